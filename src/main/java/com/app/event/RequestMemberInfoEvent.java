@@ -1,0 +1,8 @@
+package com.app.event;
+
+/**
+ * 请求MemberInfo
+ */
+public class RequestMemberInfoEvent {
+	
+}

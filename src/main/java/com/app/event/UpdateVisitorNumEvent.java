@@ -1,0 +1,8 @@
+package com.app.event;
+
+/**
+ * 更新来访者数量
+ */
+public class UpdateVisitorNumEvent {
+	
+}

@@ -1,0 +1,11 @@
+package com.app.util.permission.manufacturer;
+
+import android.content.Intent;
+
+public interface PermissionsPage {
+
+	final String PACK_TAG = "package";
+	
+	 Intent settingIntent() throws Exception;
+	
+}
