@@ -10,7 +10,7 @@ unpack() { # $1 aar, $2 classes dir
 	local dir="${1%.aar}"
 	rm -rf "$dir"; mkdir -p "$dir" "$2"
 	unzip -qo "$1" -d "$dir"
-	if [ -f "$dir/classes.jar" ] && unzip -l "$dir/classes.jar" | grep -q '\.class$'; then
+	if [ -f "$dir/classes.jar" ] && [ "$(unzip -Z1 "$dir/classes.jar" | grep -c '\.class$')" -gt 0 ]; then
 		unzip -qo "$dir/classes.jar" -d "$2"
 	fi
 	rm -rf "$2/META-INF"
