@@ -1,0 +1,331 @@
+package com.app.api;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.app.YYApplication;
+import com.app.model.PlatformInfo;
+import com.app.model.request.FindBindNumRequest;
+import com.app.model.request.GetRegVerifyCodeRequest;
+import com.app.model.request.GetVerifyCodeRequest;
+import com.app.model.request.GetYuanfenRequest;
+import com.app.model.request.LoginRequest;
+import com.app.model.request.MobileRegRequest;
+import com.app.model.request.ModifyPwdRequest;
+import com.app.model.request.RegisterRequest;
+import com.app.model.request.VerifyPhoneRequest;
+import com.app.model.response.CheckVersionResponse;
+import com.app.model.response.FindBindNumResponse;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetPwdResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetVerifyCodeResponse;
+import com.app.model.response.GetYuanfenResponse;
+import com.app.model.response.InitAppResponse;
+import com.app.model.response.LoginResponse;
+import com.app.model.response.ModifyPwdResponse;
+import com.app.model.response.RedPocketCfgResponse;
+import com.app.model.response.RegOptConfigResponse;
+import com.app.model.response.RegisterResponse;
+import com.app.model.response.VerifyPhoneResponse;
+import com.google.gson.Gson;
+import com.sp.model.AdInfo;
+import com.yy.BaseApplication;
+import com.yy.BasePreferences;
+import com.yy.util.LogUtils;
+import com.yy.util.net.NewHttpResponeCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 接口请求：每个接口一个方法。请求对象转成 JSON 发给 域名 + 路径 + 后缀，应答
+ * {"code":..,"msg":..,"data":{..}} 的 data 解析成调用方给的类，在主线程回调
+ */
+public class RequestApiData {
+	private static RequestApiData instance;
+	private final Gson gson = new Gson();
+
+	public static synchronized RequestApiData getInstance() {
+		if (instance == null) {
+			instance = new RequestApiData();
+		}
+		return instance;
+	}
+
+	/**
+	 * 平台信息，随每个请求发送
+	 */
+	public static JSONObject platformInfoRequest(PlatformInfo platformInfo) {
+		try {
+			return new JSONObject(new Gson().toJson(platformInfo));
+		} catch (JSONException e) {
+			return new JSONObject();
+		}
+	}
+
+	/**
+	 * 应答成功后、回调调用方之前要做的事
+	 */
+	private interface IResultHook<T> {
+		void onResult(T result);
+	}
+
+	/**
+	 * 请求的标记：发起方和接口路径，用来取消
+	 */
+	private static class Tag {
+		final Object owner;
+		final String apiName;
+
+		Tag(Object owner, String apiName) {
+			this.owner = owner;
+			this.apiName = apiName;
+		}
+	}
+
+	private <T> void request(String apiName, Object request, Class<T> clazz, NewHttpResponeCallBack callBack) {
+		request(apiName, request, clazz, callBack, null);
+	}
+
+	private <T> void request(final String apiName, Object request, final Class<T> clazz,
+			final NewHttpResponeCallBack callBack, final IResultHook<T> hook) {
+		final BaseApplication app = BaseApplication.getInstance();
+		String url = app.getInterfaceUrlHost() + apiName + app.getInterfaceUrlSuffix();
+		JSONObject body;
+		try {
+			body = request == null ? new JSONObject() : new JSONObject(gson.toJson(request));
+			body.put("platformInfo", app.getPlatformInfoRequest());
+		} catch (JSONException e) {
+			if (callBack != null) {
+				callBack.onFailure(apiName, e, 0, "请求数据有误");
+			}
+			return;
+		}
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, body,
+				new Response.Listener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject response) {
+						int code = response.optInt("code");
+						String msg = response.optString("msg");
+						if (code != app.getHttpResultCodeOk()) {
+							if (callBack != null) {
+								callBack.onFailure(apiName, null, code, msg);
+							}
+							return;
+						}
+						T result;
+						try {
+							JSONObject data = response.optJSONObject("data");
+							result = gson.fromJson(data == null ? "{}" : data.toString(), clazz);
+						} catch (RuntimeException e) {
+							if (LogUtils.DEBUG) {
+								LogUtils.e(e);
+							}
+							if (callBack != null) {
+								callBack.onFailure(apiName, e, 0, "数据解析失败");
+							}
+							return;
+						}
+						if (hook != null) {
+							hook.onResult(result);
+						}
+						if (callBack != null) {
+							callBack.onSuccess(apiName, result);
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						if (callBack != null) {
+							callBack.onFailure(apiName, error, 0, "网络连接失败，请稍后再试");
+						}
+					}
+				}) {
+			@Override
+			public Map<String, String> getHeaders() {
+				Map<String, String> headers = new HashMap<String, String>();
+				headers.put("sessionId", BasePreferences.getInstance().getSessionId());
+				return headers;
+			}
+		};
+		// 提交类请求不能重发，否则会重复注册、重复打招呼
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
+		jsonRequest.setShouldCache(false);
+		jsonRequest.setTag(new Tag(callBack, apiName));
+		if (callBack != null) {
+			callBack.onResponeStart(apiName);
+		}
+		app.getRequestQueue().add(jsonRequest);
+	}
+
+	/**
+	 * 取消 owner 发起的、路径为 apiName 的请求
+	 */
+	public void removeAsyncTask(final Object owner, final String apiName) {
+		BaseApplication.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				Object tag = request.getTag();
+				return tag instanceof Tag && ((Tag) tag).owner == owner && ((Tag) tag).apiName.equals(apiName);
+			}
+		});
+	}
+
+	/**
+	 * 取消 owner 发起的全部请求
+	 */
+	public void cancelAllTask(final Object owner) {
+		BaseApplication.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				Object tag = request.getTag();
+				return tag instanceof Tag && ((Tag) tag).owner == owner;
+			}
+		});
+	}
+
+	public void initApp(Class<InitAppResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_INITAPP, null, clazz, callBack);
+	}
+
+	/**
+	 * 登录成功后保存会话和当前用户，以及服务器下发的开关
+	 */
+	public void login(LoginRequest request, Class<LoginResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_LOGIN, request, clazz, callBack, new IResultHook<LoginResponse>() {
+			@Override
+			public void onResult(LoginResponse result) {
+				BasePreferences.getInstance().setSessionId(result.getSessionId());
+				YYApplication app = YYApplication.getInstance();
+				app.setCurrentUser(result.getUser());
+				app.setIsShowService(result.getIsShowService());
+				app.setIsShowUploadImg(result.getIsShowUploadImg());
+				app.setRecallTags(result.getRecallTags());
+				app.setIsShowPraiseDialog(result.getIsShowPraiseDialog());
+				app.setIsShowOneYuanDialog(result.getIsShowOneYuanDialog());
+				app.setIsShowTweetMsg(result.getIsShowTweetMsg());
+				app.setPermissionState(result.getPermissionState());
+				app.setLogoffState(result.getLogoffState());
+				app.setAdInfo(new AdInfo(result.getAdShowIndex(), result.getManufacturer()));
+				app.setOnlineUrl(result.getOnlineUrl());
+				app.setRecommendUrl(result.getRecommendUrl());
+				app.setTweetMsgUnreadNum(result.getTweetMsgUnreadNum());
+				app.setFriendMsgUnreadNum(result.getFriendMsgUnreadNum());
+			}
+		});
+	}
+
+	public void getPwd(Class<GetPwdResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETPWD, null, clazz, callBack);
+	}
+
+	public void regOptConfig(Class<RegOptConfigResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_REGOPTCONFIG, null, clazz, callBack);
+	}
+
+	public void register(RegisterRequest request, Class<RegisterResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_REGISTER, request, clazz, callBack, new IResultHook<RegisterResponse>() {
+			@Override
+			public void onResult(RegisterResponse result) {
+				onRegistered(result);
+			}
+		});
+	}
+
+	public void mobileReg(MobileRegRequest request, Class<RegisterResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_MOBILEREG, request, clazz, callBack, new IResultHook<RegisterResponse>() {
+			@Override
+			public void onResult(RegisterResponse result) {
+				onRegistered(result);
+			}
+		});
+	}
+
+	/**
+	 * 注册成功后保存会话和当前用户，以及服务器下发的开关
+	 */
+	private void onRegistered(RegisterResponse result) {
+		BasePreferences.getInstance().setSessionId(result.getSessionId());
+		YYApplication app = YYApplication.getInstance();
+		app.setCurrentUser(result.getUser());
+		app.setListName(result.getListName());
+		app.setIsShowOneYuanDialog(result.getIsShowOneYuanDialog());
+		app.setIsShowTweetMsg(result.getIsShowTweetMsg());
+		app.setRecommendUrl(result.getRecommendUrl());
+		app.setPermissionState(result.getPermissionState());
+		app.setLogoffState(result.getLogoffState());
+		app.setAdInfo(new AdInfo(result.getAdShowIndex(), result.getManufacturer()));
+		app.setRecallTags(result.getRecallTags());
+		app.setIsInterceptSteps2(result.getIsInterceptSteps2());
+		app.setOnlineUrl(result.getOnlineUrl());
+		app.setFriendMsgUnreadNum(result.getFriendMsgUnreadNum());
+	}
+
+	/**
+	 * 注册问答（男用户注册后回答）
+	 */
+	public void getYuehuiRegisterQA(Object request, Class<GetRegisterQAResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETYUEHUIREGISTERQA, request, clazz, callBack);
+	}
+
+	/**
+	 * 取配置信息，存到 YYApplication
+	 */
+	public void getConfigInfo(Class<GetConfigInfoResponse> clazz) {
+		request(InterfaceUrlConstants.URL_GETCONFIGINFO, null, clazz, null, new IResultHook<GetConfigInfoResponse>() {
+			@Override
+			public void onResult(GetConfigInfoResponse result) {
+				YYApplication.getInstance().setConfigInfo(result);
+			}
+		});
+	}
+
+	public void redPocketCfg(Class<RedPocketCfgResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_REDPOCKETCFG, null, clazz, callBack);
+	}
+
+	public void getRegVerifyCode(GetRegVerifyCodeRequest request, Class<GetVerifyCodeResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_REGVERIFYCODE, request, clazz, callBack);
+	}
+
+	public void getVerifyCode(GetVerifyCodeRequest request, Class<GetVerifyCodeResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETVERIFYCODE, request, clazz, callBack);
+	}
+
+	public void verifyPhone(VerifyPhoneRequest request, Class<VerifyPhoneResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_VERIFYPHONE, request, clazz, callBack);
+	}
+
+	public void findBindNum(FindBindNumRequest request, Class<FindBindNumResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_FINDBINDNUM, request, clazz, callBack);
+	}
+
+	public void modifyPwd(ModifyPwdRequest request, Class<ModifyPwdResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_MODIFYPWD, request, clazz, callBack);
+	}
+
+	public void checkVersion(Class<CheckVersionResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_CHECKVERSION, null, clazz, callBack);
+	}
+
+	/**
+	 * @param isCache 是否存到 YYApplication 供缘分页分页显示
+	 */
+	public void getYuanfen(GetYuanfenRequest request, Class<GetYuanfenResponse> clazz, final boolean isCache, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETYUANFEN, request, clazz, callBack, new IResultHook<GetYuanfenResponse>() {
+			@Override
+			public void onResult(GetYuanfenResponse result) {
+				if (isCache) {
+					YYApplication.getInstance().setApiGetYuanfen(result);
+				}
+			}
+		});
+	}
+}

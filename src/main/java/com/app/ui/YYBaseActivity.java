@@ -1,0 +1,81 @@
+package com.app.ui;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.app.YYApplication;
+import com.app.api.RequestApiData;
+import com.app.model.response.CheckVersionResponse;
+import com.app.ui.activity.WebViewActivity;
+import com.yy.ui.BaseActivity;
+import com.yy.util.net.NewHttpResponeCallBack;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
+
+/**
+ * 应用里所有界面的基类
+ */
+@RuntimePermissions
+public class YYBaseActivity extends BaseActivity {
+
+	/**
+	 * 是否已有登录用户
+	 */
+	public boolean isCheckCurrentMember() {
+		return YYApplication.getInstance().getCurrentUser() != null;
+	}
+
+	/**
+	 * 检查新版本；有新版本时记下，设置页显示更新
+	 */
+	public void isCheckVersion() {
+		RequestApiData.getInstance().checkVersion(CheckVersionResponse.class, new NewHttpResponeCallBack.SimpleImpl() {
+			@Override
+			public void onSuccess(String apiName, Object object) {
+				if (object instanceof CheckVersionResponse && ((CheckVersionResponse) object).getIsUpdate() == 1) {
+					YYApplication application = YYApplication.getInstance();
+					application.setCheckVersionResponse((CheckVersionResponse) object);
+					application.setNewVersion(true);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 打开网页
+	 */
+	public void showWebViewActivity(String url, String title) {
+		Intent intent = new Intent(this, WebViewActivity.class);
+		intent.putExtra(WebViewActivity.KEY_URL, url);
+		intent.putExtra(WebViewActivity.KEY_TITLE, title);
+		startActivity(intent);
+	}
+
+	@NeedsPermission({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
+	public void needs() {
+	}
+
+	@OnShowRationale({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
+	public void showRationale(PermissionRequest request) {
+		request.proceed();
+	}
+
+	@OnPermissionDenied({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
+	public void denied() {
+	}
+
+	@OnNeverAskAgain({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
+	public void neverAskAgain() {
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		YYBaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
+}

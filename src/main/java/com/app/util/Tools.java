@@ -1,0 +1,129 @@
+package com.app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.StatFs;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.app.R;
+import com.app.YYApplication;
+import com.app.constants.Constants;
+import com.app.model.User;
+import com.yy.util.BaseTools;
+import com.yy.util.LogUtils;
+
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * 应用的常用工具
+ */
+public class Tools {
+	/**
+	 * 内部存储剩余空间低于此值（字节）视为已满
+	 */
+	private static final long INTERNAL_MEMORY_MIN = 10 * 1024 * 1024;
+
+	public static void showToast(String msg) {
+		BaseTools.showToast(msg);
+	}
+
+	public static void showToast(int resId) {
+		BaseTools.showToast(resId);
+	}
+
+	public static int dp2px(float dp) {
+		return BaseTools.dp2px(dp);
+	}
+
+	public static String getMeta(String key) {
+		return BaseTools.getMeta(key);
+	}
+
+	public static boolean getMetaBoolean(String key) {
+		return Boolean.parseBoolean(getMeta(key));
+	}
+
+	/**
+	 * 版本类型，清单 meta-data ver_type，没有时为 0
+	 */
+	public static int getVerType() {
+		try {
+			return Integer.parseInt(getMeta(Constants.META_VER_TYPE));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * 当前用户是否付费用户（会员、包月或豆币用户），以服务器给的用户信息为准
+	 */
+	public static boolean isPay() {
+		User user = YYApplication.getInstance().getCurrentUser();
+		return user != null && (user.getIsVipUser() == 1 || user.getIsMonthly() == 1 || user.getIsBeanUser() == 1);
+	}
+
+	/**
+	 * 在桌面添加启动图标
+	 */
+	public static void addShortCut(Activity activity) {
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getString(R.string.app_name));
+		shortcut.putExtra("duplicate", false);
+		Intent launch = new Intent(Intent.ACTION_MAIN);
+		launch.addCategory(Intent.CATEGORY_LAUNCHER);
+		launch.setClassName(activity, activity.getClass().getName());
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(activity, R.drawable.ic_launcher));
+		activity.sendBroadcast(shortcut);
+	}
+
+	/**
+	 * 由字母和数字组成的随机串
+	 */
+	public static String createRandomString(int length) {
+		String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+		Random random = new Random();
+		StringBuilder sb = new StringBuilder(length);
+		for (int i = 0; i < length; i++) {
+			sb.append(chars.charAt(random.nextInt(chars.length())));
+		}
+		return sb.toString();
+	}
+
+	public static void showSystemSoftInputKeyboard(EditText editText) {
+		editText.requestFocus();
+		InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	public static void hideSystemSoftInputKeyboard(EditText editText) {
+		InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+	}
+
+	/**
+	 * 风控事件上报；本应用没有接入风控 SDK，只记日志
+	 */
+	public static void uploadFMAgent(int type, Map<String, String> data) {
+		if (LogUtils.DEBUG) {
+			LogUtils.i("uploadFMAgent type=" + type + " " + data);
+		}
+	}
+
+	/**
+	 * 内部存储是否已满
+	 * @param isShowToast 已满时是否提示
+	 */
+	public static boolean isInternalMemoryFull(Context context, boolean isShowToast) {
+		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+		boolean full = stat.getAvailableBytes() < INTERNAL_MEMORY_MIN;
+		if (full && isShowToast) {
+			showToast("手机存储空间不足");
+		}
+		return full;
+	}
+}

@@ -1,0 +1,46 @@
+package com.yy.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * 首页各标签页的基类：每次显示给用户时调用 onVisible，返回键先交给当前页
+ */
+public class MyFragment extends Fragment {
+	private boolean isInit = true;
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (!isHidden()) {
+			dispatchVisible();
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden && getView() != null) {
+			dispatchVisible();
+		}
+	}
+
+	private void dispatchVisible() {
+		boolean first = isInit;
+		isInit = false;
+		onVisible(first);
+	}
+
+	/**
+	 * @param isInit 是否第一次显示
+	 */
+	protected void onVisible(boolean isInit) {
+	}
+
+	/**
+	 * 宿主收到返回键时调用
+	 */
+	public void onBackPressed() {
+	}
+}
