@@ -1,0 +1,12 @@
+package com.app.event;
+
+/**
+ * 征友条件改变
+ */
+public class ChangeMatcherEvent {
+	private boolean isChange;
+
+	public boolean getIsChange() {
+		return isChange;
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 删除照片
+ */
+public class DeleteImgEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 发出手写信
+ */
+public class EventSendHandwritingLetter {
+}

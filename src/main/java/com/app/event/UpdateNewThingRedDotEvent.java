@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 新动态红点
+ */
+public class UpdateNewThingRedDotEvent {
+}

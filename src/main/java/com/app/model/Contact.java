@@ -1,0 +1,12 @@
+package com.app.model;
+
+/**
+ * 最近联系人
+ */
+public class Contact {
+	private UserBase userBase;
+
+	public UserBase getUserBase() {
+		return userBase;
+	}
+}

@@ -1,0 +1,9 @@
+package com.app.model;
+
+public class SayHelloCfg {
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+}

@@ -1,0 +1,14 @@
+package com.app.model.request;
+
+public class GetSeeMeListRequest {
+	/**
+	 * 页码，从1开始
+	 */
+	private int pageNum;
+	private int pageSize;
+
+	public GetSeeMeListRequest(int pageNum, int pageSize) {
+		this.pageNum = pageNum;
+		this.pageSize = pageSize;
+	}
+}

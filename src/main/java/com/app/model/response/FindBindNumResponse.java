@@ -1,0 +1,17 @@
+package com.app.model.response;
+
+public class FindBindNumResponse {
+	/**
+	 * 1 成功
+	 */
+	private int isSucceed;
+	private String msg;
+
+	public int getIsSucceed() {
+		return isSucceed;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+}
