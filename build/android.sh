@@ -28,6 +28,7 @@ for aar in $T/aars/*.aar; do
 done
 mkdir -p $T/generated-sources/r
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-	-A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+	"${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
 	--extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_

@@ -22,6 +22,9 @@ public class DBTask {
 		this.loginTime = loginTime;
 	}
 
+	public String getLoginTime() {
+		return loginTime;
+	}
 	public int getShowSayHelloDialogCount() {
 		return showSayHelloDialogCount;
 	}

@@ -123,6 +123,13 @@ public class FinalDb {
 	}
 
 	/**
+	 * 删除表中所有行
+	 */
+	public synchronized void deleteAll(Class<?> clazz) {
+		mDb.delete(checkTable(clazz), null, null);
+	}
+
+	/**
 	 * 删除与本库同一目录下名为 name 的数据库文件。是本库自己时，删后重新打开一个空库
 	 */
 	public synchronized void deleteDb(String name) {
