@@ -1,0 +1,144 @@
+/*
+ * The replacement server's state (see ReplacementServer): accounts, sessions, the codes it has
+ * sent, and the settings a real server would be configured with. Tests may read it, and may set
+ * settings or add accounts as a fixture; the app only reaches it through HTTP.
+ */
+package com.app.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class State {
+	/** An account, with the field names of the app's User, so it is sent as it is. */
+	public static class Account {
+		public String id;
+		public String account;
+		public String password;
+		public String nickName;
+		public int gender;
+		public int age;
+		public String mobile = "";
+		public int isVerifyMobile;
+		public Image image;
+		public List<Image> listImage = new ArrayList<Image>();
+		public transient String device;
+		public transient boolean loggedOff;
+	}
+
+	/** A picture, with the field names of the app's Image. */
+	public static class Image {
+		public String imageUrl;
+		public String thumbnailUrl;
+		public int isMain;
+	}
+
+	/** What a real server is configured with. */
+	public static class Settings {
+		/** Quick registrations (by gender and age) one device may make; past it, -77. */
+		public int quickRegisterLimit = 5;
+		/** The notice /sys/initApp sends; empty sends none. */
+		public String permissionMsg = "";
+		public int isMobileReg = 1;
+		public int realnameScope = 0;
+		/** 1 when register asks the register questions first. */
+		public int isQaSwitch = 1;
+		/** Whether the agreement box starts ticked on the register screen. */
+		public int regAgreementChecked = 1;
+		public String privacyPolicyUrl = "";
+		public String servicePhoneNumber = "400-000-0000";
+		public int isCanCloseDialog = 0;
+		/** Numbers that may not register or bind. */
+		public List<String> blacklist = new ArrayList<String>();
+		/** The newest app version and where to get it. */
+		public String latestVersion = "1.0";
+		public String updateInfo = "";
+		public String updateUrl = "";
+		public int redPacketAmount = 10;
+		public int redPacketHours = 24;
+		public int redPacketInterceptNum = 3;
+	}
+
+	public final Settings settings = new Settings();
+	public final List<Account> accounts = new ArrayList<Account>();
+	/** The last code sent to each number; tests read it, as a phone would. */
+	public final Map<String, String> codes = new HashMap<String, String>();
+	/** Numbers whose holder asked to release them from their account (/setting/findBindNum). */
+	public final List<String> releaseRequests = new ArrayList<String>();
+	private final Map<String, Account> sessions = new LinkedHashMap<String, Account>();
+	private final Map<String, Integer> quickRegisters = new HashMap<String, Integer>();
+	private final Random random = new Random();
+	private int nextId = 1000001;
+
+	/** Makes an account with a generated account name and password. */
+	public Account newAccount(int gender, int age) {
+		Account a = new Account();
+		a.id = String.valueOf(nextId++);
+		a.account = String.valueOf(20000000 + accounts.size() * 7 + random.nextInt(7));
+		a.password = String.valueOf(100000 + random.nextInt(900000));
+		a.gender = gender;
+		a.age = age;
+		a.nickName = (gender == 0 ? "男会员" : "女会员") + a.id.substring(a.id.length() - 3);
+		accounts.add(a);
+		return a;
+	}
+
+	/** Counts one quick registration from a device; false past the limit. */
+	boolean allowQuickRegister(String device) {
+		int n = quickRegisters.containsKey(device) ? quickRegisters.get(device) : 0;
+		if (n >= settings.quickRegisterLimit) {
+			return false;
+		}
+		quickRegisters.put(device, n + 1);
+		return true;
+	}
+
+	public Account byAccount(String account) {
+		for (Account a : accounts) {
+			if (a.account.equals(account) || (!a.mobile.isEmpty() && a.mobile.equals(account))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	public Account byId(String id) {
+		for (Account a : accounts) {
+			if (a.id.equals(id)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** The account that has this number as its verified phone, other than me. */
+	Account holderOf(String mobile, Account me) {
+		for (Account a : accounts) {
+			if (a != me && mobile.equals(a.mobile)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	String newSession(Account a) {
+		String id = UUID.randomUUID().toString();
+		sessions.put(id, a);
+		return id;
+	}
+
+	Account sessionAccount(String sessionId) {
+		return sessionId == null ? null : sessions.get(sessionId);
+	}
+
+	/** Sends a new six-digit code to the number and remembers it. */
+	String sendCode(String mobile) {
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		codes.put(mobile, code);
+		return code;
+	}
+}
