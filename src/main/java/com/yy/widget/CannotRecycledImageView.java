@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 图片不能被回收的 ImageView：界面销毁时回收位图的代码（BaseActivity.destroyViewGroupAndGC）
- * 遇到它就跳过，它的图片和背景（如资源里的帧动画）还会被别处用到
+ * 图片不能被回收的 ImageView：它的图片和背景（如资源里的帧动画）还会被别处用到，
+ * 回收界面位图的代码应跳过它
  */
 public class CannotRecycledImageView extends ImageView {
 
