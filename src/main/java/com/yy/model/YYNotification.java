@@ -11,6 +11,12 @@ public class YYNotification {
 	private int notifType;
 	private ArrayList<String> listButtonText;
 
+	public String getNotifTitle() {
+		return notifTitle;
+	}
+	public String getNotifMessage() {
+		return notifMessage;
+	}
 	public void setNotifTitle(String notifTitle) {
 		this.notifTitle = notifTitle;
 	}

@@ -1,0 +1,138 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.constants.ConfigConstants;
+import com.app.server.ReplacementServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Runs the app as a phone does, against a fresh replacement server per test: the launcher
+ * activity first, then each activity it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	/** Singletons that hold the previous test's application or storage. */
+	private static final String[] SINGLETONS = { "com.yy.BasePreferences", "com.app.util.cache.YYPreferences",
+			"com.app.api.RequestApiData", "com.app.tencent.WXPay", "com.app.db.YYAccountDb", "com.app.db.YouYuanDb",
+			"com.sp.util.YYPreferenceSP" };
+
+	protected ReplacementServer server;
+	protected YYApplication app;
+
+	@Before
+	public void startServer() throws Exception {
+		for (String name : SINGLETONS) {
+			Field field = Class.forName(name).getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		YYApplication.processGuarder = null;
+		server = new ReplacementServer().start();
+		ConfigConstants.URL_HOST = server.url();
+		app = YYApplication.getInstance();
+		ShadowApplication shadowApp = shadowOf(app);
+		shadowApp.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Starts the launcher activity, as tapping the app's icon does. */
+	protected Activity launch() {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	protected Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			settle();
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for the app to start an activity of this class, and starts it. */
+	protected <T extends Activity> T next(Class<T> cls) {
+		Intent[] found = new Intent[1];
+		waitUntil(() -> {
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+					found[0] = intent;
+					return true;
+				}
+			}
+			return false;
+		});
+		return cls.cast(start(found[0]));
+	}
+
+	/** Runs the main looper, with time passing, until the condition holds (at most 20 s). */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the requests in flight answer and the main looper run what they post. */
+	protected void settle() {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static <V extends View> V view(Activity activity, int id) {
+		V v = activity.findViewById(id);
+		assertNotNull(v);
+		return v;
+	}
+
+	protected static void assertText(String expected, Activity activity, int id) {
+		assertEquals(expected, ((TextView) view(activity, id)).getText().toString());
+	}
+}
