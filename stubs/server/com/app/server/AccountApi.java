@@ -70,6 +70,16 @@ class AccountApi {
 			m.put("listUser", others(s, a, 6));
 			return m;
 		});
+		server.on("/user/findPassword", call -> {
+			String mobile = call.str("mobile");
+			Account a = s.holderOf(mobile, null);
+			if (a == null || a.isVerifyMobile != 1) {
+				throw new ApiError(-7, "该号码没有认证过账号");
+			}
+			a.password = String.valueOf(100000 + (int) (Math.random() * 900000));
+			s.sms.put(mobile, "您的账号" + a.account + "的新密码是" + a.password);
+			return map("msg", "新密码已发送到" + mobile);
+		});
 		server.on("/user/getPwd", call -> {
 			throw new ApiError(-1, "请联系客服找回密码：" + s.settings.servicePhoneNumber);
 		});

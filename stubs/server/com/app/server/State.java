@@ -67,6 +67,8 @@ public class State {
 	public final List<Account> accounts = new ArrayList<Account>();
 	/** The last code sent to each number; tests read it, as a phone would. */
 	public final Map<String, String> codes = new HashMap<String, String>();
+	/** The last text message sent to each number (a new password). */
+	public final Map<String, String> sms = new HashMap<String, String>();
 	/** Numbers whose holder asked to release them from their account (/setting/findBindNum). */
 	public final List<String> releaseRequests = new ArrayList<String>();
 	private final Map<String, Account> sessions = new LinkedHashMap<String, Account>();

@@ -19,6 +19,7 @@ import com.app.model.request.RegisterRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
+import com.app.model.response.FindPasswordResponse;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetPwdResponse;
 import com.app.model.response.GetRegisterQAResponse;
@@ -327,5 +328,12 @@ public class RequestApiData {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 找回密码：新密码以短信发到认证过的手机
+	 */
+	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
 	}
 }
