@@ -8,11 +8,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.UrlFilter;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.baidu.location.BDLocation;
 import com.yy.listener.LocationUpdate;
 import com.yy.util.image.YYImageLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,9 @@ public abstract class BaseApplication extends Application {
 	 */
 	public synchronized RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(this, new HurlStack(new UrlFilter()));
+			requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+					new BasicNetwork(new HurlStack(new UrlFilter())));
+			requestQueue.start();
 		}
 		return requestQueue;
 	}

@@ -32,6 +32,16 @@ public class BaseActivity extends FragmentActivity {
 		mContext = this;
 	}
 
+	/**
+	 * 子类在 onCreate 里直接调用，首次创建时 savedInstanceState 为 null
+	 */
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			super.onRestoreInstanceState(savedInstanceState);
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
