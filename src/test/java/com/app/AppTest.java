@@ -12,7 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.constants.ConfigConstants;
+import com.app.db.YYAccountDb;
+import com.app.model.AccountInfo;
 import com.app.server.ReplacementServer;
+import com.app.server.State;
+import com.app.ui.activity.HomeActivity;
+import com.app.util.cache.YYPreferences;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,6 +82,30 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * An account the server knows, stored on the phone as the app stores a logged-in account, on a
+	 * phone that has run the app before: launching then logs in by itself.
+	 */
+	protected State.Account storedAccount(int gender, int age) {
+		State.Account a = server.state.newAccount(gender, age);
+		AccountInfo info = new AccountInfo();
+		info.setMemberId(a.id);
+		info.setAccount(a.account);
+		info.setPassword(a.password);
+		info.setTime("2026-01-01 00:00:00");
+		YYAccountDb.getInstance(app).saveAccountInfo(info);
+		YYPreferences.getInstance().setShowWelcomeGuideApp(false);
+		return a;
+	}
+
+	/** Launches the app with a stored account of this gender, and returns Home once it is logged in. */
+	protected HomeActivity loggedIn(int gender, int age) {
+		storedAccount(gender, age);
+		settle();
+		launch();
+		return next(HomeActivity.class);
 	}
 
 	/** Waits for the app to start an activity of this class, and starts it. */
