@@ -81,7 +81,7 @@ class AccountApi {
 			for (int i = (page - 1) * pageSize; i < members.size() && i < page * pageSize; i++) {
 				groups.add(map("itemMap", map("0", members.get(i))));
 			}
-			return map("listGroup", groups);
+			return map("listGroup", groups, "listLabel", s.settings.labels);
 		});
 		server.on("/recommend/getRegisterQAForYuehui", call -> {
 			List<Map<String, Object>> women = others(s, call.me(), Integer.MAX_VALUE);

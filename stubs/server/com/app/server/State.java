@@ -61,6 +61,11 @@ public class State {
 		public int redPacketAmount = 10;
 		public int redPacketHours = 24;
 		public int redPacketInterceptNum = 3;
+		/** The fate tab's adverts (/search/getAdvert), shown in turn every advertInterval seconds. */
+		public List<Advert> adverts = new ArrayList<Advert>();
+		public long advertInterval = 5;
+		/** The labels of the fate tab's label strip, sent with /search/getYuanfen. */
+		public List<Label> labels = new ArrayList<Label>();
 	}
 
 	public final Settings settings = new Settings();
@@ -140,5 +145,20 @@ public class State {
 		String code = String.valueOf(100000 + random.nextInt(900000));
 		codes.put(mobile, code);
 		return code;
+	}
+
+	/** An advert, with the field names of the app's Advert. */
+	public static class Advert {
+		public String imgUrl = "";
+		public String url = "";
+		public String content = "";
+		public int autoOpen;
+	}
+
+	/** A label of the fate tab, with the field names of the app's YuanFenLabelLayout.LabelInfo. */
+	public static class Label {
+		public int id;
+		public String name;
+		public String color;
 	}
 }

@@ -43,6 +43,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.app.model.response.GetAdvertResponse;
 
 /**
  * 接口请求：每个接口一个方法。请求对象转成 JSON 发给 域名 + 路径 + 后缀，应答
@@ -327,5 +328,12 @@ public class RequestApiData {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 缘分页的广告
+	 */
+	public void getAdvert(Class<GetAdvertResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETADVERT, null, clazz, callBack);
 	}
 }

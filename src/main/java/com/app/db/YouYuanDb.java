@@ -74,4 +74,11 @@ public class YouYuanDb {
 			}
 		}.execute();
 	}
+
+	/**
+	 * 保存任务状态，以它自己的首次登录时间为主键
+	 */
+	public void saveTaskState(DBTask task) {
+		saveTaskState(task, task.getLoginTime());
+	}
 }

@@ -9,4 +9,8 @@ public class ChangeTabEvent {
 	public ChangeTabEvent(String tab) {
 		this.tab = tab;
 	}
+
+	public String getTab() {
+		return tab;
+	}
 }

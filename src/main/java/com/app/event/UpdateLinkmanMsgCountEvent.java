@@ -12,4 +12,8 @@ public class UpdateLinkmanMsgCountEvent {
 	public UpdateLinkmanMsgCountEvent(int count) {
 		this.count = count;
 	}
+
+	public int getCount() {
+		return count;
+	}
 }

@@ -12,4 +12,8 @@ public class UpdateMsgCountEvent {
 	public UpdateMsgCountEvent(int count) {
 		this.count = count;
 	}
+
+	public int getCount() {
+		return count;
+	}
 }

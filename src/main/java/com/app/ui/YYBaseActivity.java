@@ -16,6 +16,9 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 /**
  * 应用里所有界面的基类
@@ -77,5 +80,33 @@ public class YYBaseActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		YYBaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
+
+	private LinearLayout headMenuLinear;
+
+	/**
+	 * 本页显示顶部消息提示的容器
+	 */
+	public void setHeadMenuLinear(LinearLayout headMenuLinear) {
+		this.headMenuLinear = headMenuLinear;
+	}
+
+	/**
+	 * 顶部消息提示容器的高度：本页能显示提示时随内容，否则收起
+	 */
+	public void initTopMenuHeight(LinearLayout layout) {
+		ViewGroup.LayoutParams params = layout.getLayoutParams();
+		params.height = canShowHeadMenu() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+		layout.setLayoutParams(params);
+	}
+
+	/**
+	 * 关闭顶部消息提示
+	 */
+	public void closeHeadMenuHome() {
+		if (headMenuLinear != null) {
+			headMenuLinear.removeAllViews();
+			headMenuLinear.setVisibility(View.GONE);
+		}
 	}
 }

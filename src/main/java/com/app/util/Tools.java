@@ -17,6 +17,8 @@ import com.yy.util.LogUtils;
 
 import java.util.Map;
 import java.util.Random;
+import com.app.model.Image;
+import com.yy.util.string.StringUtils;
 
 /**
  * 应用的常用工具
@@ -125,5 +127,12 @@ public class Tools {
 			showToast("手机存储空间不足");
 		}
 		return full;
+	}
+
+	/**
+	 * 是否上传过头像（含审核中的）
+	 */
+	public static boolean hasPortraitUn(Image image) {
+		return image != null && !StringUtils.isEmpty(image.getImageUrl());
 	}
 }

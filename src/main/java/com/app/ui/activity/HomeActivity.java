@@ -1,17 +1,198 @@
 package com.app.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.R;
+import com.app.YYApplication;
+import com.app.constants.Constants;
+import com.app.constants.ViewFromConstants;
+import com.app.event.ChangeTabEvent;
+import com.app.event.RequestMemberInfoEvent;
+import com.app.event.UpdateLinkmanMsgCountEvent;
+import com.app.event.UpdateMsgCountEvent;
+import com.app.event.UpdateNewThingRedDotEvent;
+import com.app.model.User;
 import com.app.ui.YYBaseActivity;
+import com.app.ui.fragment.YuanFenNewUiTabFragment;
+import com.app.util.EventBusHelper;
+import com.yy.ui.fragment.MyFragment;
 
 /**
- * 首页
+ * 首页：底部标签栏切换缘分、联系人、信箱、我的四个标签页，标签上显示未读数
  */
-public class HomeActivity extends YYBaseActivity {
+public class HomeActivity extends YYBaseActivity implements View.OnClickListener {
+	/**
+	 * 各标签的 id，依标签栏的顺序（缘分、联系人、信箱、我的）；ChangeTabEvent 给的是标签的序号
+	 */
+	private static final int[] TAB_IDS = { 1000, 2000, 3000, 4000 };
+	private static final int[] TAB_VIEWS = { R.id.tab_yuanfen, R.id.tab_recently_contact, R.id.tab_msg_box, R.id.tab_my_space };
+
+	private int currentTab = -1;
+	private TextView msgCount;
+	private TextView linkmanCount;
+	private View newThingDot;
+
+	private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_layout);
+		msgCount = (TextView) findViewById(R.id.tab_msg_count);
+		linkmanCount = (TextView) findViewById(R.id.tab_linkman_count);
+		newThingDot = findViewById(R.id.tab_new_thing_dot);
+		for (int id : TAB_VIEWS) {
+			findViewById(id).setOnClickListener(this);
+		}
+		showTab(0);
+		setCount(linkmanCount, YYApplication.getInstance().getFriendMsgUnreadNum());
+		EventBusHelper.getDefault().register(this);
+		registerReceiver(closeReceiver, new IntentFilter(Constants.RECEIVER_CLOSE_HOME_ACTIVITY_ACTION));
+		if (savedInstanceState == null
+				&& ViewFromConstants.FROM_REGISTER_ASK_4_INFO.equals(getIntent().getStringExtra("from"))) {
+			// 刚注册：男用户补答注册问题，女用户补充资料
+			User user = YYApplication.getInstance().getCurrentUser();
+			String screen = user != null && user.isBoy() ? "com.app.ui.activity.MaleAsk4InfoActivity"
+					: "com.app.ui.activity.InterceptWomanInfoActivity";
+			startActivity(new Intent().setClassName(this, screen));
+		}
+	}
+
+	/**
+	 * 当前标签的 id；信箱为 3000
+	 */
+	public int getCurrentTabId() {
+		return TAB_IDS[currentTab];
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < TAB_VIEWS.length; i++) {
+			if (TAB_VIEWS[i] == v.getId()) {
+				showTab(i);
+			}
+		}
+	}
+
+	/**
+	 * 第 position 个标签页，没有时建一个
+	 */
+	private MyFragment newTab(int position) {
+		switch (position) {
+		case 0:
+			return new YuanFenNewUiTabFragment();
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * 显示第 position 个标签页，隐藏其他的；标签页第一次显示时才建
+	 */
+	private void showTab(int position) {
+		if (position == currentTab) {
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment tab = fm.findFragmentByTag(tabTag(position));
+		FragmentTransaction ft = fm.beginTransaction();
+		if (tab == null) {
+			tab = newTab(position);
+			if (tab == null) {
+				return;
+			}
+			ft.add(R.id.home_content, tab, tabTag(position));
+		} else {
+			ft.show(tab);
+		}
+		Fragment current = currentTab < 0 ? null : fm.findFragmentByTag(tabTag(currentTab));
+		if (current != null) {
+			ft.hide(current);
+		}
+		ft.commitNow();
+		if (currentTab >= 0) {
+			findViewById(TAB_VIEWS[currentTab]).setSelected(false);
+		}
+		currentTab = position;
+		findViewById(TAB_VIEWS[position]).setSelected(true);
+		if (getCurrentTabId() == 3000) {
+			newThingDot.setVisibility(View.GONE);
+		}
+	}
+
+	private static String tabTag(int position) {
+		return "tab" + position;
+	}
+
+	private MyFragment currentFragment() {
+		return (MyFragment) getSupportFragmentManager().findFragmentByTag(tabTag(currentTab));
+	}
+
+	/**
+	 * 返回键交给当前标签页处理
+	 */
+	@Override
+	public void onBackPressed() {
+		currentFragment().onBackPressed();
+	}
+
+	public void onEventMainThread(ChangeTabEvent event) {
+		showTab(Integer.parseInt(event.getTab()));
+	}
+
+	/**
+	 * 信箱未读数
+	 */
+	public void onEventMainThread(UpdateMsgCountEvent event) {
+		setCount(msgCount, event.getCount());
+	}
+
+	/**
+	 * 联系人未读数
+	 */
+	public void onEventMainThread(UpdateLinkmanMsgCountEvent event) {
+		setCount(linkmanCount, event.getCount());
+	}
+
+	/**
+	 * 有新动态：信箱标签上亮红点，打开信箱后消失
+	 */
+	public void onEventMainThread(UpdateNewThingRedDotEvent event) {
+		if (getCurrentTabId() != 3000) {
+			newThingDot.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 注册后补充资料的界面关闭了：重新取缘分会员
+	 */
+	public void onEventMainThread(RequestMemberInfoEvent event) {
+		((YuanFenNewUiTabFragment) getSupportFragmentManager().findFragmentByTag(tabTag(0))).refresh();
+	}
+
+	private static void setCount(TextView view, int count) {
+		view.setText(String.valueOf(count));
+		view.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBusHelper.getDefault().unregister(this);
+		unregisterReceiver(closeReceiver);
+		super.onDestroy();
 	}
 }

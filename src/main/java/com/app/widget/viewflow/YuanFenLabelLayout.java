@@ -40,6 +40,10 @@ public class YuanFenLabelLayout extends LinearLayout {
 		this.onItemClickListener = onItemClickListener;
 	}
 
+	public static void setLabelInfos(List<LabelInfo> labelInfos) {
+		YuanFenLabelLayout.labelInfos = labelInfos;
+	}
+
 	private void bindItems() {
 		if (labelInfos == null || labelInfos.isEmpty()) {
 			return;
