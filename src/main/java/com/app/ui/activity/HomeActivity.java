@@ -119,9 +119,11 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		} else {
 			ft.show(tab);
 		}
-		Fragment current = currentTab < 0 ? null : fm.findFragmentByTag(tabTag(currentTab));
-		if (current != null) {
-			ft.hide(current);
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			Fragment other = fm.findFragmentByTag(tabTag(i));
+			if (i != position && other != null) {
+				ft.hide(other);
+			}
 		}
 		ft.commitNow();
 		if (currentTab >= 0) {
