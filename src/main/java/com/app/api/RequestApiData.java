@@ -9,19 +9,31 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.YYApplication;
 import com.app.model.PlatformInfo;
 import com.app.model.request.FindBindNumRequest;
+import com.app.model.request.GetFriendMsgRequest;
+import com.app.model.request.GetLoopMsgRequest;
+import com.app.model.request.GetLoopVisitorRequest;
+import com.app.model.request.GetMsgBoxListRequest;
+import com.app.model.request.GetRecentContactRequest;
 import com.app.model.request.GetRegVerifyCodeRequest;
+import com.app.model.request.GetTweetListRequest;
 import com.app.model.request.GetVerifyCodeRequest;
 import com.app.model.request.GetYuanfenRequest;
 import com.app.model.request.LoginRequest;
 import com.app.model.request.MobileRegRequest;
 import com.app.model.request.ModifyPwdRequest;
 import com.app.model.request.RegisterRequest;
+import com.app.model.request.SayHelloRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
 import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetLoopMsgResponse;
+import com.app.model.response.GetLoopVisitorResponse;
+import com.app.model.response.GetMsgBoxListResponse;
 import com.app.model.response.GetPwdResponse;
+import com.app.model.response.GetRecentContactResponse;
 import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetTweetListResponse;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.model.response.GetYuanfenResponse;
 import com.app.model.response.InitAppResponse;
@@ -30,6 +42,7 @@ import com.app.model.response.ModifyPwdResponse;
 import com.app.model.response.RedPocketCfgResponse;
 import com.app.model.response.RegOptConfigResponse;
 import com.app.model.response.RegisterResponse;
+import com.app.model.response.SayHelloResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.google.gson.Gson;
 import com.sp.model.AdInfo;
@@ -327,5 +340,42 @@ public class RequestApiData {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 轮询新信
+	 */
+	public void getLoopMsg(GetLoopMsgRequest request, Class<GetLoopMsgResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETLOOPMSG, request, clazz, callBack);
+	}
+
+	/**
+	 * 轮询新访客
+	 */
+	public void getLoopVisitor(GetLoopVisitorRequest request, Class<GetLoopVisitorResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETLOOPVISITOR, request, clazz, callBack);
+	}
+
+	/**
+	 * 轮询新动态
+	 */
+	public void getTweetList(GetTweetListRequest request, Class<GetTweetListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETTWEETLIST, request, clazz, callBack);
+	}
+
+	public void getMsgBoxList(GetMsgBoxListRequest request, Class<GetMsgBoxListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETMSGBOXLIST, request, clazz, callBack);
+	}
+
+	public void getRecentContact(GetRecentContactRequest request, Class<GetRecentContactResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETRECENTCONTACT, request, clazz, callBack);
+	}
+
+	public void getFriendMsg(GetFriendMsgRequest request, Class<GetRecentContactResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETFRIENDMSG, request, clazz, callBack);
+	}
+
+	public void sayHello(SayHelloRequest request, Class<SayHelloResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SAYHELLO, request, clazz, callBack);
 	}
 }

@@ -12,4 +12,8 @@ public class RefreshMsgBoxEvent {
 	public boolean isSetRead() {
 		return setRead;
 	}
+
+	public RefreshMsgBoxEvent(boolean setRead) {
+		this.setRead = setRead;
+	}
 }

@@ -71,4 +71,16 @@ public class PushMsg {
 	public void setRecallLoadUrl(String recallLoadUrl) {
 		this.recallLoadUrl = recallLoadUrl;
 	}
+
+	public ArrayList<MsgBox> getListMsgBox() {
+		return listMsgBox;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 }

@@ -1,20 +1,26 @@
 package com.app.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.SystemClock;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.app.R;
 import com.app.YYApplication;
 import com.app.constants.Constants;
+import com.app.model.Image;
 import com.app.model.User;
+import com.app.model.response.GetConfigInfoResponse;
 import com.yy.util.BaseTools;
 import com.yy.util.LogUtils;
+import com.yy.util.string.StringUtils;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -125,5 +131,58 @@ public class Tools {
 			showToast("手机存储空间不足");
 		}
 		return full;
+	}
+
+	/**
+	 * 应用是否在前台
+	 */
+	public static boolean isRunningForeground() {
+		YYApplication app = YYApplication.getInstance();
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (app.getPackageName().equals(process.processName)) {
+					return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static long lastClickTime;
+
+	/**
+	 * 距上次（未被拦下的）点击不到 interval 毫秒时为 true
+	 */
+	public static synchronized boolean isFastDoubleClick(long interval) {
+		long now = SystemClock.elapsedRealtime();
+		if (lastClickTime != 0 && now - lastClickTime < interval) {
+			return true;
+		}
+		lastClickTime = now;
+		return false;
+	}
+
+	/**
+	 * 是否开启招呼信：女用户收到的招呼归到招呼信夹里，以配置为准
+	 */
+	public static boolean isOpenHelloLetter() {
+		GetConfigInfoResponse config = YYApplication.getInstance().getConfigInfo();
+		return config != null && config.getDisturbCfg() != null && config.getDisturbCfg().getHelloLetter() == 1;
+	}
+
+	/**
+	 * 是否上传过头像（含审核中的）
+	 */
+	public static boolean hasPortraitUn(Image image) {
+		return image != null && !StringUtils.isEmpty(image.getImageUrl());
+	}
+
+	/**
+	 * 是否有审核通过的头像
+	 */
+	public static boolean hasUpload(Image image) {
+		return hasPortraitUn(image) && image.getIsMain() != 10;
 	}
 }

@@ -2,6 +2,10 @@ package com.app.util.cache;
 
 import com.yy.BasePreferences;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * 应用的本地设置
  */
@@ -139,5 +143,111 @@ public class YYPreferences extends BasePreferences {
 
 	public void setYuanFenPVDialogShow(boolean show) {
 		sp.edit().putBoolean("yuanFenPVDialogShow", show).apply();
+	}
+
+	/**
+	 * 是否轮询取信：默认开，断网时关，恢复联网时再开
+	 */
+	public boolean isOpenLoopPush() {
+		return sp.getBoolean("openLoopPush", true);
+	}
+
+	public void setOpenLoopPush(boolean open) {
+		sp.edit().putBoolean("openLoopPush", open).apply();
+	}
+
+	/**
+	 * 前台轮询取信间隔（秒）
+	 */
+	public long getLoopTime() {
+		return sp.getLong("loopTime", 30);
+	}
+
+	/**
+	 * 后台轮询取信间隔（秒）
+	 */
+	public long getBgLoopTime() {
+		return sp.getLong("bgLoopTime", 300);
+	}
+
+	/**
+	 * 已取到的最后一封信的时间，轮询从这里往后取
+	 */
+	public String getMessageTime() {
+		return sp.getString("messageTime", "");
+	}
+
+	public void setMessageTime(String time) {
+		sp.edit().putString("messageTime", time).apply();
+	}
+
+	/**
+	 * 已取到的最后一封信的id
+	 */
+	public String getMessageBoxId() {
+		return sp.getString("messageBoxId", "");
+	}
+
+	public void setMessageBoxId(String id) {
+		sp.edit().putString("messageBoxId", id).apply();
+	}
+
+	/**
+	 * 已取到的最新动态id
+	 */
+	public String getNewestThingId() {
+		return sp.getString("newestThingId", "0");
+	}
+
+	public void setNewestThingId(String id) {
+		sp.edit().putString("newestThingId", id).apply();
+	}
+
+	/**
+	 * 看动态的省份，"0" 为不限
+	 */
+	public String getProvinceId() {
+		return sp.getString("provinceId", "0");
+	}
+
+	/**
+	 * 动态的筛选条件
+	 */
+	public int getConditionType() {
+		return sp.getInt("conditionType", 0);
+	}
+
+	public void setMsgBoxTweetLastId(String id) {
+		sp.edit().putString("msgBoxTweetLastId", id).apply();
+	}
+
+	/**
+	 * 已取到的最后一次来访时间
+	 */
+	public String getVisitorLastTime() {
+		return sp.getString("visitorLastTime", "");
+	}
+
+	public void setVisitorLastTime(String time) {
+		sp.edit().putString("visitorLastTime", time).apply();
+	}
+
+	/**
+	 * 最近一次轮询到的来访人数
+	 */
+	public String getVisitorNum() {
+		return sp.getString("visitorNum", "0");
+	}
+
+	public void setVisitorNum(String num) {
+		sp.edit().putString("visitorNum", num).apply();
+	}
+
+	/**
+	 * 寄过手写信的会员id
+	 */
+	public List<String> getHandWritingLetterTargetUserIds() {
+		String ids = sp.getString("handWritingLetterTargetUserIds", "");
+		return ids.isEmpty() ? new ArrayList<String>() : Arrays.asList(ids.split(","));
 	}
 }
