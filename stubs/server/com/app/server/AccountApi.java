@@ -99,7 +99,8 @@ class AccountApi {
 			return map("qaList", list);
 		});
 		server.on("/setting/getConfigInfo", call -> map("otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
-				"isCanCloseDialog", s.settings.isCanCloseDialog, "privacyPolicyUrl", s.settings.privacyPolicyUrl)));
+				"isCanCloseDialog", s.settings.isCanCloseDialog, "privacyPolicyUrl", s.settings.privacyPolicyUrl),
+				"disturbCfg", map("helloLetter", s.settings.helloLetter)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();
 			return map("redPacketCfg", map("id", "1", "amount", s.settings.redPacketAmount,

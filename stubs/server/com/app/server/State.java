@@ -61,6 +61,10 @@ public class State {
 		public int redPacketAmount = 10;
 		public int redPacketHours = 24;
 		public int redPacketInterceptNum = 3;
+		/** 1 when a woman's greetings gather in the mailbox's greetings folder (config disturbCfg). */
+		public int helloLetter = 1;
+		/** The text of a greeting. */
+		public String sayHelloText = "你好，可以认识一下吗？";
 	}
 
 	public final Settings settings = new Settings();
@@ -140,5 +144,57 @@ public class State {
 		String code = String.valueOf(100000 + random.nextInt(900000));
 		codes.put(mobile, code);
 		return code;
+	}
+
+	/** What one member sends another: a greeting, a message or a question. */
+	public static class Message {
+		public static final int GREETING = 0, TEXT = 1, QUESTION = 2;
+		public long id;
+		public Account from;
+		public Account to;
+		public int kind;
+		public String text;
+		public String time;
+		/** Whether the recipient has opened it. */
+		public boolean read;
+	}
+
+	/** A member looking at another's space. */
+	public static class Visit {
+		public long id;
+		public Account visitor;
+		public Account visited;
+		public String time;
+	}
+
+	/** In the order sent; ids grow with each message and visit. */
+	public final List<Message> messages = new ArrayList<Message>();
+	public final List<Visit> visits = new ArrayList<Visit>();
+	private long clock;
+
+	public Message send(Account from, Account to, int kind, String text) {
+		Message m = new Message();
+		m.id = ++clock;
+		m.from = from;
+		m.to = to;
+		m.kind = kind;
+		m.text = text;
+		m.time = now();
+		messages.add(m);
+		return m;
+	}
+
+	public Visit visit(Account visitor, Account visited) {
+		Visit v = new Visit();
+		v.id = ++clock;
+		v.visitor = visitor;
+		v.visited = visited;
+		v.time = now();
+		visits.add(v);
+		return v;
+	}
+
+	private static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 	}
 }

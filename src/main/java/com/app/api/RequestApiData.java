@@ -13,6 +13,7 @@ import com.app.model.request.GetFriendMsgRequest;
 import com.app.model.request.GetLoopMsgRequest;
 import com.app.model.request.GetLoopVisitorRequest;
 import com.app.model.request.GetMsgBoxListRequest;
+import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.GetRecentContactRequest;
 import com.app.model.request.GetRegVerifyCodeRequest;
 import com.app.model.request.GetTweetListRequest;
@@ -23,6 +24,7 @@ import com.app.model.request.MobileRegRequest;
 import com.app.model.request.ModifyPwdRequest;
 import com.app.model.request.RegisterRequest;
 import com.app.model.request.SayHelloRequest;
+import com.app.model.request.SendMsgRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
@@ -30,6 +32,7 @@ import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetLoopMsgResponse;
 import com.app.model.response.GetLoopVisitorResponse;
 import com.app.model.response.GetMsgBoxListResponse;
+import com.app.model.response.GetMsgListResponse;
 import com.app.model.response.GetPwdResponse;
 import com.app.model.response.GetRecentContactResponse;
 import com.app.model.response.GetRegisterQAResponse;
@@ -377,5 +380,16 @@ public class RequestApiData {
 
 	public void sayHello(SayHelloRequest request, Class<SayHelloResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_SAYHELLO, request, clazz, callBack);
+	}
+
+	/**
+	 * 与一个会员的会话，服务器把对方发来的标为已读
+	 */
+	public void getMsgList(GetMsgListRequest request, Class<GetMsgListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETMSGLIST, request, clazz, callBack);
+	}
+
+	public void sendMsg(SendMsgRequest request, Class<GetMsgListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SENDMSG, request, clazz, callBack);
 	}
 }

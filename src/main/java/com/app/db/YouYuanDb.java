@@ -303,4 +303,36 @@ public class YouYuanDb {
 			}
 		}, listener);
 	}
+
+	/**
+	 * 招呼信夹里的信，新的在前
+	 */
+	public void getSayHelloMsgList(IGetDBCallBack<List<MsgBox>> callBack) {
+		page(2, 1, 1, Integer.MAX_VALUE, callBack);
+	}
+
+	/**
+	 * 问答电台里的信，新的在前
+	 */
+	public void getQAMsgList(IGetDBCallBack<List<MsgBox>> callBack) {
+		page(6, -1, 1, Integer.MAX_VALUE, callBack);
+	}
+
+	/**
+	 * 这封信标为已读
+	 */
+	public void setMsgBoxReadAsync(final String id, ISaveOkListener listener) {
+		save(new Task<Void>() {
+			@Override
+			public Void run() {
+				for (MsgBox msgBox : findMsgBox(0, -1)) {
+					if (msgBox.getId().equals(id)) {
+						msgBox.setUnreadNum(0);
+						saveMsgBox(msgBox);
+					}
+				}
+				return null;
+			}
+		}, listener);
+	}
 }

@@ -2,11 +2,17 @@ package com.app.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import com.app.R;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
+import com.app.db.YouYuanDb;
+import com.app.model.db.DBHeadMenu;
 import com.app.model.response.CheckVersionResponse;
 import com.app.ui.activity.WebViewActivity;
+import com.app.widget.HeadMenuView;
 import com.yy.ui.BaseActivity;
 import com.yy.util.net.NewHttpResponeCallBack;
 
@@ -77,5 +83,44 @@ public class YYBaseActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		YYBaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
+
+	private HeadMenuView headMenuView;
+
+	/**
+	 * 在 layout 里显示顶部消息提示：未读信数和新访客
+	 */
+	public void setHeadMenuLinear(LinearLayout layout) {
+		if (!canShowHeadMenu()) {
+			return;
+		}
+		if (headMenuView == null) {
+			headMenuView = new HeadMenuView(this);
+			layout.addView(headMenuView);
+		}
+		YouYuanDb.getInstance().getAllUnreadMsgBoxCount(new YouYuanDb.IGetDBCallBack<Integer>() {
+			@Override
+			public void callBack(Integer count) {
+				headMenuView.showHeadMenu(count, DBHeadMenu.Tool.getList());
+			}
+		});
+	}
+
+	/**
+	 * 顶部消息提示区的高度
+	 */
+	public void initTopMenuHeight(LinearLayout layout) {
+		layout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.head_menu_height);
+		layout.requestLayout();
+	}
+
+	/**
+	 * 关掉顶部消息提示，一段时间内不再显示
+	 */
+	public void closeHeadMenuHome() {
+		if (headMenuView != null) {
+			headMenuView.setVisibility(View.GONE);
+		}
+		DBHeadMenu.Tool.close();
 	}
 }

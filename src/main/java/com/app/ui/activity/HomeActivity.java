@@ -14,4 +14,13 @@ public class HomeActivity extends YYBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_layout);
 	}
+
+	/**
+	 * 当前标签页的 id，信箱为 3000
+	 */
+	private int currentTabId;
+
+	public int getCurrentTabId() {
+		return currentTabId;
+	}
 }

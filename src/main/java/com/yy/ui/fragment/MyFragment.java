@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.wbtech.ums.UmsAgent;
+
 /**
  * 首页各标签页的基类：每次显示给用户时调用 onVisible，返回键先交给当前页
  */
@@ -42,5 +44,28 @@ public class MyFragment extends Fragment {
 	 * 宿主收到返回键时调用
 	 */
 	public void onBackPressed() {
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (isTrace()) {
+			UmsAgent.onCome(getActivity(), this);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (isTrace()) {
+			UmsAgent.onLeave(getActivity());
+		}
+	}
+
+	/**
+	 * 是否统计本页的进入和离开
+	 */
+	protected boolean isTrace() {
+		return true;
 	}
 }

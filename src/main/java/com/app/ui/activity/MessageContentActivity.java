@@ -1,0 +1,98 @@
+package com.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.api.InterfaceUrlConstants;
+import com.app.api.RequestApiData;
+import com.app.db.YouYuanDb;
+import com.app.event.RefreshMsgBoxEvent;
+import com.app.event.UpdateMsgStateEvent;
+import com.app.model.ChatMsg;
+import com.app.model.MsgBox;
+import com.app.model.UserBase;
+import com.app.model.request.GetMsgListRequest;
+import com.app.model.request.SendMsgRequest;
+import com.app.model.response.GetMsgListResponse;
+import com.app.ui.YYBaseActivity;
+import com.app.util.EventBusHelper;
+import com.app.util.Tools;
+import com.yy.util.net.NewHttpResponeCallBack;
+
+/**
+ * 与一个会员的会话：消息列表和回复；打开时这封信标为已读
+ */
+public class MessageContentActivity extends YYBaseActivity implements NewHttpResponeCallBack {
+	private UserBase userBase;
+	private ArrayAdapter<String> adapter;
+	private EditText input;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.message_content_layout);
+		userBase = (UserBase) getIntent().getSerializableExtra("userBase");
+		((TextView) findViewById(R.id.message_title)).setText(userBase.getNickName());
+		adapter = new ArrayAdapter<String>(this, R.layout.message_content_item);
+		((ListView) findViewById(R.id.message_list)).setAdapter(adapter);
+		input = (EditText) findViewById(R.id.message_input);
+		findViewById(R.id.message_send).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String content = input.getText().toString().trim();
+				if (content.length() == 0) {
+					Tools.showToast(R.string.message_empty);
+					return;
+				}
+				RequestApiData.getInstance().sendMsg(new SendMsgRequest(userBase.getId(), content),
+						GetMsgListResponse.class, MessageContentActivity.this);
+			}
+		});
+		RequestApiData.getInstance().getMsgList(new GetMsgListRequest(userBase.getId()), GetMsgListResponse.class, this);
+
+		MsgBox msgBox = (MsgBox) getIntent().getSerializableExtra("msgBox");
+		if (msgBox != null && msgBox.getUnreadNum() > 0) {
+			YouYuanDb.getInstance().setMsgBoxReadAsync(msgBox.getId(), new YouYuanDb.ISaveOkListener() {
+				@Override
+				public void onSaveOk() {
+					EventBusHelper.getDefault().post(new RefreshMsgBoxEvent(true));
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onResponeStart(String apiName) {
+		showLoadingDialog(getString(R.string.pull_refresh_loading));
+	}
+
+	@Override
+	public void onLoading(String apiName, long count, long current) {
+	}
+
+	@Override
+	public void onSuccess(String apiName, Object object) {
+		dismissLoadingDialog();
+		adapter.clear();
+		for (ChatMsg msg : ((GetMsgListResponse) object).getListMsg()) {
+			String name = msg.getIsSelf() == 1 ? getString(R.string.message_me) : userBase.getNickName();
+			adapter.add(getString(R.string.message_line, name, msg.getText()));
+		}
+		if (InterfaceUrlConstants.URL_SENDMSG.equals(apiName)) {
+			input.setText("");
+			// 有了来往，最近联系人要刷新
+			EventBusHelper.getDefault().post(new UpdateMsgStateEvent(true));
+		}
+	}
+
+	@Override
+	public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
+		dismissLoadingDialog();
+		Tools.showToast(strMsg);
+	}
+}
