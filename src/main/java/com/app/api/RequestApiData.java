@@ -28,6 +28,7 @@ import com.app.model.request.SendMsgRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
+import com.app.model.response.FindPasswordResponse;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetLoopMsgResponse;
 import com.app.model.response.GetLoopVisitorResponse;
@@ -391,5 +392,9 @@ public class RequestApiData {
 
 	public void sendMsg(SendMsgRequest request, Class<GetMsgListResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_SENDMSG, request, clazz, callBack);
+	 * 找回密码：新密码以短信发到认证过的手机
+	 */
+	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
 	}
 }
