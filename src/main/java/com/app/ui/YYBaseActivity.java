@@ -2,11 +2,17 @@ package com.app.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 
+import com.app.R;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
+import com.app.db.YouYuanDb;
+import com.app.model.db.DBHeadMenu;
 import com.app.model.response.CheckVersionResponse;
 import com.app.ui.activity.WebViewActivity;
+import com.app.widget.HeadMenuView;
 import com.yy.ui.BaseActivity;
 import com.yy.util.net.NewHttpResponeCallBack;
 
@@ -16,9 +22,6 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 /**
  * 应用里所有界面的基类
@@ -82,31 +85,42 @@ public class YYBaseActivity extends BaseActivity {
 		YYBaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
 	}
 
-	private LinearLayout headMenuLinear;
+	private HeadMenuView headMenuView;
 
 	/**
-	 * 本页显示顶部消息提示的容器
+	 * 在 layout 里显示顶部消息提示：未读信数和新访客
 	 */
-	public void setHeadMenuLinear(LinearLayout headMenuLinear) {
-		this.headMenuLinear = headMenuLinear;
+	public void setHeadMenuLinear(LinearLayout layout) {
+		if (!canShowHeadMenu()) {
+			return;
+		}
+		if (headMenuView == null) {
+			headMenuView = new HeadMenuView(this);
+			layout.addView(headMenuView);
+		}
+		YouYuanDb.getInstance().getAllUnreadMsgBoxCount(new YouYuanDb.IGetDBCallBack<Integer>() {
+			@Override
+			public void callBack(Integer count) {
+				headMenuView.showHeadMenu(count, DBHeadMenu.Tool.getList());
+			}
+		});
 	}
 
 	/**
-	 * 顶部消息提示容器的高度：本页能显示提示时随内容，否则收起
+	 * 顶部消息提示区的高度
 	 */
 	public void initTopMenuHeight(LinearLayout layout) {
-		ViewGroup.LayoutParams params = layout.getLayoutParams();
-		params.height = canShowHeadMenu() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
-		layout.setLayoutParams(params);
+		layout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.head_menu_height);
+		layout.requestLayout();
 	}
 
 	/**
-	 * 关闭顶部消息提示
+	 * 关掉顶部消息提示，一段时间内不再显示
 	 */
 	public void closeHeadMenuHome() {
-		if (headMenuLinear != null) {
-			headMenuLinear.removeAllViews();
-			headMenuLinear.setVisibility(View.GONE);
+		if (headMenuView != null) {
+			headMenuView.setVisibility(View.GONE);
 		}
+		DBHeadMenu.Tool.close();
 	}
 }
