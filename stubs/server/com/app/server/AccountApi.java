@@ -108,8 +108,12 @@ class AccountApi {
 			}
 			return map("qaList", list);
 		});
-		server.on("/setting/getConfigInfo", call -> map("otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
-				"isCanCloseDialog", s.settings.isCanCloseDialog, "privacyPolicyUrl", s.settings.privacyPolicyUrl),
+		server.on("/setting/getConfigInfo", call -> map(
+				"otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
+						"isCanCloseDialog", s.settings.isCanCloseDialog,
+						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
+						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
+						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
 				"disturbCfg", map("helloLetter", s.settings.helloLetter)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();

@@ -52,6 +52,9 @@ public class State {
 		public String privacyPolicyUrl = "";
 		public String servicePhoneNumber = "400-000-0000";
 		public int isCanCloseDialog = 0;
+		/** 1: Home asks a member without a phone number to verify one; chat asks before sending. */
+		public int phoneVerificationDialogFlag = 0;
+		public int phoneVerificationForChatFlag = 0;
 		/** Numbers that may not register or bind. */
 		public List<String> blacklist = new ArrayList<String>();
 		/** The newest app version and where to get it. */

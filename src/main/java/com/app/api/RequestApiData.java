@@ -297,7 +297,11 @@ public class RequestApiData {
 	 * 取配置信息，存到 YYApplication
 	 */
 	public void getConfigInfo(Class<GetConfigInfoResponse> clazz) {
-		request(InterfaceUrlConstants.URL_GETCONFIGINFO, null, clazz, null, new IResultHook<GetConfigInfoResponse>() {
+		getConfigInfo(clazz, null);
+	}
+
+	public void getConfigInfo(Class<GetConfigInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETCONFIGINFO, null, clazz, callBack, new IResultHook<GetConfigInfoResponse>() {
 			@Override
 			public void onResult(GetConfigInfoResponse result) {
 				YYApplication.getInstance().setConfigInfo(result);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.R;
 import com.app.YYApplication;
+import com.app.api.RequestApiData;
 import com.app.constants.Constants;
 import com.app.constants.ViewFromConstants;
 import com.app.event.ChangeTabEvent;
@@ -20,11 +21,15 @@ import com.app.event.RequestMemberInfoEvent;
 import com.app.event.UpdateLinkmanMsgCountEvent;
 import com.app.event.UpdateMsgCountEvent;
 import com.app.event.UpdateNewThingRedDotEvent;
+import com.app.model.OtherCfg;
 import com.app.model.User;
+import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.EventBusHelper;
 import com.yy.ui.fragment.MyFragment;
+import com.yy.util.net.NewHttpResponeCallBack;
+import com.yy.util.string.StringUtils;
 
 /**
  * 首页：底部标签栏切换缘分、联系人、信箱、我的四个标签页，标签上显示未读数
@@ -70,6 +75,24 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 					: "com.app.ui.activity.InterceptWomanInfoActivity";
 			startActivity(new Intent().setClassName(this, screen));
 		}
+		loadConfig();
+	}
+
+	/**
+	 * 取配置信息；配置要求手机认证而当前用户还没有手机号时，弹出手机认证
+	 */
+	private void loadConfig() {
+		RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class, new NewHttpResponeCallBack.SimpleImpl() {
+			@Override
+			public void onSuccess(String apiName, Object object) {
+				OtherCfg otherCfg = ((GetConfigInfoResponse) object).getOtherCfg();
+				User user = YYApplication.getInstance().getCurrentUser();
+				if (otherCfg != null && otherCfg.getPhoneVerificationDialogFlag() == 1 && user != null
+						&& StringUtils.isEmpty(user.getMobile())) {
+					startActivity(new Intent(HomeActivity.this, PhoneVerificationDialogActivity.class));
+				}
+			}
+		});
 	}
 
 	/**

@@ -1,0 +1,52 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.app.server.State;
+import com.app.ui.activity.PhoneVerificationDialogActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class PhoneAuthTest extends AppTest {
+	private static void type(android.app.Activity activity, int id, String text) {
+		((EditText) view(activity, id)).setText(text);
+	}
+
+	@Test
+	public void homeAsksForAPhoneWhenTheServerWantsOneAndTheCodeVerifiesIt() {
+		server.state.settings.phoneVerificationDialogFlag = 1;
+		State.Account other = server.state.newAccount(0, 40);
+		other.mobile = "13600136000";
+		loggedIn(1, 25);
+		PhoneVerificationDialogActivity dialog = next(PhoneVerificationDialogActivity.class);
+		State.Account me = server.state.byId(app.getCurrentUser().getId());
+
+		// a number another member holds: -17, the dialog offers to ask for it to be released
+		type(dialog, R.id.phone_number_edittext, "13600136000");
+		view(dialog, R.id.security_button).performClick();
+		waitUntil(() -> server.state.codes.containsKey("13600136000"));
+		type(dialog, R.id.security_id_edittext, server.state.codes.get("13600136000"));
+		view(dialog, R.id.submit_button).performClick();
+		waitUntil(() -> dialog.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		assertEquals("", me.mobile);
+
+		// a wrong code is refused with the screen's own text
+		type(dialog, R.id.phone_number_edittext, "13500135000");
+		view(dialog, R.id.security_button).performClick();
+		waitUntil(() -> server.state.codes.containsKey("13500135000"));
+		type(dialog, R.id.security_id_edittext, "1");
+		view(dialog, R.id.submit_button).performClick();
+		waitUntil(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(dialog, R.id.security_id_edittext, server.state.codes.get("13500135000"));
+		view(dialog, R.id.submit_button).performClick();
+		waitUntil(dialog::isFinishing);
+		assertEquals("13500135000", me.mobile);
+		assertEquals("13500135000", app.getCurrentUser().getMobile());
+		assertTrue(me.isVerifyMobile == 1);
+	}
+}
