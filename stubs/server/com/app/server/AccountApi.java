@@ -68,6 +68,7 @@ class AccountApi {
 			}
 			Map<String, Object> m = map("user", a, "sessionId", s.newSession(a));
 			m.put("listUser", others(s, a, 6));
+			SettingApi.switches(s, m);
 			return m;
 		});
 		server.on("/user/findPassword", call -> {
@@ -114,7 +115,8 @@ class AccountApi {
 						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
 						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
 						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
-				"disturbCfg", map("helloLetter", s.settings.helloLetter)));
+				"disturbCfg", map("helloLetter", s.helloLetter(call.user)),
+				"aboutCfg", map("securityCenter", s.settings.securityCenterUrl, "helpAnswer", s.settings.helpAnswerUrl)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();
 			return map("redPacketCfg", map("id", "1", "amount", s.settings.redPacketAmount,
@@ -187,6 +189,7 @@ class AccountApi {
 		Map<String, Object> m = map("user", a, "sessionId", s.newSession(a), "isQaSwitch", a.gender == 0 ? s.settings.isQaSwitch : 0);
 		m.put("listUser", others(s, a, 6));
 		m.put("listRegUser", others(s, a, 6));
+		SettingApi.switches(s, m);
 		return m;
 	}
 

@@ -28,6 +28,8 @@ public class State {
 		public List<Image> listImage = new ArrayList<Image>();
 		public transient String device;
 		public transient boolean loggedOff;
+		/** 1 while the account is bound to a QQ login (/setting/cancelQQ unbinds it). */
+		public int isVerifyQQ;
 	}
 
 	/** A picture, with the field names of the app's Image. */
@@ -73,6 +75,17 @@ public class State {
 		public int helloLetter = 1;
 		/** The text of a greeting. */
 		public String sayHelloText = "你好，可以认识一下吗？";
+		/** Sent with login and register: 1 shows the permission row and 1 lets members delete their accounts. */
+		public int permissionState = 1;
+		public int logoffState = 1;
+		/** The online service page sent with login and register; empty leaves the app's own. */
+		public String onlineUrl = "";
+		/** The safety centre and help pages (config aboutCfg). */
+		public String securityCenterUrl = "";
+		public String helpAnswerUrl = "";
+		/** The Alipay agreement page the settings offer (/setting/alipayUnbindSign); empty offers none. */
+		public String alipayTitle = "";
+		public String alipayUrl = "";
 	}
 
 	public final Settings settings = new Settings();
@@ -221,5 +234,13 @@ public class State {
 
 	private static String now() {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
+	/** Each member's own do-not-disturb choice (/setting/setDisturbState), over settings.helloLetter. */
+	public final Map<Account, Integer> helloLetters = new HashMap<Account, Integer>();
+
+	int helloLetter(Account a) {
+		Integer own = a == null ? null : helloLetters.get(a);
+		return own == null ? settings.helloLetter : own;
 	}
 }

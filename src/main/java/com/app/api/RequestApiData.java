@@ -25,7 +25,10 @@ import com.app.model.request.ModifyPwdRequest;
 import com.app.model.request.RegisterRequest;
 import com.app.model.request.SayHelloRequest;
 import com.app.model.request.SendMsgRequest;
+import com.app.model.request.SetDisturbStateRequest;
 import com.app.model.request.VerifyPhoneRequest;
+import com.app.model.response.AlipayUnbindSignResponse;
+import com.app.model.response.CancelQQResponse;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
 import com.app.model.response.FindPasswordResponse;
@@ -41,12 +44,14 @@ import com.app.model.response.GetTweetListResponse;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.model.response.GetYuanfenResponse;
 import com.app.model.response.InitAppResponse;
+import com.app.model.response.LogOffResponse;
 import com.app.model.response.LoginResponse;
 import com.app.model.response.ModifyPwdResponse;
 import com.app.model.response.RedPocketCfgResponse;
 import com.app.model.response.RegOptConfigResponse;
 import com.app.model.response.RegisterResponse;
 import com.app.model.response.SayHelloResponse;
+import com.app.model.response.SetDisturbStateResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.google.gson.Gson;
 import com.sp.model.AdInfo;
@@ -411,5 +416,35 @@ public class RequestApiData {
 	 */
 	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
+	}
+
+	/**
+	 * 支付宝自动续费的签约或解约页：有时给出名称和地址
+	 */
+	public void alipayUnbindSign(Class<AlipayUnbindSignResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_ALIPAY_UNBIND_SIGN, null, clazz, callBack);
+	}
+
+	public void cancelQQ(Class<CancelQQResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_CANCELQQ, null, clazz, callBack);
+	}
+
+	/**
+	 * 注销当前账号
+	 */
+	public void logOff(Class<LogOffResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_LOGOFF, null, clazz, callBack);
+	}
+
+	/**
+	 * 免打扰设置；存好后重新取配置，配置里的招呼信开关随之更新
+	 */
+	public void setDisturbState(SetDisturbStateRequest request, Class<SetDisturbStateResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SETDISTURBSTATE, request, clazz, callBack, new IResultHook<SetDisturbStateResponse>() {
+			@Override
+			public void onResult(SetDisturbStateResponse result) {
+				getConfigInfo(GetConfigInfoResponse.class);
+			}
+		});
 	}
 }

@@ -9,12 +9,17 @@ import com.app.R;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
 import com.app.db.YouYuanDb;
+import com.app.event.FinishActivityEvent;
 import com.app.model.db.DBHeadMenu;
 import com.app.model.response.CheckVersionResponse;
+import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.WebViewActivity;
+import com.app.util.EventBusHelper;
 import com.app.widget.HeadMenuView;
+import com.yy.model.YYNotification;
 import com.yy.ui.BaseActivity;
 import com.yy.util.net.NewHttpResponeCallBack;
+import com.yy.widget.NotificationDialog;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -122,5 +127,30 @@ public class YYBaseActivity extends BaseActivity {
 			headMenuView.setVisibility(View.GONE);
 		}
 		DBHeadMenu.Tool.close();
+	}
+
+	/**
+	 * 显示通知对话框，按钮文字取自 notification
+	 */
+	public void showNotificationDialog(YYNotification notification, NotificationDialog.IOnClikDialogButtonListener listener) {
+		NotificationDialog dialog = NotificationDialog.newInstance(notification);
+		dialog.setListButtonText(notification.getListButtonText(), listener);
+		dialog.show(getSupportFragmentManager(), "notification");
+	}
+
+	/**
+	 * 换账号：打开登录页，关掉本界面和已打开的界面（首页、设置等）
+	 */
+	public void restartLogin() {
+		startActivity(new Intent(this, LoginActivity.class));
+		EventBusHelper.getDefault().post(new FinishActivityEvent());
+		finish();
+	}
+
+	/**
+	 * 全局界面关闭事件（换账号、注销账号时）：注册了事件总线的界面关掉
+	 */
+	public void onEventMainThread(FinishActivityEvent event) {
+		finish();
 	}
 }

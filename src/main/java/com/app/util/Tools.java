@@ -2,8 +2,12 @@ package com.app.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.SystemClock;
@@ -20,6 +24,7 @@ import com.yy.util.BaseTools;
 import com.yy.util.LogUtils;
 import com.yy.util.string.StringUtils;
 
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -186,5 +191,42 @@ public class Tools {
 	 */
 	public static boolean hasUpload(Image image) {
 		return hasPortraitUn(image) && image.getIsMain() != 10;
+	}
+
+	/**
+	 * 是否游缘的应用（包名在 com.youyuan 下）；其他应用不显示评分
+	 */
+	public static boolean isYouYuanApp() {
+		return YYApplication.getInstance().getPackageName().startsWith("com.youyuan.");
+	}
+
+	/**
+	 * 打开应用市场里本应用的页面，给应用评分
+	 */
+	public static void startMarket() {
+		Context context = YYApplication.getInstance();
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			showToast("没有找到应用市场");
+		}
+	}
+
+	/**
+	 * 本应用签名的摘要，十六进制大写；algorithm 如 "MD5"。取不到时为空串
+	 */
+	public static String getSignatures(Context context, String algorithm) {
+		try {
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance(algorithm).digest(info.signatures[0].toByteArray())) {
+				hex.append(String.format("%02X", b));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }

@@ -32,4 +32,8 @@ public class YYNotification {
 	public void setListButtonText(ArrayList<String> listButtonText) {
 		this.listButtonText = listButtonText;
 	}
+
+	public ArrayList<String> getListButtonText() {
+		return listButtonText;
+	}
 }

@@ -79,7 +79,7 @@ public class SettingUserInfoActivity extends YYBaseActivity {
 			public void onClick(View v) {
 				UmsAgent.onCBtn(mContext, "modifyPasswordClick");
 				Intent intent = new Intent(mContext,
-						ModifyPasswordActivity.class);
+						SetPasswordActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -159,6 +159,16 @@ public class SettingUserInfoActivity extends YYBaseActivity {
 						isShowConfig = false;
 					}
 				});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 从修改密码回来时显示新密码
+		User member = YYApplication.getInstance().getCurrentUser();
+		if (member != null) {
+			((TextView) findViewById(R.id.setting_userinfo_passwd)).setText(member.getPassword());
+		}
 	}
 
 	@Override

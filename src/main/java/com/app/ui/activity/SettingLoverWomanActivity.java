@@ -1,0 +1,17 @@
+package com.app.ui.activity;
+
+import android.os.Bundle;
+
+import com.app.R;
+
+/**
+ * 女生想和男同性交友
+ */
+public class SettingLoverWomanActivity extends SettingPageActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.setting_page_layout, R.string.setting_lover_women);
+	}
+}
