@@ -5,6 +5,8 @@
  */
 package com.app.server;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +28,11 @@ public class State {
 		public int isVerifyMobile;
 		public Image image;
 		public List<Image> listImage = new ArrayList<Image>();
+		public String height;
+		/** The matching conditions as the app's MatcherInfo sends them. */
+		public JsonObject matcherInfo;
+		/** The texts this member has released (/ugcTweet2/send). */
+		public transient List<String> tweets = new ArrayList<String>();
 		public transient String device;
 		public transient boolean loggedOff;
 	}
@@ -142,5 +149,19 @@ public class State {
 		String code = String.valueOf(100000 + random.nextInt(900000));
 		codes.put(mobile, code);
 		return code;
+	}
+
+	/** Uploaded pictures by path (/img/<n>.<suffix>), served back by GET. */
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+	/** Stores a picture and gives the Image that points at it on this host. */
+	public Image newImage(String host, byte[] data, String suffix, int isMain) {
+		String path = "/img/" + (files.size() + 1) + "." + (suffix.isEmpty() ? "jpg" : suffix);
+		files.put(path, data);
+		Image image = new Image();
+		image.imageUrl = host + path;
+		image.thumbnailUrl = host + path;
+		image.isMain = isMain;
+		return image;
 	}
 }

@@ -6,6 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.app.YYApplication;
 import com.app.model.PlatformInfo;
 import com.app.model.request.FindBindNumRequest;
@@ -16,6 +17,10 @@ import com.app.model.request.LoginRequest;
 import com.app.model.request.MobileRegRequest;
 import com.app.model.request.ModifyPwdRequest;
 import com.app.model.request.RegisterRequest;
+import com.app.model.request.SendTweetRequest;
+import com.app.model.request.UploadImgRequest;
+import com.app.model.request.UploadMyInfoRequest;
+import com.app.model.request.UserDataRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
@@ -28,9 +33,14 @@ import com.app.model.response.GetYuanfenResponse;
 import com.app.model.response.InitAppResponse;
 import com.app.model.response.LoginResponse;
 import com.app.model.response.ModifyPwdResponse;
+import com.app.model.response.MyInfoResponse;
 import com.app.model.response.RedPocketCfgResponse;
 import com.app.model.response.RegOptConfigResponse;
 import com.app.model.response.RegisterResponse;
+import com.app.model.response.SendTweetResponse;
+import com.app.model.response.UploadImgResponse;
+import com.app.model.response.UploadMyInfoResponse;
+import com.app.model.response.UserDataResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.google.gson.Gson;
 import com.sp.model.AdInfo;
@@ -39,6 +49,11 @@ import com.yy.BasePreferences;
 import com.yy.util.LogUtils;
 import com.yy.util.net.NewHttpResponeCallBack;
 
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -335,5 +350,72 @@ public class RequestApiData {
 	 */
 	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
+	}
+
+	/**
+	 * 我的资料（我的空间）
+	 */
+	public void myInfo(Class<MyInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_MYINFO, null, clazz, callBack);
+	}
+
+	/**
+	 * 用户的问答、动态、访客数
+	 */
+	public void userData(UserDataRequest request, Class<UserDataResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_USERDATA, request, clazz, callBack);
+	}
+
+	/**
+	 * 上传图片：文件内容以 Base64 放在 file 字段里发送，发完关闭文件
+	 */
+	public void uploadImg(UploadImgRequest request, Class<UploadImgResponse> clazz, NewHttpResponeCallBack callBack) {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("type", request.getType());
+		body.put("suffix", request.getSuffix());
+		InputStream in = request.getFile();
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				out.write(buffer, 0, n);
+			}
+			body.put("file", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
+		} catch (IOException e) {
+			if (callBack != null) {
+				callBack.onFailure(InterfaceUrlConstants.URL_UPLOADIMG, e, 0, "读取图片失败");
+			}
+			return;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				LogUtils.e(e);
+			}
+		}
+		request(InterfaceUrlConstants.URL_UPLOADIMG, body, clazz, callBack);
+	}
+
+	/**
+	 * 上传个人资料，只带设置过的项
+	 */
+	public void uploadMyInfo(UploadMyInfoRequest request, Class<UploadMyInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_UPLOADMYINFO, request, clazz, callBack);
+	}
+
+	/**
+	 * 发布动态
+	 */
+	public void sendTweet(SendTweetRequest request, Class<SendTweetResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SENDTWEET, request, clazz, callBack);
+	}
+
+	/**
+	 * 访问一个地址（如广告展示统计），不关心应答
+	 */
+	public void getUrl(String url) {
+		StringRequest request = new StringRequest(Request.Method.GET, url, null, null);
+		request.setShouldCache(false);
+		BaseApplication.getInstance().getRequestQueue().add(request);
 	}
 }

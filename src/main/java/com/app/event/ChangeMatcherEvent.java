@@ -9,4 +9,8 @@ public class ChangeMatcherEvent {
 	public boolean getIsChange() {
 		return isChange;
 	}
+
+	public ChangeMatcherEvent(boolean isChange) {
+		this.isChange = isChange;
+	}
 }

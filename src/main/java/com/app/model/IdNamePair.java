@@ -8,6 +8,11 @@ public class IdNamePair {
 	 */
 	private boolean check;
 
+	public IdNamePair(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
 	public String getId() {
 		return id;
 	}

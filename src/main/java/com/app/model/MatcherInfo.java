@@ -42,4 +42,20 @@ public class MatcherInfo implements Serializable {
 	public int getIncome() {
 		return income;
 	}
+
+	public void setMinAge(int minAge) {
+		this.minAge = minAge;
+	}
+
+	public void setMaxAge(int maxAge) {
+		this.maxAge = maxAge;
+	}
+
+	public void setMinHeight(int minHeight) {
+		this.minHeight = minHeight;
+	}
+
+	public void setMaxHeight(int maxHeight) {
+		this.maxHeight = maxHeight;
+	}
 }

@@ -182,4 +182,8 @@ public class User extends UserBase {
 	public boolean isGirl() {
 		return getGender() == 1;
 	}
+
+	public void setMatcherInfo(MatcherInfo matcherInfo) {
+		this.matcherInfo = matcherInfo;
+	}
 }

@@ -9,6 +9,7 @@ import com.app.model.response.CheckVersionResponse;
 import com.app.ui.activity.WebViewActivity;
 import com.yy.ui.BaseActivity;
 import com.yy.util.net.NewHttpResponeCallBack;
+import com.yy.widget.InsertPictureDialog;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -78,4 +79,39 @@ public class YYBaseActivity extends BaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		YYBaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
 	}
+
+	/**
+	 * 打开网页
+	 *
+	 * @param from 来源，随 Intent 带给网页页面
+	 */
+	public void showWebViewActivity(String url, String title, String from) {
+		Intent intent = new Intent(this, WebViewActivity.class);
+		intent.putExtra(WebViewActivity.KEY_URL, url);
+		intent.putExtra(WebViewActivity.KEY_TITLE, title);
+		intent.putExtra("from", from);
+		startActivity(intent);
+	}
+
+	/**
+	 * 拍照或从相册选一张图片，裁成正方形头像
+	 */
+	public void showInsertCropHeadImageDialog(InsertPictureDialog.InsertionPictureOnFinishListener listener) {
+		InsertPictureDialog.newInstance(true, listener).show(getSupportFragmentManager(), "insertPicture");
+	}
+
+	/**
+	 * 拍照或从相册选一张图片
+	 */
+	public void showInsertSinglePictureDialog(InsertPictureDialog.InsertionPictureOnFinishListener listener) {
+		InsertPictureDialog.newInstance(false, listener).show(getSupportFragmentManager(), "insertPicture");
+	}
+
+	/**
+	 * 从相册选多张图片，最多 max 张
+	 */
+	public void showInsertMultiplePictureDialog(int max, InsertPictureDialog.InsertionMultiplePictureOnFinishListener listener) {
+		InsertPictureDialog.newInstance(max, listener).show(getSupportFragmentManager(), "insertPicture");
+	}
+
 }

@@ -12,8 +12,10 @@ import com.app.R;
 import com.app.YYApplication;
 import com.app.constants.Constants;
 import com.app.model.User;
+import com.app.util.cache.YYPreferences;
 import com.yy.util.BaseTools;
 import com.yy.util.LogUtils;
+import com.yy.util.string.StringUtils;
 
 import java.util.Map;
 import java.util.Random;
@@ -125,5 +127,19 @@ public class Tools {
 			showToast("手机存储空间不足");
 		}
 		return full;
+	}
+
+	/**
+	 * 当前用户是否男性（性别以登录时存下的为准）
+	 */
+	public static boolean isBoy() {
+		return YYPreferences.getInstance().getGender() == 0;
+	}
+
+	/**
+	 * 是否有头像：头像地址不为空
+	 */
+	public static boolean hasPortrait(String headUrl) {
+		return !StringUtils.isEmpty(headUrl);
 	}
 }

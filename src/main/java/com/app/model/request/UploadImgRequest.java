@@ -18,4 +18,16 @@ public class UploadImgRequest {
 		this.file = file;
 		this.suffix = suffix;
 	}
+
+	public int getType() {
+		return type;
+	}
+
+	public InputStream getFile() {
+		return file;
+	}
+
+	public String getSuffix() {
+		return suffix;
+	}
 }

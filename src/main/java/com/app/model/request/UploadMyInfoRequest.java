@@ -1,6 +1,7 @@
 package com.app.model.request;
 
 import com.app.model.CareAbout;
+import com.app.model.MatcherInfo;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,7 @@ public class UploadMyInfoRequest {
 	 */
 	private ArrayList<Integer> listDisposition;
 	private CareAbout careAbout;
+	private MatcherInfo matcherInfo;
 
 	public void setNickName(String nickName) {
 		this.nickName = nickName;
@@ -45,5 +47,9 @@ public class UploadMyInfoRequest {
 
 	public void setCareAbout(CareAbout careAbout) {
 		this.careAbout = careAbout;
+	}
+
+	public void setMatcherInfo(MatcherInfo matcherInfo) {
+		this.matcherInfo = matcherInfo;
 	}
 }

@@ -272,6 +272,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		
 		//绑定URL
 		Image image = user.getImage();
+		if (image == null) {
+			return;
+		}
 		String thumbnailUrl = null;
 		if (image != null) {
 			thumbnailUrl = image.getThumbnailUrl();
@@ -555,6 +558,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 						showBigImagePreview(position);
 					}
 				});
+				((RecyclerView) rootView.findViewById(R.id.my_space_image_list)).setAdapter(adapter);
 			} else {
 				((MyspaceImageListAdapter)adapter).clearData();
 				((MyspaceImageListAdapter)adapter).addListImage(listImage);
@@ -951,11 +955,11 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 	
 	public void onEventMainThread(ChangeMatcherEvent item) {
-		// Only the cached user is swapped; the views are rebound by the myInfo response on the
-		// next visibility.
+		// The cached user is swapped and the body rows are rebound from it.
 		if(item != null && item.getIsChange()){
 			YYApplication application = YYApplication.getInstance();
 			user = application.getCurrentUser();
+			initBodyLayoutView();
 		}
 	}
 	

@@ -140,4 +140,15 @@ public class YYPreferences extends BasePreferences {
 	public void setYuanFenPVDialogShow(boolean show) {
 		sp.edit().putBoolean("yuanFenPVDialogShow", show).apply();
 	}
+
+	/**
+	 * 最近一次上传成功的头像缩略图地址
+	 */
+	public String getHeadUrl() {
+		return sp.getString("headUrl", null);
+	}
+
+	public void setHeadUrl(String headUrl) {
+		sp.edit().putString("headUrl", headUrl).apply();
+	}
 }

@@ -35,4 +35,11 @@ public class YYImageLoader extends ImageLoader {
 		request.setShouldCache(shouldCache);
 		return request;
 	}
+
+	/**
+	 * @param scale 最大宽高按此比例缩放
+	 */
+	public ImageContainer get(String requestUrl, ImageListener listener, int maxWidth, int maxHeight, boolean shouldCache, float scale) {
+		return get(requestUrl, listener, (int) (maxWidth * scale), (int) (maxHeight * scale), shouldCache);
+	}
 }

@@ -1,0 +1,233 @@
+package com.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.AppTest;
+import com.app.R;
+import com.app.db.YYAccountDb;
+import com.app.model.AccountInfo;
+import com.app.server.State;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.ImagePreviewActivity;
+import com.app.ui.activity.MatcherConditionActivity;
+import com.app.util.cache.YYPreferences;
+import com.app.widget.pickerView.DialogPickerView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 我的空间：从应用启动、自动登录到首页，打开我的空间标签
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MySpaceTest extends AppTest {
+	private static final String MY_SPACE = "com.app.ui.fragment.MySpaceTabFragment";
+	private State.Account me;
+	private HomeActivity home;
+
+	@Before
+	public void savedAccount() {
+		// 我的空间引用的别的部分的页面都编进来以后，这个类才在构建里
+		boolean built = true;
+		try {
+			Class.forName(MY_SPACE);
+		} catch (ClassNotFoundException e) {
+			built = false;
+		}
+		assumeTrue(MY_SPACE + " is not in the build yet", built);
+		me = server.state.newAccount(1, 26);
+		AccountInfo info = new AccountInfo();
+		info.setMemberId(me.id);
+		info.setAccount(me.account);
+		info.setPassword(me.password);
+		info.setTime("2026-01-01 10:00:00");
+		YYAccountDb.getInstance(app).saveAccountInfo(info);
+		boolean[] saved = { false };
+		waitUntil(() -> {
+			YYAccountDb.getInstance(app).getAccountList(list -> saved[0] = !list.isEmpty());
+			return saved[0];
+		});
+		YYPreferences.getInstance().setShowWelcomeGuideApp(false);
+	}
+
+	/** 启动应用，自动登录到首页，放上我的空间，等服务器的资料显示出来 */
+	private void openMySpace(Runnable afterLogin) throws Exception {
+		launch();
+		home = next(HomeActivity.class);
+		synchronized (server.state) {
+			afterLogin.run();
+		}
+		Fragment mySpace = (Fragment) Class.forName(MY_SPACE).newInstance();
+		home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, mySpace).commitNow();
+		waitUntil(() -> text(R.id.nick_name).equals(me.nickName) && !home.getLoadingDialog().isShowing());
+	}
+
+	private String text(int id) {
+		return ((TextView) view(home, id)).getText().toString();
+	}
+
+	private static byte[] jpeg(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	private static int bitmapWidth(Drawable drawable) {
+		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
+	}
+
+	/** 图片对话框里点"从相册选择"，相册给回一张宽 width 高 height 的图片 */
+	private void pickFromAlbum(int width, int height) throws Exception {
+		waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("insertPicture") != null);
+		DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("insertPicture");
+		dialog.getDialog().findViewById(R.id.insert_picture_album).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+		File file = new File(app.getCacheDir(), "picked.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(jpeg(width, height));
+		}
+		shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	@Test
+	public void showsMyNicknameAndAvatarAsTheServerHoldsThem() throws Exception {
+		openMySpace(() -> {
+			// 登录之后服务器上的资料变了：我的空间显示的是 /space/myInfo 给的
+			me.nickName = "小雨";
+			me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1);
+		});
+		ImageView header = view(home, R.id.header_view);
+		waitUntil(() -> bitmapWidth(header.getDrawable()) == 30);
+		assertEquals("未设置", text(R.id.condition_hint));
+		assertEquals("未完善", text(R.id.infomation_hint));
+	}
+
+	@Test
+	public void changingTheAvatarUploadsItAndShowsIt() throws Exception {
+		openMySpace(() -> {
+		});
+		ImageView header = view(home, R.id.header_view);
+		assertEquals(-1, bitmapWidth(header.getDrawable()));
+		header.performClick();
+		pickFromAlbum(64, 48);
+		// 裁成正方形头像，上传，服务器存下并按地址给回来
+		waitUntil(() -> bitmapWidth(header.getDrawable()) == 48);
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		synchronized (server.state) {
+			assertEquals(1, me.image.isMain);
+			assertEquals(me.image.thumbnailUrl, YYPreferences.getInstance().getHeadUrl());
+		}
+	}
+
+	@Test
+	public void anUploadedAlbumPhotoIsInTheStripAndOpensThePreview() throws Exception {
+		openMySpace(() -> me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1));
+		RecyclerView strip = view(home, R.id.my_space_image_list);
+		assertEquals(0, strip.getAdapter().getItemCount());
+		view(home, R.id.uplaod_pic).performClick();
+		pickFromAlbum(40, 20);
+		waitUntil(() -> strip.getChildCount() == 1 && bitmapWidth(((ImageView) strip.getChildAt(0)).getDrawable()) == 40);
+		synchronized (server.state) {
+			assertEquals(1, me.listImage.size());
+			assertEquals(0, me.listImage.get(0).isMain);
+		}
+		// 头像没有换
+		assertEquals(30, bitmapWidth(((ImageView) view(home, R.id.header_view)).getDrawable()));
+
+		strip.getChildAt(0).performClick();
+		ImagePreviewActivity preview = next(ImagePreviewActivity.class);
+		assertText("1/1", preview, R.id.image_preview_index);
+		waitUntil(() -> bitmapWidth(((ImageView) view(preview, R.id.image_preview)).getDrawable()) == 40);
+	}
+
+	@Test
+	public void aHeightRangeSetInTheMatchingConditionsShowsInMySpace() throws Exception {
+		openMySpace(() -> {
+		});
+		view(home, R.id.body_item_1).performClick();
+		MatcherConditionActivity conditions = next(MatcherConditionActivity.class);
+		assertText("不限", conditions, R.id.matcher_height_value);
+		view(conditions, R.id.matcher_height).performClick();
+		waitUntil(() -> conditions.getSupportFragmentManager().findFragmentByTag("matcherDialog") != null);
+		DialogFragment dialog = (DialogFragment) conditions.getSupportFragmentManager().findFragmentByTag("matcherDialog");
+		DialogPickerView min = dialog.getDialog().findViewById(R.id.number_picker_province);
+		DialogPickerView max = dialog.getDialog().findViewById(R.id.number_picker_city);
+		// 最小值从"不限"往下 11 项是 160；最大值的表随之从 160 起，往下 10 项是 170
+		for (int i = 0; i < 11; i++) {
+			min.changeValueByOne(true);
+		}
+		for (int i = 0; i < 10; i++) {
+			max.changeValueByOne(true);
+		}
+		dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+		waitUntil(() -> "160cm-170cm".equals(((TextView) view(conditions, R.id.matcher_height_value)).getText().toString()));
+		synchronized (server.state) {
+			assertEquals(160, me.matcherInfo.get("minHeight").getAsInt());
+			assertEquals(170, me.matcherInfo.get("maxHeight").getAsInt());
+		}
+		// 我的空间不再显示"未设置"
+		assertEquals("", text(R.id.condition_hint));
+	}
+
+	@Test
+	public void eachRowOpensItsScreen() throws Exception {
+		openMySpace(() -> {
+		});
+		// 我的匹配问答一行在 /ugc2/userData 应答后才能点
+		waitUntil(() -> view(home, R.id.body_item_3).hasOnClickListeners());
+		Map<Integer, String> rows = new LinkedHashMap<Integer, String>();
+		rows.put(R.id.self_space, "MemberSpaceActivity");
+		rows.put(R.id.self_introduction, "TranscribeVoiceActivity");
+		rows.put(R.id.matching_qa, "QAAskActivity");
+		rows.put(R.id.new_thing, "ReleaseThemeActivity");
+		rows.put(R.id.body_item_1, "MatcherConditionActivity");
+		rows.put(R.id.body_item_2, "IntegrityAuthActivity");
+		rows.put(R.id.body_item_3, "MyMatchingQaActivity");
+		rows.put(R.id.body_item_4, "PhotoAlbumActivity");
+		rows.put(R.id.body_item_5, "TranscribeVoiceActivity");
+		rows.put(R.id.body_item_7, "VisitorMeActivity");
+		rows.put(R.id.body_item_8, "MemberCenterActivity");
+		rows.put(R.id.body_item_6, "SettingActivity");
+		rows.put(R.id.body_item_9, "CompleteInfoActivity");
+		Map<Integer, Intent> started = new LinkedHashMap<Integer, Intent>();
+		for (Map.Entry<Integer, String> row : rows.entrySet()) {
+			shadowOf(app).clearNextStartedActivities();
+			view(home, row.getKey()).performClick();
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			assertEquals("com.app.ui.activity." + row.getValue(), intent.getComponent().getClassName());
+			started.put(row.getKey(), intent);
+		}
+		assertEquals("mySpace", started.get(R.id.self_space).getStringExtra("from"));
+		assertTrue(started.get(R.id.self_space).getBooleanExtra("ShowSpacePraiseButton", false));
+		assertEquals("mySpaceVoice", started.get(R.id.body_item_5).getStringExtra("from"));
+		assertEquals("mySpace", started.get(R.id.body_item_2).getStringExtra("from"));
+	}
+}

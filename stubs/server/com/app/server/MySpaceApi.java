@@ -1,0 +1,63 @@
+/*
+ * The replacement server's my-space paths (see ReplacementServer): my profile, my counts, picture
+ * uploads (head and album), profile and matching-condition changes, and released texts.
+ */
+package com.app.server;
+
+import static com.app.server.AccountApi.map;
+
+import com.app.server.ReplacementServer.ApiError;
+import com.app.server.State.Account;
+import com.app.server.State.Image;
+
+import java.util.Base64;
+
+class MySpaceApi {
+	static void register(final ReplacementServer server) {
+		final State s = server.state;
+		server.on("/space/myInfo", call -> map("user", call.me()));
+		server.on("/ugc2/userData", call -> {
+			call.me();
+			Account a = s.byId(call.str("userId"));
+			if (a == null) {
+				throw new ApiError(-1, "没有这个会员");
+			}
+			return map("releaseTweetNum", a.tweets.size());
+		});
+		server.on("/photo/uploadImg", call -> {
+			Account me = call.me();
+			byte[] data = Base64.getDecoder().decode(call.str("file"));
+			if (data.length == 0) {
+				throw new ApiError(-1, "图片是空的");
+			}
+			boolean head = call.integer("type") == 1;
+			Image image = s.newImage(server.url(), data, call.str("suffix"), head ? 1 : 0);
+			if (head) {
+				me.image = image;
+			}
+			me.listImage.add(0, image);
+			return map("image", image);
+		});
+		server.on("/setting/uploadMyInfo", call -> {
+			Account me = call.me();
+			if (!call.str("nickName").isEmpty()) {
+				me.nickName = call.str("nickName");
+			}
+			if (call.body.has("height")) {
+				me.height = call.str("height");
+			}
+			if (call.body.has("matcherInfo")) {
+				me.matcherInfo = call.body.getAsJsonObject("matcherInfo");
+			}
+			return null;
+		});
+		server.on("/ugcTweet2/send", call -> {
+			Account me = call.me();
+			if (call.str("content").trim().isEmpty()) {
+				throw new ApiError(-1, "内容不能为空");
+			}
+			me.tweets.add(call.str("content"));
+			return null;
+		});
+	}
+}
