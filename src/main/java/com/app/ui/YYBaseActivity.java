@@ -2,6 +2,8 @@ package com.app.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
@@ -114,4 +116,31 @@ public class YYBaseActivity extends BaseActivity {
 		InsertPictureDialog.newInstance(max, listener).show(getSupportFragmentManager(), "insertPicture");
 	}
 
+	/**
+	 * 显示顶部消息提示条的容器
+	 */
+	private LinearLayout headMenuLinear;
+
+	public void setHeadMenuLinear(LinearLayout headMenuLinear) {
+		this.headMenuLinear = headMenuLinear;
+	}
+
+	/**
+	 * 提示条容器的高度随内容
+	 */
+	public void initTopMenuHeight(LinearLayout layout) {
+		ViewGroup.LayoutParams params = layout.getLayoutParams();
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		layout.setLayoutParams(params);
+	}
+
+	/**
+	 * 关闭首页的顶部提示条，记下关闭的时间
+	 */
+	public void closeHeadMenuHome() {
+		if (headMenuLinear != null) {
+			headMenuLinear.removeAllViews();
+		}
+		YYApplication.getInstance().setLastCloseHeadMenu(System.currentTimeMillis());
+	}
 }
