@@ -8,28 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.AppTest;
 import com.app.R;
-import com.app.db.YYAccountDb;
-import com.app.model.AccountInfo;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.ImagePreviewActivity;
 import com.app.ui.activity.MatcherConditionActivity;
 import com.app.util.cache.YYPreferences;
-import com.app.widget.pickerView.DialogPickerView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
@@ -51,7 +47,7 @@ public class MySpaceTest extends AppTest {
 	private HomeActivity home;
 
 	@Before
-	public void savedAccount() {
+	public void myAccount() {
 		// 我的空间引用的别的部分的页面都编进来以后，这个类才在构建里
 		boolean built = true;
 		try {
@@ -60,43 +56,29 @@ public class MySpaceTest extends AppTest {
 			built = false;
 		}
 		assumeTrue(MY_SPACE + " is not in the build yet", built);
-		me = server.state.newAccount(1, 26);
-		AccountInfo info = new AccountInfo();
-		info.setMemberId(me.id);
-		info.setAccount(me.account);
-		info.setPassword(me.password);
-		info.setTime("2026-01-01 10:00:00");
-		YYAccountDb.getInstance(app).saveAccountInfo(info);
-		boolean[] saved = { false };
-		waitUntil(() -> {
-			YYAccountDb.getInstance(app).getAccountList(list -> saved[0] = !list.isEmpty());
-			return saved[0];
-		});
-		YYPreferences.getInstance().setShowWelcomeGuideApp(false);
+		me = storedAccount(1, 26);
+		settle();
 	}
 
-	/** 启动应用，自动登录到首页，放上我的空间，等服务器的资料显示出来 */
+	/** 启动应用，自动登录到首页，打开"我的"标签，等服务器的资料显示出来 */
 	private void openMySpace(Runnable afterLogin) throws Exception {
 		launch();
 		home = next(HomeActivity.class);
 		synchronized (server.state) {
 			afterLogin.run();
 		}
-		Fragment mySpace = (Fragment) Class.forName(MY_SPACE).newInstance();
-		home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, mySpace).commitNow();
+		view(home, R.id.tab_my_space).performClick();
+		FragmentManager fm = home.getSupportFragmentManager();
+		if (fm.findFragmentByTag("tab3") == null) {
+			// 首页还没有建我的空间标签：像首页那样放上去
+			fm.beginTransaction().hide(fm.findFragmentByTag("tab0"))
+					.add(R.id.home_content, (Fragment) Class.forName(MY_SPACE).newInstance(), "tab3").commitNow();
+		}
 		waitUntil(() -> text(R.id.nick_name).equals(me.nickName) && !home.getLoadingDialog().isShowing());
 	}
 
 	private String text(int id) {
 		return ((TextView) view(home, id)).getText().toString();
-	}
-
-	private static byte[] jpeg(int width, int height) {
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		return out.toByteArray();
 	}
 
 	private static int bitmapWidth(Drawable drawable) {
@@ -112,7 +94,7 @@ public class MySpaceTest extends AppTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
 		File file = new File(app.getCacheDir(), "picked.jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(jpeg(width, height));
+			out.write(MySpaceScreensTest.jpeg(width, height));
 		}
 		shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
@@ -122,7 +104,7 @@ public class MySpaceTest extends AppTest {
 		openMySpace(() -> {
 			// 登录之后服务器上的资料变了：我的空间显示的是 /space/myInfo 给的
 			me.nickName = "小雨";
-			me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1);
+			me.image = server.state.newImage(server.url(), MySpaceScreensTest.jpeg(30, 30), "jpg", 1);
 		});
 		ImageView header = view(home, R.id.header_view);
 		waitUntil(() -> bitmapWidth(header.getDrawable()) == 30);
@@ -149,7 +131,10 @@ public class MySpaceTest extends AppTest {
 
 	@Test
 	public void anUploadedAlbumPhotoIsInTheStripAndOpensThePreview() throws Exception {
-		openMySpace(() -> me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1));
+		// 有头像，所以这张照片不当头像
+		me.image = server.state.newImage(server.url(), MySpaceScreensTest.jpeg(30, 30), "jpg", 1);
+		openMySpace(() -> {
+		});
 		RecyclerView strip = view(home, R.id.my_space_image_list);
 		assertEquals(0, strip.getAdapter().getItemCount());
 		view(home, R.id.uplaod_pic).performClick();
@@ -159,7 +144,6 @@ public class MySpaceTest extends AppTest {
 			assertEquals(1, me.listImage.size());
 			assertEquals(0, me.listImage.get(0).isMain);
 		}
-		// 头像没有换
 		assertEquals(30, bitmapWidth(((ImageView) view(home, R.id.header_view)).getDrawable()));
 
 		strip.getChildAt(0).performClick();
@@ -175,19 +159,8 @@ public class MySpaceTest extends AppTest {
 		view(home, R.id.body_item_1).performClick();
 		MatcherConditionActivity conditions = next(MatcherConditionActivity.class);
 		assertText("不限", conditions, R.id.matcher_height_value);
-		view(conditions, R.id.matcher_height).performClick();
-		waitUntil(() -> conditions.getSupportFragmentManager().findFragmentByTag("matcherDialog") != null);
-		DialogFragment dialog = (DialogFragment) conditions.getSupportFragmentManager().findFragmentByTag("matcherDialog");
-		DialogPickerView min = dialog.getDialog().findViewById(R.id.number_picker_province);
-		DialogPickerView max = dialog.getDialog().findViewById(R.id.number_picker_city);
 		// 最小值从"不限"往下 11 项是 160；最大值的表随之从 160 起，往下 10 项是 170
-		for (int i = 0; i < 11; i++) {
-			min.changeValueByOne(true);
-		}
-		for (int i = 0; i < 10; i++) {
-			max.changeValueByOne(true);
-		}
-		dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+		MySpaceScreensTest.chooseRange(conditions, R.id.matcher_height, 11, 10);
 		waitUntil(() -> "160cm-170cm".equals(((TextView) view(conditions, R.id.matcher_height_value)).getText().toString()));
 		synchronized (server.state) {
 			assertEquals(160, me.matcherInfo.get("minHeight").getAsInt());
