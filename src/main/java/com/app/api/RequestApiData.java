@@ -392,6 +392,9 @@ public class RequestApiData {
 
 	public void sendMsg(SendMsgRequest request, Class<GetMsgListResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_SENDMSG, request, clazz, callBack);
+	}
+
+	/**
 	 * 找回密码：新密码以短信发到认证过的手机
 	 */
 	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
