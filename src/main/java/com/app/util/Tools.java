@@ -157,7 +157,8 @@ public class Tools {
 	 */
 	public static synchronized boolean isFastDoubleClick(long interval) {
 		long now = SystemClock.elapsedRealtime();
-		if (lastClickTime != 0 && now - lastClickTime < interval) {
+		long gap = now - lastClickTime;
+		if (lastClickTime != 0 && gap >= 0 && gap < interval) {
 			return true;
 		}
 		lastClickTime = now;

@@ -114,7 +114,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
 		TextView time = (TextView) convertView.findViewById(R.id.letter_time);
 		TextView unread = (TextView) convertView.findViewById(R.id.letter_unread);
 		UserBase userBase = msgBox.getUserBase();
-		if (msgBox.getItemType() == 2 && userBase != null) {
+		if (userBase != null) {
 			String nickName = userBase.getNickName();
 			if (handwritingLetterTargetUserIds.contains(userBase.getId())) {
 				nickName += parent.getContext().getString(R.string.letter_handwriting);

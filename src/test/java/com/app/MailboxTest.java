@@ -1,0 +1,262 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.api.RequestApiData;
+import com.app.event.UpdateVisitorNumEvent;
+import com.app.model.MsgBox;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.receiver.AlarmReceiver;
+import com.app.server.ReplacementServer;
+import com.app.server.State;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.MessageContentActivity;
+import com.app.ui.activity.ReceiveQAListActivity;
+import com.app.ui.activity.ReceiveSayHelloListActivity;
+import com.app.ui.fragment.PersonalLetterListFragment;
+import com.app.util.EventBusHelper;
+import com.app.util.cache.YYPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+public class MailboxTest extends AppTest {
+
+	/** Another member's phone: logs in as them and posts to path, as the app does. */
+	private JsonObject phone(State.Account a, String path, Object... kv) throws Exception {
+		String session = post(null, "/user/login", "account", a.account, "password", a.password)
+				.getAsJsonObject("data").get("sessionId").getAsString();
+		JsonObject reply = post(session, path, kv);
+		assertEquals(reply.toString(), ReplacementServer.OK, reply.get("code").getAsInt());
+		return reply;
+	}
+
+	private JsonObject post(String session, String path, Object... kv) throws Exception {
+		Map<String, Object> body = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.put((String) kv[i], kv[i + 1]);
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + ReplacementServer.SUFFIX).openConnection();
+		c.setDoOutput(true);
+		if (session != null) {
+			c.setRequestProperty("sessionId", session);
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+		}
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
+		}
+	}
+
+	private HomeActivity login(State.Account account) {
+		LoginActivity login = (LoginActivity) start(new Intent(app, LoginActivity.class));
+		((EditText) view(login, R.id.input_account)).setText(account.account);
+		((EditText) view(login, R.id.input_password)).setText(account.password);
+		view(login, R.id.btn_login).performClick();
+		return next(HomeActivity.class);
+	}
+
+	/** Opens the mailbox tab. */
+	private ListView openMailbox(HomeActivity home) {
+		home.getSupportFragmentManager().beginTransaction()
+				.add(R.id.home_content, new PersonalLetterListFragment(), "tab2").commitNow();
+		settle();
+		return view(home, R.id.list_view);
+	}
+
+	/** The mailbox rows as "name|text|unread", folders included. */
+	private static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof MsgBox) {
+				View row = list.getAdapter().getView(i, null, list);
+				TextView unread = row.findViewById(R.id.letter_unread);
+				rows.add(text(row, R.id.letter_name) + "|" + text(row, R.id.letter_text) + "|"
+						+ (unread.getVisibility() == View.VISIBLE ? unread.getText() : ""));
+			}
+		}
+		return rows;
+	}
+
+	/** Taps the row'th row of the list, below its headers. */
+	private static void tap(ListView list, int row) {
+		list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls the list down from its top and lets go. */
+	private void pull(ListView list) {
+		SystemClock.sleep(2000);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 60; y <= 610; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+	}
+
+	/** Lets the next alarm of this action go off. */
+	private void fire(String action) {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				alarms.fireAlarm(alarm);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no alarm " + action);
+	}
+
+	@Test
+	public void greetingIsInTheMailboxWithItsUnreadCountAndRefreshAndPagingWork() throws Exception {
+		State.Account b = server.state.newAccount(0, 30);
+		State.Account a = server.state.newAccount(1, 25);
+		phone(a, "/msg/sayHello", "userId", b.id, "from", 14);
+		// 同一人只能打一次招呼
+		assertEquals(0, phone(a, "/msg/sayHello", "userId", b.id, "from", 14).getAsJsonObject("data").get("isSucceed").getAsInt());
+
+		ListView list = openMailbox(login(b));
+		waitUntil(() -> rows(list).size() == 1);
+		assertEquals(a.nickName + "|" + server.state.settings.sayHelloText + "|1", rows(list).get(0));
+
+		phone(a, "/msg/sendMsg", "userId", b.id, "content", "在吗");
+		List<State.Account> women = new ArrayList<State.Account>();
+		for (int i = 0; i < 24; i++) {
+			women.add(server.state.newAccount(1, 20));
+			phone(women.get(i), "/msg/sayHello", "userId", b.id, "from", 14);
+		}
+		pull(list);
+		waitUntil(() -> rows(list).size() == 20);
+		// 新的在前，一页 20 封
+		assertEquals(women.get(23).nickName + "|" + server.state.settings.sayHelloText + "|1", rows(list).get(0));
+
+		SystemClock.sleep(2000);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitUntil(() -> rows(list).size() == 25);
+		assertEquals(a.nickName + "|在吗|2", rows(list).get(24));
+	}
+
+	@Test
+	public void pollBringsNewMailToTheStoreAndTheList() throws Exception {
+		State.Account b = server.state.newAccount(0, 30);
+		State.Account a = server.state.newAccount(1, 25);
+		HomeActivity home = login(b);
+		AlarmReceiver.startNotificationAlarm();
+		phone(a, "/msg/sayHello", "userId", b.id, "from", 14);
+
+		fire("com.yy.LOOP_NOTIFICATION");
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(notifications).size() == 1);
+		assertEquals(a.nickName, shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+		// 信箱从本地库里显示，不再向服务器要：服务器上改了名，这里还是收信时的名字
+		String name = a.nickName;
+		a.nickName = "已改名";
+		ListView list = openMailbox(home);
+		waitUntil(() -> rows(list).size() == 1);
+		assertTrue(rows(list).get(0).startsWith(name + "|"));
+
+		State.Account c = server.state.newAccount(1, 22);
+		phone(c, "/msg/sayHello", "userId", b.id, "from", 14);
+		fire("com.yy.LOOP_NOTIFICATION");
+		waitUntil(() -> rows(list).size() == 2);
+		assertTrue(rows(list).get(0).startsWith(c.nickName + "|"));
+	}
+
+	@Test
+	public void eachRowOpensTheScreenOfItsKind() throws Exception {
+		State.Account b = server.state.newAccount(1, 25);
+		State.Account a = server.state.newAccount(0, 30);
+		State.Account c = server.state.newAccount(0, 31);
+		State.Account d = server.state.newAccount(0, 32);
+		phone(a, "/msg/sayHello", "userId", b.id, "from", 14);
+		server.state.send(c, b, State.Message.QUESTION, "你喜欢旅行吗？");
+		phone(d, "/msg/sendMsg", "userId", b.id, "content", "周末有空吗");
+
+		HomeActivity home = login(b);
+		// 配置里开了招呼信（首页取配置），女会员的招呼归进招呼信夹
+		RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class);
+		ListView list = openMailbox(home);
+		waitUntil(() -> rows(list).size() == 3);
+		assertEquals(List.of("问答电台|1条未读|1", "招呼信|1条未读|1", d.nickName + "|周末有空吗|1"), rows(list));
+
+		tap(list, 0);
+		ReceiveQAListActivity qa = next(ReceiveQAListActivity.class);
+		assertEquals(List.of(c.nickName + "|你喜欢旅行吗？|1"), rows(view(qa, R.id.receive_list)));
+
+		tap(list, 1);
+		ReceiveSayHelloListActivity hello = next(ReceiveSayHelloListActivity.class);
+		ListView greetings = view(hello, R.id.receive_list);
+		assertEquals(List.of(a.nickName + "|" + server.state.settings.sayHelloText + "|1"), rows(greetings));
+		tap(greetings, 0);
+		MessageContentActivity chat = next(MessageContentActivity.class);
+		assertEquals(a.nickName + "：" + server.state.settings.sayHelloText,
+				((TextView) ((ListView) view(chat, R.id.message_list)).getAdapter().getView(0, null, null)).getText().toString());
+
+		tap(list, 2);
+		MessageContentActivity chatD = next(MessageContentActivity.class);
+		assertText(d.nickName, chatD, R.id.message_title);
+		// 看过了：信箱里不再算未读，对方的手机上也看得到回复
+		waitUntil(() -> rows(list).get(2).equals(d.nickName + "|周末有空吗|"));
+		((EditText) view(chatD, R.id.message_input)).setText("有空");
+		view(chatD, R.id.message_send).performClick();
+		waitUntil(() -> ((ListView) view(chatD, R.id.message_list)).getCount() == 2);
+		assertEquals("有空", phone(d, "/msg/getMsgList", "userId", b.id).getAsJsonObject("data")
+				.getAsJsonArray("listMsg").get(1).getAsJsonObject().get("text").getAsString());
+	}
+
+	public static class VisitorListener {
+		int events;
+
+		public void onEventMainThread(UpdateVisitorNumEvent event) {
+			events++;
+		}
+	}
+
+	@Test
+	public void visitorPollRaisesTheNewVisitorMarker() {
+		State.Account b = server.state.newAccount(0, 30);
+		login(b);
+		VisitorListener listener = new VisitorListener();
+		EventBusHelper.getDefault().register(listener);
+		AlarmReceiver.startVisitorAlarm();
+		server.state.visit(server.state.newAccount(1, 22), b);
+		server.state.visit(server.state.newAccount(1, 23), b);
+
+		fire("com.yy.LOOP_VISITOR");
+		waitUntil(() -> listener.events == 1);
+		assertEquals("2", YYPreferences.getInstance().getVisitorNum());
+		EventBusHelper.getDefault().unregister(listener);
+	}
+}
