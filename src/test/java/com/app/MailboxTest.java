@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.app.api.RequestApiData;
 import com.app.event.UpdateVisitorNumEvent;
 import com.app.model.MsgBox;
+import com.app.model.Search;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.server.ReplacementServer;
@@ -258,5 +259,24 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> listener.events == 1);
 		assertEquals("2", YYPreferences.getInstance().getVisitorNum());
 		EventBusHelper.getDefault().unregister(listener);
+	}
+
+	@Test
+	public void guessYouLikeGreetsTheMemberAndMarksItsButton() throws Exception {
+		State.Account b = server.state.newAccount(0, 30);
+		b.image = new State.Image();
+		b.image.imageUrl = "http://img.test/b.jpg";
+		State.Account w = server.state.newAccount(1, 22);
+		HomeActivity home = login(b);
+		openMailbox(home);
+		// 首页给男会员的信箱推荐会员，信少于 4 封时在底部显示
+		Search search = new Gson().fromJson("{\"userBase\":{\"id\":\"" + w.id + "\"}}", Search.class);
+		((PersonalLetterListFragment) home.getSupportFragmentManager().findFragmentByTag("tab2"))
+				.setRecommendList(new ArrayList<Search>(List.of(search)));
+		View button = view(home, R.id.sayhello);
+		button.performClick();
+		waitUntil(() -> !button.hasOnClickListeners());
+		State.Message greeting = server.state.messages.get(0);
+		assertEquals(b.id + ">" + w.id, greeting.from.id + ">" + greeting.to.id);
 	}
 }
