@@ -91,7 +91,7 @@ class AccountApi {
 			for (int i = (page - 1) * pageSize; i < members.size() && i < page * pageSize; i++) {
 				groups.add(map("itemMap", map("0", members.get(i))));
 			}
-			return map("listGroup", groups);
+			return map("listGroup", groups, "listLabel", s.settings.labels);
 		});
 		server.on("/recommend/getRegisterQAForYuehui", call -> {
 			List<Map<String, Object>> women = others(s, call.me(), Integer.MAX_VALUE);
@@ -108,8 +108,12 @@ class AccountApi {
 			}
 			return map("qaList", list);
 		});
-		server.on("/setting/getConfigInfo", call -> map("otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
-				"isCanCloseDialog", s.settings.isCanCloseDialog, "privacyPolicyUrl", s.settings.privacyPolicyUrl),
+		server.on("/setting/getConfigInfo", call -> map(
+				"otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
+						"isCanCloseDialog", s.settings.isCanCloseDialog,
+						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
+						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
+						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
 				"disturbCfg", map("helloLetter", s.settings.helloLetter)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();

@@ -52,6 +52,9 @@ public class State {
 		public String privacyPolicyUrl = "";
 		public String servicePhoneNumber = "400-000-0000";
 		public int isCanCloseDialog = 0;
+		/** 1: Home asks a member without a phone number to verify one; chat asks before sending. */
+		public int phoneVerificationDialogFlag = 0;
+		public int phoneVerificationForChatFlag = 0;
 		/** Numbers that may not register or bind. */
 		public List<String> blacklist = new ArrayList<String>();
 		/** The newest app version and where to get it. */
@@ -61,6 +64,11 @@ public class State {
 		public int redPacketAmount = 10;
 		public int redPacketHours = 24;
 		public int redPacketInterceptNum = 3;
+		/** The fate tab's adverts (/search/getAdvert), shown in turn every advertInterval seconds. */
+		public List<Advert> adverts = new ArrayList<Advert>();
+		public long advertInterval = 5;
+		/** The labels of the fate tab's label strip, sent with /search/getYuanfen. */
+		public List<Label> labels = new ArrayList<Label>();
 		/** 1 when a woman's greetings gather in the mailbox's greetings folder (config disturbCfg). */
 		public int helloLetter = 1;
 		/** The text of a greeting. */
@@ -146,6 +154,21 @@ public class State {
 		String code = String.valueOf(100000 + random.nextInt(900000));
 		codes.put(mobile, code);
 		return code;
+	}
+
+	/** An advert, with the field names of the app's Advert. */
+	public static class Advert {
+		public String imgUrl = "";
+		public String url = "";
+		public String content = "";
+		public int autoOpen;
+	}
+
+	/** A label of the fate tab, with the field names of the app's YuanFenLabelLayout.LabelInfo. */
+	public static class Label {
+		public int id;
+		public String name;
+		public String color;
 	}
 
 	/** What one member sends another: a greeting, a message or a question. */

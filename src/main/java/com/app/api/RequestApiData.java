@@ -60,6 +60,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.app.model.response.GetAdvertResponse;
 
 /**
  * 接口请求：每个接口一个方法。请求对象转成 JSON 发给 域名 + 路径 + 后缀，应答
@@ -296,7 +297,11 @@ public class RequestApiData {
 	 * 取配置信息，存到 YYApplication
 	 */
 	public void getConfigInfo(Class<GetConfigInfoResponse> clazz) {
-		request(InterfaceUrlConstants.URL_GETCONFIGINFO, null, clazz, null, new IResultHook<GetConfigInfoResponse>() {
+		getConfigInfo(clazz, null);
+	}
+
+	public void getConfigInfo(Class<GetConfigInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETCONFIGINFO, null, clazz, callBack, new IResultHook<GetConfigInfoResponse>() {
 			@Override
 			public void onResult(GetConfigInfoResponse result) {
 				YYApplication.getInstance().setConfigInfo(result);
@@ -344,6 +349,13 @@ public class RequestApiData {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 缘分页的广告
+	 */
+	public void getAdvert(Class<GetAdvertResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETADVERT, null, clazz, callBack);
 	}
 
 	/**
