@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,16 +14,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.api.RequestApiData;
 import com.app.event.UpdateVisitorNumEvent;
 import com.app.model.MsgBox;
 import com.app.model.Search;
-import com.app.model.response.GetConfigInfoResponse;
-import com.app.receiver.AlarmReceiver;
 import com.app.server.ReplacementServer;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.ReceiveQAListActivity;
 import com.app.ui.activity.ReceiveSayHelloListActivity;
@@ -77,20 +72,22 @@ public class MailboxTest extends AppTest {
 		}
 	}
 
-	private HomeActivity login(State.Account account) {
-		LoginActivity login = (LoginActivity) start(new Intent(app, LoginActivity.class));
-		((EditText) view(login, R.id.input_account)).setText(account.account);
-		((EditText) view(login, R.id.input_password)).setText(account.password);
-		view(login, R.id.btn_login).performClick();
+	/** Launches the app with the stored account; it logs in by itself and shows Home. */
+	private HomeActivity home() {
+		settle();
+		launch();
 		return next(HomeActivity.class);
 	}
 
-	/** Opens the mailbox tab. */
+	/** Taps the mailbox tab. */
 	private ListView openMailbox(HomeActivity home) {
-		home.getSupportFragmentManager().beginTransaction()
-				.add(R.id.home_content, new PersonalLetterListFragment(), "tab2").commitNow();
+		view(home, R.id.tab_msg_box).performClick();
 		settle();
-		return view(home, R.id.list_view);
+		return mailbox(home).getView().findViewById(R.id.list_view);
+	}
+
+	private static PersonalLetterListFragment mailbox(HomeActivity home) {
+		return (PersonalLetterListFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
 	}
 
 	/** The mailbox rows as "name|text|unread", folders included. */
@@ -142,15 +139,17 @@ public class MailboxTest extends AppTest {
 
 	@Test
 	public void greetingIsInTheMailboxWithItsUnreadCountAndRefreshAndPagingWork() throws Exception {
-		State.Account b = server.state.newAccount(0, 30);
+		State.Account b = storedAccount(0, 30);
 		State.Account a = server.state.newAccount(1, 25);
 		phone(a, "/msg/sayHello", "userId", b.id, "from", 14);
 		// 同一人只能打一次招呼
 		assertEquals(0, phone(a, "/msg/sayHello", "userId", b.id, "from", 14).getAsJsonObject("data").get("isSucceed").getAsInt());
 
-		ListView list = openMailbox(login(b));
+		HomeActivity home = home();
+		ListView list = openMailbox(home);
 		waitUntil(() -> rows(list).size() == 1);
 		assertEquals(a.nickName + "|" + server.state.settings.sayHelloText + "|1", rows(list).get(0));
+		assertText("1", home, R.id.tab_msg_count);
 
 		phone(a, "/msg/sendMsg", "userId", b.id, "content", "在吗");
 		List<State.Account> women = new ArrayList<State.Account>();
@@ -171,10 +170,9 @@ public class MailboxTest extends AppTest {
 
 	@Test
 	public void pollBringsNewMailToTheStoreAndTheList() throws Exception {
-		State.Account b = server.state.newAccount(0, 30);
+		State.Account b = storedAccount(0, 30);
 		State.Account a = server.state.newAccount(1, 25);
-		HomeActivity home = login(b);
-		AlarmReceiver.startNotificationAlarm();
+		HomeActivity home = home();
 		phone(a, "/msg/sayHello", "userId", b.id, "from", 14);
 
 		fire("com.yy.LOOP_NOTIFICATION");
@@ -197,7 +195,7 @@ public class MailboxTest extends AppTest {
 
 	@Test
 	public void eachRowOpensTheScreenOfItsKind() throws Exception {
-		State.Account b = server.state.newAccount(1, 25);
+		State.Account b = storedAccount(1, 25);
 		State.Account a = server.state.newAccount(0, 30);
 		State.Account c = server.state.newAccount(0, 31);
 		State.Account d = server.state.newAccount(0, 32);
@@ -205,10 +203,8 @@ public class MailboxTest extends AppTest {
 		server.state.send(c, b, State.Message.QUESTION, "你喜欢旅行吗？");
 		phone(d, "/msg/sendMsg", "userId", b.id, "content", "周末有空吗");
 
-		HomeActivity home = login(b);
-		// 配置里开了招呼信（首页取配置），女会员的招呼归进招呼信夹
-		RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class);
-		ListView list = openMailbox(home);
+		// 配置里开了招呼信，女会员的招呼归进招呼信夹
+		ListView list = openMailbox(home());
 		waitUntil(() -> rows(list).size() == 3);
 		assertEquals(List.of("问答电台|1条未读|1", "招呼信|1条未读|1", d.nickName + "|周末有空吗|1"), rows(list));
 
@@ -247,11 +243,10 @@ public class MailboxTest extends AppTest {
 
 	@Test
 	public void visitorPollRaisesTheNewVisitorMarker() {
-		State.Account b = server.state.newAccount(0, 30);
-		login(b);
+		State.Account b = storedAccount(0, 30);
+		home();
 		VisitorListener listener = new VisitorListener();
 		EventBusHelper.getDefault().register(listener);
-		AlarmReceiver.startVisitorAlarm();
 		server.state.visit(server.state.newAccount(1, 22), b);
 		server.state.visit(server.state.newAccount(1, 23), b);
 
@@ -263,16 +258,15 @@ public class MailboxTest extends AppTest {
 
 	@Test
 	public void guessYouLikeGreetsTheMemberAndMarksItsButton() throws Exception {
-		State.Account b = server.state.newAccount(0, 30);
+		State.Account b = storedAccount(0, 30);
 		b.image = new State.Image();
 		b.image.imageUrl = "http://img.test/b.jpg";
 		State.Account w = server.state.newAccount(1, 22);
-		HomeActivity home = login(b);
+		HomeActivity home = home();
 		openMailbox(home);
 		// 首页给男会员的信箱推荐会员，信少于 4 封时在底部显示
 		Search search = new Gson().fromJson("{\"userBase\":{\"id\":\"" + w.id + "\"}}", Search.class);
-		((PersonalLetterListFragment) home.getSupportFragmentManager().findFragmentByTag("tab2"))
-				.setRecommendList(new ArrayList<Search>(List.of(search)));
+		mailbox(home).setRecommendList(new ArrayList<Search>(List.of(search)));
 		View button = view(home, R.id.sayhello);
 		button.performClick();
 		waitUntil(() -> !button.hasOnClickListeners());

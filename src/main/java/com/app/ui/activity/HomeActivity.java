@@ -24,7 +24,9 @@ import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.OtherCfg;
 import com.app.model.User;
 import com.app.model.response.GetConfigInfoResponse;
+import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
+import com.app.ui.fragment.PersonalLetterListFragment;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.EventBusHelper;
 import com.yy.ui.fragment.MyFragment;
@@ -76,6 +78,7 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 			startActivity(new Intent().setClassName(this, screen));
 		}
 		loadConfig();
+		AlarmReceiver.startVisitorAlarm();
 	}
 
 	/**
@@ -118,6 +121,8 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		switch (position) {
 		case 0:
 			return new YuanFenNewUiTabFragment();
+		case 2:
+			return new PersonalLetterListFragment();
 		default:
 			return null;
 		}
