@@ -149,7 +149,7 @@ public class MailboxTest extends AppTest {
 		ListView list = openMailbox(home);
 		waitUntil(() -> rows(list).size() == 1);
 		assertEquals(a.nickName + "|" + server.state.settings.sayHelloText + "|1", rows(list).get(0));
-		assertText("1", home, R.id.tab_msg_count);
+		waitUntil(() -> text(home.getWindow().getDecorView(), R.id.tab_msg_count).equals("1"));
 
 		phone(a, "/msg/sendMsg", "userId", b.id, "content", "在吗");
 		List<State.Account> women = new ArrayList<State.Account>();
