@@ -19,6 +19,7 @@ import com.app.YYApplication;
 import com.app.constants.Constants;
 import com.app.model.Image;
 import com.app.model.User;
+import com.app.util.cache.YYPreferences;
 import com.app.model.response.GetConfigInfoResponse;
 import com.yy.util.BaseTools;
 import com.yy.util.LogUtils;
@@ -164,7 +165,8 @@ public class Tools {
 	 */
 	public static synchronized boolean isFastDoubleClick(long interval) {
 		long now = SystemClock.elapsedRealtime();
-		if (lastClickTime != 0 && now - lastClickTime < interval) {
+		long gap = now - lastClickTime;
+		if (lastClickTime != 0 && gap >= 0 && gap < interval) {
 			return true;
 		}
 		lastClickTime = now;
@@ -228,5 +230,19 @@ public class Tools {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/**
+	 * 当前用户是否男性（性别以登录时存下的为准）
+	 */
+	public static boolean isBoy() {
+		return YYPreferences.getInstance().getGender() == 0;
+	}
+
+	/**
+	 * 是否有头像：头像地址不为空
+	 */
+	public static boolean hasPortrait(String headUrl) {
+		return !StringUtils.isEmpty(headUrl);
 	}
 }
