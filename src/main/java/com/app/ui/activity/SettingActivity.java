@@ -568,7 +568,7 @@ public class SettingActivity extends YYBaseActivity implements NewHttpResponeCal
                         // 回复客服
                         target = "settingReplyClick";
                         Intent intent = new Intent(SettingActivity.this.getApplicationContext(),
-                                SettingReplyActivity.class);
+                                TranscribeVoiceActivity.class);
                         SettingActivity.this.startActivity(intent);
                     } else if (String.valueOf(SETTING_LOVER_WOMEN).equals(item)) {
                         // 女生想和男同性交友
