@@ -195,4 +195,17 @@ public class BaseActivity extends FragmentActivity {
 	public String urlFormat(boolean isFormatHost, String url) {
 		return BaseApplication.getInstance().getUrlPlatformInfo(isFormatHost, url);
 	}
+
+	/**
+	 * 加载框换成结果提示（图标加文字），稍后自己关闭
+	 */
+	public void onCompleteLoadingDialog(String msg, Drawable icon) {
+		if (isFinishing()) {
+			return;
+		}
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialog(this);
+		}
+		loadingDialog.showComplete(msg, icon);
+	}
 }

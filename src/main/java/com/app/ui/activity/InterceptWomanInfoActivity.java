@@ -223,14 +223,26 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements I
 
     /**
      * Builds the queue of screens still to show. For a girl who is not logged in, fragmentIds is
-     * [introduce, video, voice, ask4] and iconIds is [1,2,3,4]. A boy keeps only the introduce
-     * screen, but iconIds was already filled from the longer list. A null user gets an empty
-     * queue, so no screen is added.
+     * [nickname, introduce, job, height, income, hobby, character, like type, option, (video,)
+     * voice, ask4] and iconIds counts them from 1, so the right button's switch finds the nickname
+     * step at 1 and the introduce screen at 2. The video step is queued only when
+     * switch_video_recording is on. A boy keeps only the introduce screen, but iconIds was already
+     * filled from the longer list. A null user gets an empty queue, so no screen is added.
      */
     private void initInterceptWomanInfoSteps(User user) {
         if (null != user) {
+            fragmentIds.add(R.id.intercepterwomaninfo_step_1);
             fragmentIds.add(R.layout.introduce_myself_fragment_layout);
-            fragmentIds.add(R.layout.video_recording_fragment_layout);
+            fragmentIds.add(R.id.intercepterwomaninfo_step_2);
+            fragmentIds.add(R.id.intercepterwomaninfo_step_3);
+            fragmentIds.add(R.id.intercepterwomaninfo_step_4);
+            fragmentIds.add(R.id.intercepterwomaninfo_step_5);
+            fragmentIds.add(R.id.intercepterwomaninfo_step_6);
+            fragmentIds.add(R.layout.interceptwomaninfo_step22_fragment);
+            fragmentIds.add(R.layout.interceptwomaninfo_step23_fragment);
+            if (YYApplication.getInstance().switch_video_recording) {
+                fragmentIds.add(R.layout.video_recording_fragment_layout);
+            }
             fragmentIds.add(R.layout.transcribe_voice_fragment);
             if (!mIsLogin) {
                 fragmentIds.add(R.layout.ask_4_info_content_sayhello);
@@ -369,14 +381,14 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements I
      */
     @Override
     public void replaceFragment(int view) {
-        // The say-hello screen is shown only when the user is not logged in. A logged-in user
-        // instead uploads the collected info and leaves.
+        // The collected info is uploaded when the say-hello screen is asked for. That screen is
+        // shown only when the user is not logged in; a logged-in user leaves instead.
         if ((R.layout.ask_4_info_content_sayhello == view)) {
+            upLoadUserInfo();
             if (!mIsLogin) {
                 mIsShowBatchSayHelloFragment = true;
                 addFragment(view);
             } else {
-                upLoadUserInfo();
                 finish();
             }
         } else {
@@ -391,13 +403,14 @@ public class InterceptWomanInfoActivity extends MediaPlayerActivity implements I
 
     @Override
     public void upLoadUserInfo() {
+        RequestApiData.getInstance().uploadMyInfo(uploadMyInfoRequest, UploadMyInfoResponse.class, this);
     }
 
     /**
      * Decides when the last answer has been given. When not logged in, the say-hello screen stays
-     * queued, so a size of 1 means only it remains. Example: after introduce, video and voice are
-     * removed from four entries, one is left. When logged in, an empty queue marks the end, and
-     * the activity then finishes.
+     * queued, so a size of 1 means only it remains. When logged in, an empty queue marks the end,
+     * and the activity then finishes. While the voice screen is still queued after the answers,
+     * neither holds; the answers then go up when the say-hello screen is asked for.
      */
     public void upLoadUserInfoBySteps() {
         if (!mIsLogin) {
