@@ -68,6 +68,8 @@ class AccountApi {
 			}
 			Map<String, Object> m = map("user", a, "sessionId", s.newSession(a));
 			m.put("listUser", others(s, a, 6));
+			m.put("isShowUploadImg", s.settings.askForHeadImage == 1 && a.image == null ? 1 : 0);
+			m.put("isShowService", s.settings.isShowService);
 			return m;
 		});
 		server.on("/user/findPassword", call -> {
@@ -114,7 +116,8 @@ class AccountApi {
 						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
 						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
 						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
-				"disturbCfg", map("helloLetter", s.settings.helloLetter)));
+				"disturbCfg", map("helloLetter", s.settings.helloLetter),
+				"replyCfg", map("voiceUrl", call.user == null ? "" : call.user.voiceUrl)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();
 			return map("redPacketCfg", map("id", "1", "amount", s.settings.redPacketAmount,

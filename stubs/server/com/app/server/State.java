@@ -28,6 +28,9 @@ public class State {
 		public List<Image> listImage = new ArrayList<Image>();
 		public transient String device;
 		public transient boolean loggedOff;
+		/** The voice introduction (/setting/setReply): where it is served, and its seconds. */
+		public transient String voiceUrl = "";
+		public transient int voiceLength;
 	}
 
 	/** A picture, with the field names of the app's Image. */
@@ -73,6 +76,10 @@ public class State {
 		public int helloLetter = 1;
 		/** The text of a greeting. */
 		public String sayHelloText = "你好，可以认识一下吗？";
+		/** 1: login asks a member without a head image to upload one (the profile wizard). */
+		public int askForHeadImage = 0;
+		/** 1: the matchmaker service is offered (login's isShowService). */
+		public int isShowService = 0;
 	}
 
 	public final Settings settings = new Settings();

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.YYApplication;
 import com.app.model.PlatformInfo;
+import com.app.model.request.BatchSayHelloRequest;
 import com.app.model.request.FindBindNumRequest;
 import com.app.model.request.GetFriendMsgRequest;
 import com.app.model.request.GetLoopMsgRequest;
@@ -26,6 +27,7 @@ import com.app.model.request.RegisterRequest;
 import com.app.model.request.SayHelloRequest;
 import com.app.model.request.SendMsgRequest;
 import com.app.model.request.VerifyPhoneRequest;
+import com.app.model.response.BatchSayHelloResponse;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
 import com.app.model.response.FindPasswordResponse;
@@ -224,6 +226,7 @@ public class RequestApiData {
 				YYApplication app = YYApplication.getInstance();
 				app.setCurrentUser(result.getUser());
 				app.setIsShowService(result.getIsShowService());
+				app.setListRecommendMember(result.getListUser());
 				app.setIsShowUploadImg(result.getIsShowUploadImg());
 				app.setRecallTags(result.getRecallTags());
 				app.setIsShowPraiseDialog(result.getIsShowPraiseDialog());
@@ -411,5 +414,12 @@ public class RequestApiData {
 	 */
 	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
+	}
+
+	/**
+	 * 向选中的会员一起打招呼
+	 */
+	public void batchSayHello(BatchSayHelloRequest request, Class<BatchSayHelloResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_BATCHSAYHELLO, request, clazz, callBack);
 	}
 }

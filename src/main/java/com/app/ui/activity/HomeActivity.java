@@ -71,9 +71,13 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 				&& ViewFromConstants.FROM_REGISTER_ASK_4_INFO.equals(getIntent().getStringExtra("from"))) {
 			// 刚注册：男用户补答注册问题，女用户补充资料
 			User user = YYApplication.getInstance().getCurrentUser();
-			String screen = user != null && user.isBoy() ? "com.app.ui.activity.MaleAsk4InfoActivity"
-					: "com.app.ui.activity.InterceptWomanInfoActivity";
-			startActivity(new Intent().setClassName(this, screen));
+			startActivity(user != null && user.isBoy()
+					? new Intent().setClassName(this, "com.app.ui.activity.MaleAsk4InfoActivity")
+					: new Intent(this, InterceptWomanInfoActivity.class));
+		} else if (savedInstanceState == null && YYApplication.getInstance().getIsShowUploadImg() == 1) {
+			// 登录时服务器要求上传头像：补充资料（每次登录一次），结束后按登录用户的去向走
+			YYApplication.getInstance().setIsShowUploadImg(0);
+			startActivity(new Intent(this, InterceptWomanInfoActivity.class).putExtra("isLogin", true));
 		}
 		loadConfig();
 	}

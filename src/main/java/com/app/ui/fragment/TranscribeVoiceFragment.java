@@ -791,10 +791,10 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// playLocal stays false within this class, so every finished playback stops the player and
-		// moves to the next page.
+		// puts the card it played (or the listen button) back to its stopped state.
 		if (!playLocal) {
 			mYStop();
-			goFragment3();
+			setStopStart(playState);
 		}else {
 	         Tools.showToast("试听完成");
 		}
