@@ -24,7 +24,9 @@ import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.OtherCfg;
 import com.app.model.User;
 import com.app.model.response.GetConfigInfoResponse;
+import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
+import com.app.ui.fragment.PersonalLetterListFragment;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.EventBusHelper;
 import com.yy.ui.fragment.MyFragment;
@@ -80,6 +82,7 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 			startActivity(new Intent(this, InterceptWomanInfoActivity.class).putExtra("isLogin", true));
 		}
 		loadConfig();
+		AlarmReceiver.startVisitorAlarm();
 	}
 
 	/**
@@ -122,6 +125,8 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		switch (position) {
 		case 0:
 			return new YuanFenNewUiTabFragment();
+		case 2:
+			return new PersonalLetterListFragment();
 		default:
 			return null;
 		}
