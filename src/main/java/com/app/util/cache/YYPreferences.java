@@ -250,4 +250,15 @@ public class YYPreferences extends BasePreferences {
 		String ids = sp.getString("handWritingLetterTargetUserIds", "");
 		return ids.isEmpty() ? new ArrayList<String>() : Arrays.asList(ids.split(","));
 	}
+
+	/**
+	 * 最近一次上传成功的头像缩略图地址
+	 */
+	public String getHeadUrl() {
+		return sp.getString("headUrl", null);
+	}
+
+	public void setHeadUrl(String headUrl) {
+		sp.edit().putString("headUrl", headUrl).apply();
+	}
 }
