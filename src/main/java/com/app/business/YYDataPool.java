@@ -84,4 +84,52 @@ public class YYDataPool {
 		}
 		return "";
 	}
+
+	private static final String[] WORK = { "学生", "教师", "医生", "公务员", "企业职员", "销售", "自由职业", "其他" };
+	private static final String[] INTERSET = { "旅游", "电影", "音乐", "美食", "运动", "读书" };
+	private static final String[] CHARACTER = { "温柔", "开朗", "文静", "独立", "可爱" };
+	/**
+	 * 身高表从 HEIGHT_MIN 厘米起，每项加 1，到 HEIGHT_MAX
+	 */
+	private static final int HEIGHT_MIN = 150;
+	private static final int HEIGHT_MAX = 190;
+
+	/**
+	 * 职业
+	 */
+	public ArrayList<IdNamePair> getWork() {
+		return toList(WORK);
+	}
+
+	/**
+	 * 身高，名称如 160cm
+	 */
+	public ArrayList<IdNamePair> getHeight() {
+		String[] names = new String[HEIGHT_MAX - HEIGHT_MIN + 1];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = (HEIGHT_MIN + i) + "cm";
+		}
+		return toList(names);
+	}
+
+	/**
+	 * 身高表里 id 对应的厘米数，如 "160"；没有这个 id 时为空串
+	 */
+	public String convertId2Height(String id) {
+		return getKvsId(getHeight(), id).replace("cm", "");
+	}
+
+	/**
+	 * 兴趣爱好
+	 */
+	public ArrayList<IdNamePair> getInterset() {
+		return toList(INTERSET);
+	}
+
+	/**
+	 * 性格
+	 */
+	public ArrayList<IdNamePair> getCharacter() {
+		return toList(CHARACTER);
+	}
 }
