@@ -28,6 +28,7 @@ import com.app.model.request.RegisterRequest;
 import com.app.model.request.SayHelloRequest;
 import com.app.model.request.SendMsgRequest;
 import com.app.model.request.SendTweetRequest;
+import com.app.model.request.SetReplyRequest;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.request.UserDataRequest;
@@ -56,6 +57,7 @@ import com.app.model.response.RegOptConfigResponse;
 import com.app.model.response.RegisterResponse;
 import com.app.model.response.SayHelloResponse;
 import com.app.model.response.SendTweetResponse;
+import com.app.model.response.SetReplyResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.model.response.UserDataResponse;
@@ -446,13 +448,25 @@ public class RequestApiData {
 	}
 
 	/**
-	 * 上传图片：文件内容以 Base64 放在 file 字段里发送，发完关闭文件
+	 * 上传图片
 	 */
 	public void uploadImg(UploadImgRequest request, Class<UploadImgResponse> clazz, NewHttpResponeCallBack callBack) {
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("type", request.getType());
 		body.put("suffix", request.getSuffix());
-		InputStream in = request.getFile();
+		upload(InterfaceUrlConstants.URL_UPLOADIMG, body, request.getFile(), clazz, callBack);
+	}
+
+	/**
+	 * 带文件的请求：文件内容以 Base64 放在 body 的 file 字段里发送，发完关闭文件；没有文件时失败
+	 */
+	private <T> void upload(String apiName, Map<String, Object> body, InputStream in, Class<T> clazz, NewHttpResponeCallBack callBack) {
+		if (in == null) {
+			if (callBack != null) {
+				callBack.onFailure(apiName, null, 0, "没有找到文件");
+			}
+			return;
+		}
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
@@ -462,7 +476,7 @@ public class RequestApiData {
 			body.put("file", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
 		} catch (IOException e) {
 			if (callBack != null) {
-				callBack.onFailure(InterfaceUrlConstants.URL_UPLOADIMG, e, 0, "读取图片失败");
+				callBack.onFailure(apiName, e, 0, "读取文件失败");
 			}
 			return;
 		} finally {
@@ -472,7 +486,7 @@ public class RequestApiData {
 				LogUtils.e(e);
 			}
 		}
-		request(InterfaceUrlConstants.URL_UPLOADIMG, body, clazz, callBack);
+		request(apiName, body, clazz, callBack);
 	}
 
 	/**
@@ -503,5 +517,17 @@ public class RequestApiData {
 	 */
 	public void batchSayHello(BatchSayHelloRequest request, Class<BatchSayHelloResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_BATCHSAYHELLO, request, clazz, callBack);
+	}
+
+	/**
+	 * 上传自我介绍语音
+	 */
+	public void setReply(SetReplyRequest request, Class<SetReplyResponse> clazz, NewHttpResponeCallBack callBack) {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("fileType", request.getFileType());
+		body.put("timeLength", request.getTimeLength());
+		body.put("fileExt", request.getFileExt());
+		body.put("fileSize", request.getFileSize());
+		upload(InterfaceUrlConstants.URL_SETREPLY, body, request.getFile(), clazz, callBack);
 	}
 }

@@ -26,4 +26,24 @@ public class SetReplyRequest {
 		this.fileExt = fileExt;
 		this.fileSize = fileSize;
 	}
+
+	public int getFileType() {
+		return fileType;
+	}
+
+	public int getTimeLength() {
+		return timeLength;
+	}
+
+	public InputStream getFile() {
+		return file;
+	}
+
+	public String getFileExt() {
+		return fileExt;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
 }
