@@ -49,6 +49,21 @@ class MySpaceApi {
 			if (call.body.has("matcherInfo")) {
 				me.matcherInfo = call.body.getAsJsonObject("matcherInfo");
 			}
+			if (call.integer("work") > 0) {
+				me.work = call.str("work");
+			}
+			if (call.integer("income") > 0) {
+				me.income = call.str("income");
+			}
+			if (call.body.has("listHobby")) {
+				me.listHobby = call.body.getAsJsonArray("listHobby");
+			}
+			if (call.body.has("listDisposition")) {
+				me.listDisposition = call.body.getAsJsonArray("listDisposition");
+			}
+			if (call.body.has("careAbout")) {
+				me.careAbout = call.body.getAsJsonObject("careAbout");
+			}
 			return null;
 		});
 		server.on("/ugcTweet2/send", call -> {

@@ -5,6 +5,7 @@
  */
 package com.app.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -38,6 +39,12 @@ public class State {
 		/** The voice introduction (/setting/setReply): where it is served, and its seconds. */
 		public transient String voiceUrl = "";
 		public transient int voiceLength;
+		/** The profile answers (/setting/uploadMyInfo), as the app's UploadMyInfoRequest sends them. */
+		public String work;
+		public String income;
+		public JsonObject careAbout;
+		public transient JsonArray listHobby;
+		public transient JsonArray listDisposition;
 	}
 
 	/** A picture, with the field names of the app's Image. */
