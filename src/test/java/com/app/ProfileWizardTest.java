@@ -1,0 +1,238 @@
+package com.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.server.State;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.InterceptWomanInfoActivity;
+import com.app.ui.activity.PKNewActivity;
+import com.app.ui.activity.RedNServiceActivity;
+import com.app.ui.activity.RegisterActivity;
+import com.app.ui.fragment.Ask4InfoContentSayHellos;
+import com.app.ui.fragment.InterceptWomanInfoChoiceFragment;
+import com.app.ui.fragment.InterceptWomanInfoFragment1;
+import com.app.ui.fragment.IntroduceMyselfFragment;
+import com.app.ui.fragment.TranscribeVoiceFragment;
+import com.yy.ui.BaseClipImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * 注册后的补充资料（照片、资料、语音、打招呼）和自我介绍语音
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ProfileWizardTest.ShadowMicrophone.class)
+public class ProfileWizardTest extends AppTest {
+	/** What the microphone hears: an AMR header and three frames. */
+	static final byte[] SOUND = sound();
+
+	/** The host has no microphone: when a recording stops, the sound is written where the app records to. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowMicrophone extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void stop() {
+			super.stop();
+			try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+				out.write(SOUND);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static byte[] sound() {
+		byte[] b = new byte[6 + 3 * 13];
+		System.arraycopy("#!AMR\n".getBytes(), 0, b, 0, 6);
+		for (int i = 6; i < b.length; i += 13) {
+			b[i] = 0x04;
+		}
+		return b;
+	}
+
+	@Before
+	public void soundsLastASecond() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	private InterceptWomanInfoActivity wizard;
+
+	private Fragment step() {
+		return wizard.getSupportFragmentManager().findFragmentById(R.id.interceptwomaninfo_fragment_container);
+	}
+
+	/** Waits for the wizard to show a step of this class. */
+	private <T extends Fragment> T step(Class<T> cls) {
+		waitUntil(() -> cls.isInstance(step()) && step().getView() != null);
+		return cls.cast(step());
+	}
+
+	/** Picks the item at position on the current answer step. */
+	private void answer(int position) {
+		Fragment step = step(InterceptWomanInfoChoiceFragment.class);
+		ListView list = step.getView().findViewById(R.id.intercept_step_list);
+		list.performItemClick(null, position, position);
+		waitUntil(() -> step() != step && step().getView() != null);
+	}
+
+	/** A picture in the phone's album, as the album app gives it back. */
+	private Uri picture() throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		File file = new File(app.getCacheDir(), "album.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return Uri.fromFile(file);
+	}
+
+	/** Chooses the album picture on the photo step and confirms the crop screen. */
+	private void uploadPhoto() throws IOException {
+		view(wizard, R.id.upload_user_icon_localhost_images).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(wizard).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		shadowOf(wizard).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+		ShadowActivity.IntentForResult crop = shadowOf(wizard).getNextStartedActivityForResult();
+		BaseClipImageActivity clip = Robolectric.buildActivity(BaseClipImageActivity.class, crop.intent).setup().get();
+		view(clip, R.id.clip_image_ok).performClick();
+		assertTrue(clip.isFinishing());
+		shadowOf(wizard).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+	}
+
+	/** Holds the record button for three seconds and lets go. */
+	private void recordVoice(Activity screen) {
+		View button = view(screen, R.id.id_iv_voice_icon_bg);
+		assertTrue(button.performLongClick());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@Test
+	public void aNewWomanGivesPhotoAnswersAndVoiceAndGreetsTheMembersSheTicks() throws IOException {
+		List<State.Account> men = new ArrayList<State.Account>();
+		for (int i = 0; i < 3; i++) {
+			men.add(server.state.newAccount(0, 30 + i));
+		}
+		launch();
+		RegisterActivity register = next(RegisterActivity.class);
+		view(register, R.id.btn_women_layout).performClick();
+		view(register, R.id.btn_register).performClick();
+		next(HomeActivity.class);
+		wizard = next(InterceptWomanInfoActivity.class);
+		State.Account me = server.state.accounts.get(3);
+
+		// 昵称，标题栏的“下一步”
+		((EditText) step(InterceptWomanInfoFragment1.class).getView().findViewById(R.id.intercept_step_nickname)).setText("小雨");
+		view(wizard, R.id.action_bar_right_text).performClick();
+		step(IntroduceMyselfFragment.class);
+		waitUntil(() -> "小雨".equals(me.nickName));
+
+		uploadPhoto();
+		waitUntil(() -> me.image != null);
+		for (int position : new int[] { 1, 10, 2, 3, 0, 1 }) {
+			answer(position);
+		}
+		answer(2);
+
+		TranscribeVoiceFragment voice = step(TranscribeVoiceFragment.class);
+		recordVoice(wizard);
+		Ask4InfoContentSayHellos sayHello = step(Ask4InfoContentSayHellos.class);
+		assertNotNull(me.voiceUrl);
+		assertArrayEquals(SOUND, server.state.files.get(Uri.parse(me.voiceUrl).getPath()));
+		assertEquals(3, me.voiceLength);
+		// 资料在到打招呼页时上传
+		waitUntil(() -> me.careAbout != null);
+		assertEquals("2", me.work);
+		assertEquals("160", me.height);
+		assertEquals("3", me.income);
+		assertEquals("[4]", me.listHobby.toString());
+		assertEquals("[1]", me.listDisposition.toString());
+		assertEquals(2, me.careAbout.get("type").getAsInt());
+		assertEquals(3, me.careAbout.get("options").getAsInt());
+
+		View cells = sayHello.getView();
+		((CheckBox) cells.findViewById(R.id.image_layout_1).findViewById(R.id.image_icon)).setChecked(true);
+		((CheckBox) cells.findViewById(R.id.image_layout_3).findViewById(R.id.image_icon)).setChecked(true);
+		cells.findViewById(R.id.say_hello_layout).performClick();
+		waitUntil(() -> wizard.isFinishing());
+		List<State.Account> greeted = new ArrayList<State.Account>();
+		for (State.Message m : server.state.messages) {
+			assertEquals(me, m.from);
+			assertEquals(State.Message.GREETING, m.kind);
+			greeted.add(m.to);
+		}
+		assertEquals(List.of(men.get(0), men.get(2)), greeted);
+	}
+
+	/** Presses back on the wizard, which finishes it, and lets the system destroy it. */
+	private void leave(InterceptWomanInfoActivity wizard) {
+		wizard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(wizard.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wizard);
+	}
+
+	/** The class of the next screen the app starts. */
+	private String nextScreen() {
+		Intent[] intent = new Intent[1];
+		waitUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return intent[0].getComponent().getClassName();
+	}
+
+	@Test
+	public void aLoggedInWomanAskedForAPhotoLeavesTheWizardForPkWhenMembersAreRecommended() {
+		server.state.settings.askForHeadImage = 1;
+		State.Account man = server.state.newAccount(0, 30);
+		loggedIn(1, 25);
+		wizard = next(InterceptWomanInfoActivity.class);
+		step(InterceptWomanInfoFragment1.class);
+		leave(wizard);
+		assertEquals(PKNewActivity.class.getName(), nextScreen());
+		assertEquals(man.id, app.getListRecommendMember().get(0).getId());
+	}
+
+	@Test
+	public void withNoMembersToRecommendSheGoesToTheServiceTheServerOffers() {
+		server.state.settings.askForHeadImage = 1;
+		server.state.settings.isShowService = 1;
+		loggedIn(1, 25);
+		leave(next(InterceptWomanInfoActivity.class));
+		assertEquals(RedNServiceActivity.class.getName(), nextScreen());
+	}
+}
