@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -19,10 +20,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.InterceptManInfoActivity;
 import com.app.ui.activity.InterceptWomanInfoActivity;
 import com.app.ui.activity.PKNewActivity;
 import com.app.ui.activity.RedNServiceActivity;
@@ -234,5 +237,18 @@ public class ProfileWizardTest extends AppTest {
 		loggedIn(1, 25);
 		leave(next(InterceptWomanInfoActivity.class));
 		assertEquals(RedNServiceActivity.class.getName(), nextScreen());
+	}
+
+	@Test
+	public void aManAskedForAPhotoUploadsOnlyThatAndSeesItOnHisInfoScreen() throws IOException {
+		server.state.settings.askForHeadImage = 1;
+		loggedIn(0, 30);
+		wizard = next(InterceptWomanInfoActivity.class);
+		step(IntroduceMyselfFragment.class);
+		uploadPhoto();
+		InterceptManInfoActivity info = next(InterceptManInfoActivity.class);
+		assertNotNull(server.state.accounts.get(0).image);
+		assertTrue(wizard.isFinishing());
+		assertTrue(((ImageView) view(info, R.id.intercept_man_info_photo)).getDrawable() instanceof BitmapDrawable);
 	}
 }
