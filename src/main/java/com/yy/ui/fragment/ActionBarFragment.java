@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.R;
 
 /**
- * 界面顶部的标题栏：左按钮、标题、右按钮（文字或图片）
+ * 界面顶部的标题栏：左按钮、标题、右按钮（文字、图片，或盖着透明图片的文字）
  */
 public class ActionBarFragment extends Fragment {
 	private View rootView;
@@ -75,8 +75,10 @@ public class ActionBarFragment extends Fragment {
 		setRightBtnName(getString(resId), listener);
 	}
 
+	/**
+	 * 右按钮换成图片；已设的文字留在图片下面（透明图片盖在文字上时，文字照样显示）
+	 */
 	public void setRightBtnImage(int resId, IActionBarRightBtnOnClickListener listener) {
-		rightBtnName.setVisibility(View.GONE);
 		rightBtnImage.setImageResource(resId);
 		rightBtnImage.setVisibility(View.VISIBLE);
 		setRightClick(rightBtnImage, listener);
