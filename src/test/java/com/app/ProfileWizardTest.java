@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
@@ -30,11 +32,13 @@ import com.app.ui.activity.InterceptWomanInfoActivity;
 import com.app.ui.activity.PKNewActivity;
 import com.app.ui.activity.RedNServiceActivity;
 import com.app.ui.activity.RegisterActivity;
+import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.ui.fragment.Ask4InfoContentSayHellos;
 import com.app.ui.fragment.InterceptWomanInfoChoiceFragment;
 import com.app.ui.fragment.InterceptWomanInfoFragment1;
 import com.app.ui.fragment.IntroduceMyselfFragment;
 import com.app.ui.fragment.TranscribeVoiceFragment;
+import com.app.util.voice.RecordFileOperator;
 import com.yy.ui.BaseClipImageActivity;
 
 import java.io.File;
@@ -90,9 +94,15 @@ public class ProfileWizardTest extends AppTest {
 		return b;
 	}
 
+	/** What the app has played, in order. */
+	private final List<DataSource> played = new ArrayList<DataSource>();
+
 	@Before
 	public void soundsLastASecond() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
 	}
 
 	private InterceptWomanInfoActivity wizard;
@@ -250,5 +260,50 @@ public class ProfileWizardTest extends AppTest {
 		assertNotNull(server.state.accounts.get(0).image);
 		assertTrue(wizard.isFinishing());
 		assertTrue(((ImageView) view(info, R.id.intercept_man_info_photo)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void fromMySpaceSheListensToASampleRecordsUploadsAndListensToHerVoice() throws Exception {
+		assumeTrue("my space is not in the build yet", exists("com.app.ui.fragment.MySpaceTabFragment"));
+		HomeActivity home = loggedIn(1, 25);
+		State.Account me = server.state.accounts.get(0);
+		view(home, R.id.tab_my_space).performClick();
+		TextView hint = view(home, R.id.introduce_myself_hint);
+		waitUntil(() -> "未录制".equals(hint.getText().toString()));
+		view(home, R.id.self_introduction).performClick();
+		TranscribeVoiceActivity voice = next(TranscribeVoiceActivity.class);
+
+		// 示例语音播完，卡片回到未播放，页面还在
+		TextView sample = view(voice, R.id.id_transcribevoice_photo_one).findViewById(R.id.id_tv_voice_time);
+		sample.performClick();
+		waitUntil(() -> played.size() == 1 && "".equals(sample.getText().toString()));
+		waitUntil(() -> "00:13".equals(sample.getText().toString()));
+		assertFalse(voice.isFinishing());
+
+		recordVoice(voice);
+		waitUntil(() -> voice.isFinishing());
+		assertArrayEquals(SOUND, server.state.files.get(Uri.parse(me.voiceUrl).getPath()));
+		view(home, R.id.tab_yuanfen).performClick();
+		view(home, R.id.tab_my_space).performClick();
+		waitUntil(() -> "".equals(hint.getText().toString()));
+
+		// 再进来是试听：播的是自己录的
+		view(home, R.id.self_introduction).performClick();
+		TranscribeVoiceActivity again = next(TranscribeVoiceActivity.class);
+		TextView state = view(again, R.id.id_tv_voice_state);
+		assertEquals("点击试听", state.getText().toString());
+		view(again, R.id.id_iv_voice_icon_bg).performClick();
+		assertEquals("点击暂停", state.getText().toString());
+		waitUntil(() -> "点击试听".equals(state.getText().toString()));
+		assertEquals(DataSource.toDataSource(RecordFileOperator.getInstance().createFilePath(me.id)), played.get(1));
+	}
+
+	private static boolean exists(String className) {
+		try {
+			Class.forName(className);
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
 	}
 }
