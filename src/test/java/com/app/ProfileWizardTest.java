@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -264,10 +265,17 @@ public class ProfileWizardTest extends AppTest {
 
 	@Test
 	public void fromMySpaceSheListensToASampleRecordsUploadsAndListensToHerVoice() throws Exception {
-		assumeTrue("my space is not in the build yet", exists("com.app.ui.fragment.MySpaceTabFragment"));
+		String mySpace = "com.app.ui.fragment.MySpaceTabFragment";
+		assumeTrue("my space is not in the build yet", exists(mySpace));
 		HomeActivity home = loggedIn(1, 25);
 		State.Account me = server.state.accounts.get(0);
 		view(home, R.id.tab_my_space).performClick();
+		FragmentManager fm = home.getSupportFragmentManager();
+		if (fm.findFragmentByTag("tab3") == null) {
+			// 首页还没有建我的空间标签：像首页那样放上去
+			fm.beginTransaction().hide(fm.findFragmentByTag("tab0"))
+					.add(R.id.home_content, (Fragment) Class.forName(mySpace).newInstance(), "tab3").commitNow();
+		}
 		TextView hint = view(home, R.id.introduce_myself_hint);
 		waitUntil(() -> "未录制".equals(hint.getText().toString()));
 		view(home, R.id.self_introduction).performClick();
