@@ -113,8 +113,10 @@ class AccountApi {
 						"isCanCloseDialog", s.settings.isCanCloseDialog,
 						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
 						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
-						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
-				"disturbCfg", map("helloLetter", s.settings.helloLetter)));
+						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag,
+						"redPocketSwitch", s.settings.redPocketSwitch),
+				"disturbCfg", map("helloLetter", s.settings.helloLetter),
+				"payUrlCfg", SpaceApi.payUrlCfg(server), "memberCenterCfg", SpaceApi.memberCenterCfg(s)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();
 			return map("redPacketCfg", map("id", "1", "amount", s.settings.redPacketAmount,

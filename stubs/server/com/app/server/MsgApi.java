@@ -111,7 +111,7 @@ class MsgApi {
 	}
 
 	/** The page pageNum (from 1) of pageSize rows, under the given name. */
-	private static Map<String, Object> page(List<Map<String, Object>> list, Call call, String name) {
+	static Map<String, Object> page(List<Map<String, Object>> list, Call call, String name) {
 		int size = Math.max(1, call.integer("pageSize"));
 		int from = Math.min(list.size(), (Math.max(1, call.integer("pageNum")) - 1) * size);
 		return map(name, new ArrayList<Map<String, Object>>(list.subList(from, Math.min(list.size(), from + size))));

@@ -26,6 +26,8 @@ public class State {
 		public int isVerifyMobile;
 		public Image image;
 		public List<Image> listImage = new ArrayList<Image>();
+		/** 1: the member centre shows the love-insurance row. */
+		public int isShowLoveInsurance;
 		public transient String device;
 		public transient boolean loggedOff;
 	}
@@ -73,6 +75,13 @@ public class State {
 		public int helloLetter = 1;
 		/** The text of a greeting. */
 		public String sayHelloText = "你好，可以认识一下吗？";
+		/** 1: every red packet is worth 20 yuan, whatever the stored strategy says. */
+		public int redPocketSwitch = 0;
+		/** The member centre's rows and texts (config memberCenterCfg). */
+		public int isShowMsgHelper = 1;
+		public int isShowWelfare = 1;
+		public String beanMsg = "豆币可用于写信和打招呼";
+		public String insuranceMsg = "恋爱无忧，<font color='#f58773'>放心交友</font>";
 	}
 
 	public final Settings settings = new Settings();

@@ -16,6 +16,7 @@ import com.app.model.request.GetMsgBoxListRequest;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.GetRecentContactRequest;
 import com.app.model.request.GetRegVerifyCodeRequest;
+import com.app.model.request.GetSeeMeListRequest;
 import com.app.model.request.GetTweetListRequest;
 import com.app.model.request.GetVerifyCodeRequest;
 import com.app.model.request.GetYuanfenRequest;
@@ -25,6 +26,7 @@ import com.app.model.request.ModifyPwdRequest;
 import com.app.model.request.RegisterRequest;
 import com.app.model.request.SayHelloRequest;
 import com.app.model.request.SendMsgRequest;
+import com.app.model.request.UserDataRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.FindBindNumResponse;
@@ -37,6 +39,7 @@ import com.app.model.response.GetMsgListResponse;
 import com.app.model.response.GetPwdResponse;
 import com.app.model.response.GetRecentContactResponse;
 import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetSeeMeListResponse;
 import com.app.model.response.GetTweetListResponse;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.model.response.GetYuanfenResponse;
@@ -47,6 +50,7 @@ import com.app.model.response.RedPocketCfgResponse;
 import com.app.model.response.RegOptConfigResponse;
 import com.app.model.response.RegisterResponse;
 import com.app.model.response.SayHelloResponse;
+import com.app.model.response.UserInfoResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.google.gson.Gson;
 import com.sp.model.AdInfo;
@@ -411,5 +415,19 @@ public class RequestApiData {
 	 */
 	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
+	}
+
+	/**
+	 * 看过我的
+	 */
+	public void getSeeMeList(GetSeeMeListRequest request, Class<GetSeeMeListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETSEEMELIST, request, clazz, callBack);
+	}
+
+	/**
+	 * 会员资料（打开个人空间），服务器记下这次来访
+	 */
+	public void userInfo(UserDataRequest request, Class<UserInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_USERINFO, request, clazz, callBack);
 	}
 }

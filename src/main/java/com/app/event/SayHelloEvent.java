@@ -22,4 +22,13 @@ public class SayHelloEvent {
 	public boolean isSayHello() {
 		return sayHello;
 	}
+
+	/**
+	 * @param position 会员在打开个人空间的列表里的位置
+	 */
+	public SayHelloEvent(String userId, int position, boolean sayHello) {
+		this.userId = userId;
+		this.position = position;
+		this.sayHello = sayHello;
+	}
 }
