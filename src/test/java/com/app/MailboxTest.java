@@ -40,6 +40,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import android.support.v4.app.DialogFragment;
+
+import com.app.ui.activity.PhoneAuthDialog;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -231,6 +235,42 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> ((ListView) view(chatD, R.id.message_list)).getCount() == 2);
 		assertEquals("有空", phone(d, "/msg/getMsgList", "userId", b.id).getAsJsonObject("data")
 				.getAsJsonArray("listMsg").get(1).getAsJsonObject().get("text").getAsString());
+	}
+
+	@Test
+	public void replyingAsksForAVerifiedPhoneFirstWhenTheServerWantsOne() throws Exception {
+		server.state.settings.phoneVerificationForChatFlag = 1;
+		State.Account b = storedAccount(1, 25);
+		State.Account d = server.state.newAccount(0, 32);
+		State.Account holder = server.state.newAccount(0, 40);
+		holder.mobile = "13600136000";
+		phone(d, "/msg/sendMsg", "userId", b.id, "content", "周末有空吗");
+		ListView list = openMailbox(home());
+		waitUntil(() -> rows(list).size() == 1);
+		tap(list, 0);
+		MessageContentActivity chat = next(MessageContentActivity.class);
+		((EditText) view(chat, R.id.message_input)).setText("有空");
+		view(chat, R.id.message_send).performClick();
+		PhoneAuthDialog auth = next(PhoneAuthDialog.class);
+
+		// the number is another member's: ask for it to be released, then bind it again (cmd 1)
+		((EditText) view(auth, R.id.phone_number_edittext)).setText("13600136000");
+		view(auth, R.id.security_button).performClick();
+		waitUntil(() -> server.state.codes.containsKey("13600136000"));
+		((EditText) view(auth, R.id.security_id_edittext)).setText(server.state.codes.get("13600136000"));
+		view(auth, R.id.submit_button).performClick();
+		waitUntil(() -> auth.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		((DialogFragment) auth.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.common_dialog_cancel).performClick();
+		waitUntil(() -> server.state.releaseRequests.contains("13600136000"));
+		((EditText) view(auth, R.id.security_id_edittext)).setText(server.state.codes.get("13600136000"));
+		view(auth, R.id.submit_button).performClick();
+		waitUntil(auth::isFinishing);
+		assertEquals("13600136000", server.state.byId(b.id).mobile);
+		assertEquals("", holder.mobile);
+
+		view(chat, R.id.message_send).performClick();
+		waitUntil(() -> ((ListView) view(chat, R.id.message_list)).getCount() == 2);
 	}
 
 	public static class VisitorListener {

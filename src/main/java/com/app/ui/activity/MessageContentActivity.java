@@ -1,5 +1,6 @@
 package com.app.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.R;
+import com.app.YYApplication;
 import com.app.api.InterfaceUrlConstants;
 import com.app.api.RequestApiData;
 import com.app.db.YouYuanDb;
@@ -15,6 +17,8 @@ import com.app.event.RefreshMsgBoxEvent;
 import com.app.event.UpdateMsgStateEvent;
 import com.app.model.ChatMsg;
 import com.app.model.MsgBox;
+import com.app.model.OtherCfg;
+import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.SendMsgRequest;
@@ -23,6 +27,7 @@ import com.app.ui.YYBaseActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
 import com.yy.util.net.NewHttpResponeCallBack;
+import com.yy.util.string.StringUtils;
 
 /**
  * 与一个会员的会话：消息列表和回复；打开时这封信标为已读
@@ -47,6 +52,14 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 				String content = input.getText().toString().trim();
 				if (content.length() == 0) {
 					Tools.showToast(R.string.message_empty);
+					return;
+				}
+				OtherCfg otherCfg = YYApplication.getInstance().getConfigInfo().getOtherCfg();
+				User user = YYApplication.getInstance().getCurrentUser();
+				if (otherCfg != null && otherCfg.getPhoneVerificationForChatFlag() == 1 && user != null
+						&& StringUtils.isEmpty(user.getMobile())) {
+					// 配置要求先认证手机才能聊天
+					startActivity(new Intent(MessageContentActivity.this, PhoneAuthDialog.class));
 					return;
 				}
 				RequestApiData.getInstance().sendMsg(new SendMsgRequest(userBase.getId(), content),
