@@ -6,21 +6,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.app.event.SayHelloEvent;
+import com.app.model.UserBase;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.ImagePreviewActivity;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.MemberSpaceActivity;
+import com.app.ui.activity.PhotoAlbumActivity;
+import com.app.ui.activity.VisitorMeActivity;
 import com.app.ui.activity.MemberCenterActivity;
 import com.app.ui.activity.RedPocketActivity;
 import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.WebViewActivity;
+import com.app.util.EventBusHelper;
 import com.app.util.Tools;
+import com.app.widget.viewflow.DetaileInfoWidget;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class SpaceTest extends AppTest {
 
@@ -118,5 +143,214 @@ public class SpaceTest extends AppTest {
 		assertText("20元", redPocket, R.id.tv_redpocket_amount);
 		view(redPocket, R.id.redpocket_tv_close).performClick();
 		assertTrue(redPocket.isFinishing());
+	}
+
+	/** Logs in by hand on the login screen, as another member would on this phone. */
+	private HomeActivity login(State.Account a) {
+		LoginActivity login = (LoginActivity) start(new Intent(app, LoginActivity.class));
+		((EditText) view(login, R.id.input_account)).setText(a.account);
+		((EditText) view(login, R.id.input_password)).setText(a.password);
+		view(login, R.id.btn_login).performClick();
+		return next(HomeActivity.class);
+	}
+
+	/** Taps the member in the fate list, which opens their space. */
+	private MemberSpaceActivity openSpace(HomeActivity home, State.Account member) {
+		ListView list = view(home, R.id.yuanfen_list);
+		waitUntil(() -> list.getCount() > 1 && list.getChildAt(1) != null);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (list.getItemAtPosition(i) instanceof UserBase && member.id.equals(((UserBase) list.getItemAtPosition(i)).getId())) {
+				list.performItemClick(list.getChildAt(i), i, 0);
+			}
+		}
+		return next(MemberSpaceActivity.class);
+	}
+
+	/** Listens for greetings, as the list that opened a space does. */
+	public static class Greetings {
+		public final List<SayHelloEvent> events = new ArrayList<SayHelloEvent>();
+
+		public void onEventMainThread(SayHelloEvent event) {
+			events.add(event);
+		}
+	}
+
+	/** The dialog the activity shows under this tag, once it is there. */
+	private DialogFragment dialog(FragmentActivity activity, String tag) {
+		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	private State.Image photo() {
+		synchronized (server.state) {
+			return server.state.newImage(server.url(), new byte[] { 1, 2, 3 }, "jpg", 0);
+		}
+	}
+
+	@Test
+	public void theAlbumShowsMyPhotosTakesTwoMoreAndFollowsADeleteFromThePreview() throws Exception {
+		State.Account me = storedAccount(1, 26);
+		me.listImage.add(photo());
+		settle();
+		launch();
+		next(HomeActivity.class);
+		PhotoAlbumActivity album = (PhotoAlbumActivity) start(new Intent(app, PhotoAlbumActivity.class));
+		RecyclerView grid = view(album, R.id.hr_photo_album);
+		assertEquals(2, grid.getAdapter().getItemCount());
+
+		// 第一格是添加：从相册选两张
+		grid.getChildAt(0).performClick();
+		dialog(album, "insertPicture").getDialog().findViewById(R.id.insert_picture_album).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+		ClipData picked = null;
+		for (int i = 0; i < 2; i++) {
+			File file = new File(app.getCacheDir(), i + ".jpg");
+			Files.write(file.toPath(), new byte[] { 9, 8, 7 });
+			if (picked == null) {
+				picked = ClipData.newRawUri("", Uri.fromFile(file));
+			} else {
+				picked.addItem(new ClipData.Item(Uri.fromFile(file)));
+			}
+		}
+		Intent result = new Intent();
+		result.setClipData(picked);
+		shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, result);
+		waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		String newest;
+		synchronized (server.state) {
+			assertEquals(3, me.listImage.size());
+			newest = me.listImage.get(0).imageUrl;
+		}
+
+		settle();
+		grid.getChildAt(1).performClick();
+		ImagePreviewActivity preview = next(ImagePreviewActivity.class);
+		view(preview, R.id.image_preview_delete).performClick();
+		dialog(preview, "dialog").getDialog().findViewById(R.id.common_dialog_ok).performClick();
+		waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+		assertTrue(preview.isFinishing());
+		synchronized (server.state) {
+			assertEquals(2, me.listImage.size());
+			assertFalse(newest.equals(me.listImage.get(0).imageUrl));
+		}
+	}
+
+	@Test
+	public void whoViewedMeListsTheMembersWhoOpenedMySpace() {
+		State.Account her = server.state.newAccount(1, 24);
+		HomeActivity home = loggedIn(0, 30);
+		State.Account me = server.state.accounts.get(1);
+		openSpace(home, her);
+		waitUntil(() -> {
+			synchronized (server.state) {
+				return server.state.visits.size() == 1;
+			}
+		});
+
+		// 她在这台手机上登录，看谁看过她
+		login(her);
+		VisitorMeActivity visitors = (VisitorMeActivity) start(
+				new Intent(app, VisitorMeActivity.class).putExtra("currentMember", app.getCurrentUser()));
+		RecyclerView grid = view(visitors, R.id.visitor_me_hr);
+		waitUntil(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+		assertText(me.nickName, visitors, R.id.visitor_me_adapter_name);
+		assertText("刚刚", visitors, R.id.visitor_me_adapter_time);
+		view(visitors, R.id.visitor_me_adapter_photo).performClick();
+		Intent space = shadowOf(app).getNextStartedActivity();
+		assertEquals(MemberSpaceActivity.class.getName(), space.getComponent().getClassName());
+		assertEquals(me.id, ((UserBase) space.getSerializableExtra("userBase")).getId());
+		assertEquals("VISITOR", space.getStringExtra("from"));
+	}
+
+	@Test
+	public void anUnpaidManSeesAnEmptyListThenTheInviteTileBeforeHisVisitors() {
+		State.Account me = storedAccount(0, 30);
+		settle();
+		launch();
+		next(HomeActivity.class);
+		waitUntil(() -> app.getConfigInfo().getPayUrlCfg() != null);
+		Intent intent = new Intent(app, VisitorMeActivity.class).putExtra("currentMember", app.getCurrentUser());
+		VisitorMeActivity visitors = (VisitorMeActivity) start(intent);
+		waitUntil(() -> view(visitors, R.id.visitor_me_empty).isShown());
+
+		State.Account her = server.state.newAccount(1, 22);
+		synchronized (server.state) {
+			server.state.visit(her, me);
+		}
+		VisitorMeActivity again = (VisitorMeActivity) start(intent);
+		RecyclerView grid = view(again, R.id.visitor_me_hr);
+		waitUntil(() -> grid.getChildCount() == 2);
+		assertEquals("吸引更多访客!", ((TextView) grid.getChildAt(0).findViewById(R.id.visitor_me_adapter_name)).getText().toString());
+		assertEquals(her.nickName, ((TextView) grid.getChildAt(1).findViewById(R.id.visitor_me_adapter_name)).getText().toString());
+		grid.getChildAt(0).findViewById(R.id.visitor_me_adapter_photo).performClick();
+		assertEquals(" " + server.url() + "/pay/simpleInfoUrl", openedPage());
+	}
+
+	@Test
+	public void aMembersSpaceShowsTheirProfileAndPhotosAndAGreetingReachesThem() {
+		State.Account her = server.state.newAccount(1, 24);
+		her.listImage.add(photo());
+		her.listImage.add(photo());
+		HomeActivity home = loggedIn(0, 30);
+		State.Account me = server.state.accounts.get(1);
+		MemberSpaceActivity space = openSpace(home, her);
+		RecyclerView photos = view(space, R.id.member_space_photos);
+		waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+		assertText(her.nickName, space, R.id.member_space_name);
+		assertText("24岁", space, R.id.member_space_age);
+		// 窗口有了焦点，头像按量好的宽度显示成正方形
+		View head = view(space, R.id.member_space_head);
+		assertEquals(Tools.dp2px(200), head.getHeight());
+		space.onWindowFocusChanged(true);
+		waitUntil(() -> head.getWidth() > 0 && head.getHeight() == head.getWidth());
+		DetaileInfoWidget detail = view(space, R.id.member_space_detail);
+		assertEquals(DetaileInfoWidget.ITEM_COUNT, detail.getChildCount());
+		assertFalse(detail.allFillin());
+		assertText("打招呼", space, R.id.member_space_say_hello);
+
+		Greetings greetings = new Greetings();
+		EventBusHelper.getDefault().register(greetings);
+		view(space, R.id.member_space_say_hello).performClick();
+		waitUntil(() -> greetings.events.size() == 1);
+		assertEquals(her.id, greetings.events.get(0).getUserId());
+		assertTrue(greetings.events.get(0).isSayHello());
+		assertText("已打招呼", space, R.id.member_space_say_hello);
+		assertFalse(view(space, R.id.member_space_say_hello).isEnabled());
+		synchronized (server.state) {
+			State.Message greeting = server.state.messages.get(0);
+			assertTrue(greeting.from == me && greeting.to == her && greeting.kind == State.Message.GREETING);
+		}
+
+		// 再打开她的空间：服务器记得打过招呼了
+		MemberSpaceActivity again = openSpace(home, her);
+		waitUntil(() -> !view(again, R.id.member_space_say_hello).isEnabled());
+		assertText("已打招呼", again, R.id.member_space_say_hello);
+		EventBusHelper.getDefault().unregister(greetings);
+	}
+
+	@Test
+	public void theGreetingCarriesTheOpeningListsPositionAndMyOwnSpaceHasNoGreeting() {
+		server.state.newAccount(1, 24);
+		HomeActivity home = loggedIn(0, 30);
+		ListView list = view(home, R.id.yuanfen_list);
+		waitUntil(() -> list.getItemAtPosition(1) instanceof UserBase);
+		Greetings greetings = new Greetings();
+		EventBusHelper.getDefault().register(greetings);
+		// 列表第 3 行打开的空间
+		MemberSpaceActivity space = (MemberSpaceActivity) start(new Intent(app, MemberSpaceActivity.class)
+				.putExtra("from", "exitRecommendContact").putExtra("position", 3).putExtra("userBase", (UserBase) list.getItemAtPosition(1)));
+		view(space, R.id.member_space_say_hello).performClick();
+		waitUntil(() -> greetings.events.size() == 1);
+		assertEquals(3, greetings.events.get(0).getPosition());
+		EventBusHelper.getDefault().unregister(greetings);
+
+		MemberSpaceActivity mine = (MemberSpaceActivity) start(new Intent(app, MemberSpaceActivity.class)
+				.putExtra("from", "mySpace").putExtra("ShowSpacePraiseButton", true).putExtra("userBase", app.getCurrentUser()));
+		assertText(app.getCurrentUser().getNickName(), mine, R.id.member_space_name);
+		assertFalse(view(mine, R.id.member_space_say_hello).isShown());
+		synchronized (server.state) {
+			assertEquals(1, server.state.visits.size());
+		}
 	}
 }

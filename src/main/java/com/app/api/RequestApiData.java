@@ -9,6 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.app.YYApplication;
 import com.app.model.PlatformInfo;
+import com.app.model.request.DeleteImgRequest;
 import com.app.model.request.FindBindNumRequest;
 import com.app.model.request.GetFriendMsgRequest;
 import com.app.model.request.GetLoopMsgRequest;
@@ -33,6 +34,7 @@ import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.request.UserDataRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
+import com.app.model.response.DeleteImgResponse;
 import com.app.model.response.FindBindNumResponse;
 import com.app.model.response.FindPasswordResponse;
 import com.app.model.response.GetConfigInfoResponse;
@@ -510,5 +512,12 @@ public class RequestApiData {
 	 */
 	public void userInfo(UserDataRequest request, Class<UserInfoResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_USERINFO, request, clazz, callBack);
+	}
+
+	/**
+	 * 删除相册里的一张照片
+	 */
+	public void deleteImg(DeleteImgRequest request, Class<DeleteImgResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_DELETEIMG, request, clazz, callBack);
 	}
 }

@@ -84,4 +84,75 @@ public class YYDataPool {
 		}
 		return "";
 	}
+
+	private static final String[] WORK = { "学生", "公务员", "教师", "医生", "工程师", "销售", "自由职业", "其他" };
+	private static final String[] MEILIBUWEI = { "眼睛", "笑容", "嘴唇", "头发", "手", "腿", "身材" };
+	private static final String[] HUNYIN = { "未婚", "离异", "丧偶" };
+	private static final String[] HOUSE = { "已购房", "租房", "与父母同住", "单位宿舍" };
+	private static final String[] LIKE_SEX = { "成熟稳重", "阳光开朗", "温柔体贴", "幽默风趣" };
+	private static final String[] WILLING = { "愿意", "不愿意", "看情况" };
+	private static final String[] CHILD_STATUS = { "没有孩子", "有孩子，住在一起", "有孩子，不在一起" };
+
+	/**
+	 * 职业
+	 */
+	public ArrayList<IdNamePair> getWork() {
+		return toList(WORK);
+	}
+
+	/**
+	 * 魅力部位
+	 */
+	public ArrayList<IdNamePair> getMeilibuwei() {
+		return toList(MEILIBUWEI);
+	}
+
+	/**
+	 * 婚姻状况
+	 */
+	public ArrayList<IdNamePair> getHunyin() {
+		return toList(HUNYIN);
+	}
+
+	/**
+	 * 住房情况
+	 */
+	public ArrayList<IdNamePair> getHouse() {
+		return toList(HOUSE);
+	}
+
+	/**
+	 * 是否接受异地恋
+	 */
+	public ArrayList<IdNamePair> getYiDiLian() {
+		return toList(WILLING);
+	}
+
+	/**
+	 * 喜欢的异性类型
+	 */
+	public ArrayList<IdNamePair> getLike_sex() {
+		return toList(LIKE_SEX);
+	}
+
+	/**
+	 * 是否接受婚前亲密行为
+	 */
+	public ArrayList<IdNamePair> getPremaritalSex() {
+		return toList(WILLING);
+	}
+
+	/**
+	 * 是否愿意和父母同住
+	 */
+	public ArrayList<IdNamePair> getParentsLiveWith() {
+		return toList(WILLING);
+	}
+
+	/**
+	 * 孩子情况
+	 */
+	public ArrayList<IdNamePair> getChildStatus() {
+		return toList(CHILD_STATUS);
+	}
 }

@@ -18,7 +18,6 @@ import com.app.model.request.GetSeeMeListRequest;
 import com.app.model.response.GetSeeMeListResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.adapter.VisitorMeAdapter;
-import com.app.util.EventBusHelper;
 import com.app.util.Tools;
 import com.app.widget.HotFixRecyclerView;
 import com.app.widget.recyclerview.DividerGridItemDecoration;
@@ -55,8 +54,6 @@ public class VisitorMeActivity extends YYBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.visitor_me);
-		// Unregistered in onDestroy, so the bus refers to this activity only while it exists.
-		EventBusHelper.getDefault().register(this);
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.user_icon_default);
 		// The intent must carry a User under "currentMember", since getGender is called on it
@@ -115,7 +112,6 @@ public class VisitorMeActivity extends YYBaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.getDefault().unregister(this);
 	}
 
 	private void initActionBarView() {
