@@ -222,6 +222,9 @@ public class SpaceTest extends AppTest {
 			assertEquals(3, me.listImage.size());
 			newest = me.listImage.get(0).imageUrl;
 		}
+		// 再打开相册也是三张
+		RecyclerView reopened = view(start(new Intent(app, PhotoAlbumActivity.class)), R.id.hr_photo_album);
+		assertEquals(4, reopened.getAdapter().getItemCount());
 
 		settle();
 		grid.getChildAt(1).performClick();

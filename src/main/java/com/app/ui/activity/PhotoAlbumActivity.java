@@ -269,6 +269,8 @@ public class PhotoAlbumActivity extends YYBaseActivity implements NewHttpRespone
     }
 
     private void setListImage() {
+        // 当前用户的照片跟着相册（第一格是添加）
+        mUser.setListImage(new ArrayList<Image>(images.subList(1, images.size())));
         if (myspaceImageListAdapter == null) {
             myspaceImageListAdapter = new MyspaceImageListAdapter(images, this);
             hotFixRecyclerView.setAdapter(myspaceImageListAdapter);

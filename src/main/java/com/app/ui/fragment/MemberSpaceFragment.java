@@ -50,13 +50,13 @@ public class MemberSpaceFragment extends Fragment implements NewHttpResponeCallB
 	private DetaileInfoWidget detailView;
 	private TextView sayHelloView;
 
+	/**
+	 * 点赞按钮、来源和资料按钮类型本页不用：自己的空间由会员 id 认出
+	 */
 	public static MemberSpaceFragment newInstance(UserBase user, boolean isShowPraiseButton, String from, int userInfoBtnType) {
 		MemberSpaceFragment fragment = new MemberSpaceFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("userBase", user);
-		args.putBoolean("ShowSpacePraiseButton", isShowPraiseButton);
-		args.putString("from", from);
-		args.putInt("userInfoBtnType", userInfoBtnType);
 		fragment.setArguments(args);
 		return fragment;
 	}
