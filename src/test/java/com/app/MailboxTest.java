@@ -46,6 +46,7 @@ import com.app.ui.activity.PhoneAuthDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class MailboxTest extends AppTest {
 
@@ -262,7 +263,7 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> auth.getSupportFragmentManager().findFragmentByTag("dialog") != null);
 		((DialogFragment) auth.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
 				.findViewById(R.id.common_dialog_cancel).performClick();
-		waitUntil(() -> server.state.releaseRequests.contains("13600136000"));
+		waitUntil(() -> "已申请解绑，请重新提交认证".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) view(auth, R.id.security_id_edittext)).setText(server.state.codes.get("13600136000"));
 		view(auth, R.id.submit_button).performClick();
 		waitUntil(auth::isFinishing);
