@@ -42,7 +42,10 @@ import java.util.Scanner;
 
 import android.support.v4.app.DialogFragment;
 
+import com.app.model.UserBase;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.PhoneAuthDialog;
+import com.app.ui.fragment.RecentlyContactFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -272,6 +275,27 @@ public class MailboxTest extends AppTest {
 
 		view(chat, R.id.message_send).performClick();
 		waitUntil(() -> ((ListView) view(chat, R.id.message_list)).getCount() == 2);
+	}
+
+	@Test
+	public void recentContactsListTheMembersIHaveExchangedMessagesWith() throws Exception {
+		State.Account b = storedAccount(1, 25);
+		State.Account a = server.state.newAccount(0, 30);
+		State.Account c = server.state.newAccount(0, 31);
+		phone(a, "/msg/sendMsg", "userId", b.id, "content", "你好");
+		phone(c, "/msg/sayHello", "userId", b.id, "from", 14);
+		HomeActivity home = home();
+		String bSession = com.yy.BasePreferences.getInstance().getSessionId();
+		post(bSession, "/msg/sendMsg", "userId", a.id, "content", "你好呀");
+		view(home, R.id.tab_recently_contact).performClick();
+		settle();
+		ListView list = ((RecentlyContactFragment) home.getSupportFragmentManager().findFragmentByTag("tab1")).getView()
+				.findViewById(R.id.list_view);
+		waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		tap(list, 0);
+		MemberSpaceActivity space = next(MemberSpaceActivity.class);
+		assertEquals(a.id, ((UserBase) space.getIntent().getSerializableExtra("userBase")).getId());
 	}
 
 	public static class VisitorListener {

@@ -27,6 +27,7 @@ import com.app.model.response.GetConfigInfoResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.PersonalLetterListFragment;
+import com.app.ui.fragment.RecentlyContactFragment;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.EventBusHelper;
 import com.yy.ui.fragment.MyFragment;
@@ -121,6 +122,8 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		switch (position) {
 		case 0:
 			return new YuanFenNewUiTabFragment();
+		case 1:
+			return new RecentlyContactFragment();
 		case 2:
 			return new PersonalLetterListFragment();
 		default:
