@@ -115,8 +115,10 @@ class AccountApi {
 						"isCanCloseDialog", s.settings.isCanCloseDialog,
 						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
 						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
-						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
+						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag,
+						"redPocketSwitch", s.settings.redPocketSwitch),
 				"disturbCfg", map("helloLetter", s.settings.helloLetter),
+				"payUrlCfg", SpaceApi.payUrlCfg(server), "memberCenterCfg", SpaceApi.memberCenterCfg(s),
 				"replyCfg", map("voiceUrl", call.user == null ? "" : call.user.voiceUrl)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();

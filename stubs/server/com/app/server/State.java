@@ -34,6 +34,8 @@ public class State {
 		public JsonObject matcherInfo;
 		/** The texts this member has released (/ugcTweet2/send). */
 		public transient List<String> tweets = new ArrayList<String>();
+		/** 1: the member centre shows the love-insurance row. */
+		public int isShowLoveInsurance;
 		public transient String device;
 		public transient boolean loggedOff;
 		/** The voice introduction (/setting/setReply): where it is served, and its seconds. */
@@ -94,6 +96,13 @@ public class State {
 		public int askForHeadImage = 0;
 		/** 1: the matchmaker service is offered (login's isShowService). */
 		public int isShowService = 0;
+		/** 1: every red packet is worth 20 yuan, whatever the stored strategy says. */
+		public int redPocketSwitch = 0;
+		/** The member centre's rows and texts (config memberCenterCfg). */
+		public int isShowMsgHelper = 1;
+		public int isShowWelfare = 1;
+		public String beanMsg = "豆币可用于写信和打招呼";
+		public String insuranceMsg = "恋爱无忧，<font color='#f58773'>放心交友</font>";
 	}
 
 	public final Settings settings = new Settings();
