@@ -15,13 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 class AccountApi {
-	static final String[][] REGISTER_QUESTIONS = {
-			{ "age", "你希望另一半比你大还是小？", "大一些", "小一些", "差不多" },
-			{ "city", "你愿意异地恋吗？", "愿意", "不愿意", "看情况" },
-			{ "home", "婚后和父母住在一起吗？", "愿意", "不愿意", "看情况" },
-			{ "child", "你喜欢小孩吗？", "喜欢", "不喜欢", "一般" },
-			{ "date", "第一次约会去哪里？", "看电影", "吃饭", "逛街" } };
-
 	static void register(final ReplacementServer server) {
 		final State s = server.state;
 		server.on("/sys/initApp", call -> map("isSucceed", 1, "isMobileReg", s.settings.isMobileReg,
@@ -92,21 +85,6 @@ class AccountApi {
 				groups.add(map("itemMap", map("0", members.get(i))));
 			}
 			return map("listGroup", groups, "listLabel", s.settings.labels);
-		});
-		server.on("/recommend/getRegisterQAForYuehui", call -> {
-			List<Map<String, Object>> women = others(s, call.me(), Integer.MAX_VALUE);
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (int i = 0; i < REGISTER_QUESTIONS.length; i++) {
-				String[] q = REGISTER_QUESTIONS[i];
-				List<Map<String, Object>> answers = new ArrayList<Map<String, Object>>();
-				for (int j = 2; j < q.length; j++) {
-					answers.add(map("id", i * 10 + j - 1, "text", q[j]));
-				}
-				Map<String, Object> asker = women.isEmpty() ? null : women.get(i % women.size());
-				list.add(map("uid", asker == null ? "" : asker.get("id"), "headUrl", asker == null ? "" : headUrl(asker),
-						"question", q[1], "tag", q[0], "listAnswer", answers));
-			}
-			return map("qaList", list);
 		});
 		server.on("/setting/getConfigInfo", call -> map("otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
 				"isCanCloseDialog", s.settings.isCanCloseDialog, "privacyPolicyUrl", s.settings.privacyPolicyUrl),
@@ -227,11 +205,6 @@ class AccountApi {
 	/** What anyone may see of a member: the app's UserBase fields. */
 	static Map<String, Object> base(Account a) {
 		return map("id", a.id, "nickName", a.nickName, "gender", a.gender, "age", a.age, "image", a.image);
-	}
-
-	private static String headUrl(Map<String, Object> member) {
-		State.Image image = (State.Image) member.get("image");
-		return image == null ? "" : image.thumbnailUrl;
 	}
 
 	static int compareVersion(String a, String b) {

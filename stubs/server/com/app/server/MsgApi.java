@@ -27,10 +27,8 @@ class MsgApi {
 		server.on("/msg/sayHello", call -> {
 			Account me = call.me();
 			Account to = member(s, call);
-			for (Message m : s.messages) {
-				if (m.from == me && m.to == to && m.kind == Message.GREETING) {
-					return map("isSucceed", 0, "msg", "你已经和Ta打过招呼了");
-				}
+			if (s.greeted(me, to)) {
+				return map("isSucceed", 0, "msg", "你已经和Ta打过招呼了");
 			}
 			s.send(me, to, Message.GREETING, s.settings.sayHelloText);
 			return map("isSucceed", 1, "msg", "打招呼成功");

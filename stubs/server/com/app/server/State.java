@@ -219,4 +219,45 @@ public class State {
 	private static String now() {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
 	}
+
+	/** A member's answer to a question of the server's banks (QaApi), by the question's key. */
+	public static class Answer {
+		public Account member;
+		public String question;
+		public int answerId;
+		/** The member who asked a register question, when there is one. */
+		public Account asker;
+	}
+
+	/** In the order given; answering a question again replaces the answer. */
+	public final List<Answer> answers = new ArrayList<Answer>();
+
+	public Answer answer(Account member, String question, int answerId) {
+		answers.remove(answerOf(member, question));
+		Answer a = new Answer();
+		a.member = member;
+		a.question = question;
+		a.answerId = answerId;
+		answers.add(a);
+		return a;
+	}
+
+	public Answer answerOf(Account member, String question) {
+		for (Answer a : answers) {
+			if (a.member == member && a.question.equals(question)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Whether from has greeted to. */
+	public boolean greeted(Account from, Account to) {
+		for (Message m : messages) {
+			if (m.from == from && m.to == to && m.kind == Message.GREETING) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -61,6 +61,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.app.model.response.GetAdvertResponse;
+import com.app.model.request.GetMyQAListRequest;
+import com.app.model.request.QaDetailRequest;
+import com.app.model.request.SendRegQaAnswerRequest;
+import com.app.model.request.SetQARequest;
+import com.app.model.response.GetExitRecommendResponse;
+import com.app.model.response.GetMsgRecUserResponse;
+import com.app.model.response.GetMyQAListResponse;
+import com.app.model.response.GetQaTemplateResponse;
+import com.app.model.response.QaDetailResponse;
+import com.app.model.response.SendRegQaAnswerResponse;
 
 /**
  * 接口请求：每个接口一个方法。请求对象转成 JSON 发给 域名 + 路径 + 后缀，应答
@@ -407,5 +417,54 @@ public class RequestApiData {
 	 */
 	public void findPassword(GetVerifyCodeRequest request, Class<FindPasswordResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_FINDPASSWORD, request, clazz, callBack);
+	}
+
+	/**
+	 * 我的匹配问答，分页
+	 */
+	public void getMyQAList(GetMyQAListRequest request, Class<GetMyQAListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request("/ugcQa/getMyQAList", request, clazz, callBack);
+	}
+
+	/**
+	 * 会员的一道问答，带自己的答案
+	 */
+	public void qaDetail(QaDetailRequest request, Class<QaDetailResponse> clazz, NewHttpResponeCallBack callBack) {
+		request("/ugcQa/qaDetail", request, clazz, callBack);
+	}
+
+	/**
+	 * 题库里下一道还没回答的问题
+	 */
+	public void getQaTemplate(Class<GetQaTemplateResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETQATEMPLATE, null, clazz, callBack);
+	}
+
+	/**
+	 * 回答题库里的一道问题，应答是下一道还没回答的
+	 */
+	public void setQA(SetQARequest request, Class<GetQaTemplateResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SETQA, request, clazz, callBack);
+	}
+
+	/**
+	 * 回答注册问答（男用户注册后）
+	 */
+	public void sendYuehuiRegQaAnswer(SendRegQaAnswerRequest request, Class<SendRegQaAnswerResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SENDYUEHUIREGQAANSWER, request, clazz, callBack);
+	}
+
+	/**
+	 * 你可能喜欢的会员
+	 */
+	public void getMsgRecUser(Class<GetMsgRecUserResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETMSGRECUSER, null, clazz, callBack);
+	}
+
+	/**
+	 * 退出时推荐的会员
+	 */
+	public void getExitRecommend(Class<GetExitRecommendResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETEXITRECOMMEND, null, clazz, callBack);
 	}
 }

@@ -9,4 +9,8 @@ public class MatchingQaEvent {
 	public boolean isMatchingQaIsSuccess() {
 		return matchingQaIsSuccess;
 	}
+
+	public MatchingQaEvent(boolean matchingQaIsSuccess) {
+		this.matchingQaIsSuccess = matchingQaIsSuccess;
+	}
 }

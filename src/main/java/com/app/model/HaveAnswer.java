@@ -15,4 +15,8 @@ public class HaveAnswer implements Serializable {
 	public QaAnswer getMyAnswer() {
 		return myAnswer;
 	}
+
+	public HaveAnswer(QaAnswer myAnswer) {
+		this.myAnswer = myAnswer;
+	}
 }

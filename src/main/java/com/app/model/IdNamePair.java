@@ -19,4 +19,9 @@ public class IdNamePair {
 	public boolean isCheck() {
 		return check;
 	}
+
+	public IdNamePair(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
 }

@@ -23,4 +23,8 @@ public class Tweet implements Serializable {
 	public void setHaveAnswer(HaveAnswer haveAnswer) {
 		this.haveAnswer = haveAnswer;
 	}
+
+	public HaveAnswer getHaveAnswer() {
+		return haveAnswer;
+	}
 }

@@ -66,7 +66,7 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 				&& ViewFromConstants.FROM_REGISTER_ASK_4_INFO.equals(getIntent().getStringExtra("from"))) {
 			// 刚注册：男用户补答注册问题，女用户补充资料
 			User user = YYApplication.getInstance().getCurrentUser();
-			String screen = user != null && user.isBoy() ? "com.app.ui.activity.MaleAsk4InfoActivity"
+			String screen = user != null && user.isBoy() ? MaleAsk4InfoActivity.class.getName()
 					: "com.app.ui.activity.InterceptWomanInfoActivity";
 			startActivity(new Intent().setClassName(this, screen));
 		}

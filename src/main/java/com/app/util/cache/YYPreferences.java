@@ -250,4 +250,11 @@ public class YYPreferences extends BasePreferences {
 		String ids = sp.getString("handWritingLetterTargetUserIds", "");
 		return ids.isEmpty() ? new ArrayList<String>() : Arrays.asList(ids.split(","));
 	}
+
+	/**
+	 * 刚上传的头像缩略图地址
+	 */
+	public void setHeadUrl(String url) {
+		sp.edit().putString("headUrl", url).apply();
+	}
 }
