@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +107,11 @@ public class HomeTest extends AppTest {
 
 		EventBusHelper.getDefault().post(new ChangeTabEvent("0"));
 		assertEquals(1000, home.getCurrentTabId());
-		// 返回键交给缘分页：退到后台，首页还在
+		// 返回键交给缘分页：问要不要看推荐的会员，选退出就退到后台，首页还在
 		home.onBackPressed();
+		settle();
+		((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("exitDialog")).getDialog()
+				.findViewById(R.id.common_dialog_cancel).performClick();
 		assertTrue(shadowOf(home).isTaskMovedToBack());
 		assertFalse(home.isFinishing());
 

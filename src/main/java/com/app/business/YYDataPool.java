@@ -2,61 +2,103 @@ package com.app.business;
 
 import android.content.Context;
 
-import com.app.R;
 import com.app.model.IdNamePair;
 
 import java.util.ArrayList;
 
 /**
- * 资料项的数据表：名称取自资源里的数组，id 为序号加 1
+ * 资料各项的选项表：省份、学历、收入、在意的类型及其选项。id 从 1 起，0 表示没有设置
  */
 public class YYDataPool {
 	private static YYDataPool instance;
-	private final Context mContext;
 
-	private YYDataPool(Context context) {
-		mContext = context.getApplicationContext();
+	private static final String[] PROVINCES = { "北京", "天津", "河北", "山西", "内蒙古", "辽宁", "吉林", "黑龙江", "上海", "江苏",
+			"浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东", "广西", "海南", "重庆", "四川", "贵州", "云南", "西藏",
+			"陕西", "甘肃", "青海", "宁夏", "新疆", "台湾", "香港", "澳门" };
+	private static final String[] XUELI = { "高中及以下", "中专", "大专", "本科", "硕士", "博士" };
+	private static final String[] SHOURU = { "2000元以下", "2000-5000元", "5000-10000元", "10000-20000元", "20000元以上" };
+	private static final String[] LIKE_TYPES = { "外貌", "性格", "经济条件", "家庭" };
+	private static final String[][] OPTIONS = { { "身材好", "长相好", "有气质" }, { "温柔体贴", "幽默风趣", "成熟稳重" },
+			{ "有房", "有车", "收入稳定" }, { "孝顺父母", "顾家", "喜欢孩子" } };
+
+	private YYDataPool() {
 	}
 
 	public static synchronized YYDataPool getInstance(Context context) {
 		if (instance == null) {
-			instance = new YYDataPool(context);
+			instance = new YYDataPool();
 		}
 		return instance;
+	}
+
+	private static ArrayList<IdNamePair> toList(String[] names) {
+		ArrayList<IdNamePair> list = new ArrayList<IdNamePair>();
+		for (int i = 0; i < names.length; i++) {
+			list.add(new IdNamePair(String.valueOf(i + 1), names[i]));
+		}
+		return list;
+	}
+
+	public ArrayList<IdNamePair> getProvinces() {
+		return toList(PROVINCES);
+	}
+
+	/**
+	 * 学历
+	 */
+	public ArrayList<IdNamePair> getXueli() {
+		return toList(XUELI);
 	}
 
 	/**
 	 * 收入
 	 */
 	public ArrayList<IdNamePair> getShouru() {
-		return table(R.array.shouru);
+		return toList(SHOURU);
 	}
 
 	/**
-	 * 星座
+	 * 在意的类型
 	 */
-	public ArrayList<IdNamePair> getConstellationsList() {
-		return table(R.array.constellations);
+	public ArrayList<IdNamePair> getLikeTypes() {
+		return toList(LIKE_TYPES);
 	}
 
 	/**
-	 * 表里 id 为 key 的一项的名称，没有时为空串
+	 * 在意的类型下的选项；没有这个类型时为空表
 	 */
-	public String getKvsName(ArrayList<IdNamePair> table, String key) {
-		for (IdNamePair pair : table) {
-			if (pair.getId().equals(key)) {
-				return pair.getName();
+	public ArrayList<IdNamePair> getOptions(int type) {
+		return type >= 1 && type <= OPTIONS.length ? toList(OPTIONS[type - 1]) : new ArrayList<IdNamePair>();
+	}
+
+	/**
+	 * 选项表里 id 为 code 的一项的名字，没有时为空串
+	 */
+	public String getKvsId(ArrayList<IdNamePair> list, String code) {
+		if (list != null) {
+			for (IdNamePair pair : list) {
+				if (pair.getId().equals(code)) {
+					return pair.getName();
+				}
 			}
 		}
 		return "";
 	}
 
-	private ArrayList<IdNamePair> table(int arrayId) {
-		String[] names = mContext.getResources().getStringArray(arrayId);
-		ArrayList<IdNamePair> list = new ArrayList<IdNamePair>();
-		for (int i = 0; i < names.length; i++) {
-			list.add(new IdNamePair(String.valueOf(i + 1), names[i]));
-		}
-		return list;
+	private static final String[] CONSTELLATIONS = { "白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯",
+			"水瓶", "双鱼" };
+
+	/**
+	 * 星座
+	 */
+	public ArrayList<IdNamePair> getConstellationsList() {
+		return toList(CONSTELLATIONS);
+	}
+
+	/**
+	 * 同 getKvsId：选项表里 id 为 key 的一项的名字
+	 */
+	public String getKvsName(ArrayList<IdNamePair> list, String key) {
+		return getKvsId(list, key);
 	}
 }

@@ -8,6 +8,11 @@ public class IdNamePair {
 	 */
 	private boolean check;
 
+	public IdNamePair(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
 	public String getId() {
 		return id;
 	}
@@ -18,10 +23,5 @@ public class IdNamePair {
 
 	public boolean isCheck() {
 		return check;
-	}
-
-	public IdNamePair(String id, String name) {
-		this.id = id;
-		this.name = name;
 	}
 }

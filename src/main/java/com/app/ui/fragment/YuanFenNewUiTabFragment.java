@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.R;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
+import com.app.constants.Constants;
 import com.app.event.LoadingCompleteEvent;
 import com.app.model.AdapterModeMember;
 import com.app.model.Area;
@@ -23,6 +24,7 @@ import com.app.model.request.GetYuanfenRequest;
 import com.app.model.response.GetYuanfenResponse;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
+import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.RadarDialog;
 import com.app.widget.viewflow.YuanFenBannerAdLayout;
 import com.app.widget.viewflow.YuanFenLabelLayout;
@@ -156,8 +158,20 @@ public class YuanFenNewUiTabFragment extends MyFragment implements YYApplication
 
 	@Override
 	public void onBackPressed() {
-		// 返回键把应用退到后台，轮询照常
-		getActivity().moveTaskToBack(true);
+		// 返回键先问要不要看看推荐的会员；不看就把应用退到后台，轮询照常
+		CommonDiaLog.newInstance(Constants.EXIT_DIALOG_TYPE, new String[] { "", getString(R.string.exit_recommend_dialog_message), "",
+				getString(R.string.exit_recommend_dialog_ok), getString(R.string.exit_recommend_dialog_cancel) },
+				new CommonDiaLog.DialogListener() {
+					@Override
+					public void onClickOk() {
+						startActivity(new Intent().setClassName(getActivity(), "com.app.ui.activity.ExitRecommendActivity"));
+					}
+
+					@Override
+					public void onClickCancal() {
+						getActivity().moveTaskToBack(true);
+					}
+				}).show(getFragmentManager(), "exitDialog");
 	}
 
 	@Override

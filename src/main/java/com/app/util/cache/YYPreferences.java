@@ -252,9 +252,13 @@ public class YYPreferences extends BasePreferences {
 	}
 
 	/**
-	 * 刚上传的头像缩略图地址
+	 * 最近一次上传成功的头像缩略图地址
 	 */
-	public void setHeadUrl(String url) {
-		sp.edit().putString("headUrl", url).apply();
+	public String getHeadUrl() {
+		return sp.getString("headUrl", null);
+	}
+
+	public void setHeadUrl(String headUrl) {
+		sp.edit().putString("headUrl", headUrl).apply();
 	}
 }
