@@ -168,6 +168,7 @@ class QaApi {
 			Account a = s.byId((String) member.get("id"));
 			boolean greeted = s.greeted(me, a);
 			if (list.size() < RECOMMEND_SIZE && (greetedToo || !greeted)) {
+				member.put("sayHello", greeted);
 				list.add(map("userBase", member, "isSayHello", greeted ? 1 : 0, "imgCount", a.listImage.size()));
 			}
 		}
