@@ -15,6 +15,7 @@ import com.app.YYApplication;
 import com.app.constants.Constants;
 import com.app.model.Image;
 import com.app.model.User;
+import com.app.util.cache.YYPreferences;
 import com.app.model.response.GetConfigInfoResponse;
 import com.yy.util.BaseTools;
 import com.yy.util.LogUtils;
@@ -187,5 +188,19 @@ public class Tools {
 	 */
 	public static boolean hasUpload(Image image) {
 		return hasPortraitUn(image) && image.getIsMain() != 10;
+	}
+
+	/**
+	 * 当前用户是否男性（性别以登录时存下的为准）
+	 */
+	public static boolean isBoy() {
+		return YYPreferences.getInstance().getGender() == 0;
+	}
+
+	/**
+	 * 是否有头像：头像地址不为空
+	 */
+	public static boolean hasPortrait(String headUrl) {
+		return !StringUtils.isEmpty(headUrl);
 	}
 }
