@@ -51,6 +51,7 @@ import com.app.ui.activity.CompleteInfoActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.ImagePreviewActivity;
 import com.app.ui.activity.IntegrityAuthActivity;
+import com.app.ui.activity.IsYourFavoriteActivity;
 import com.app.ui.activity.MatcherConditionActivity;
 import com.app.ui.activity.MemberCenterActivity;
 import com.app.ui.activity.MemberSpaceActivity;
@@ -533,6 +534,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		bodyItem4.setOnClickListener(this);
 		View bodyItem9 = (View)mBodyLayout.findViewById(R.id.body_item_9);
 		bodyItem9.setOnClickListener(this);
+		mBodyLayout.findViewById(R.id.body_item_10).setOnClickListener(this);
 		TextView info_hint = (TextView)mBodyLayout.findViewById(R.id.infomation_hint);
 		// Profile completeness below 95 shows the "incomplete" hint; for example, 94 shows it and
 		// 95 clears it.
@@ -746,6 +748,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			Intent completeInfo = new Intent(getActivity(), CompleteInfoActivity.class);
 			completeInfo.putExtra("userBase",user);
 			getActivity().startActivity(completeInfo);
+			break;
+		case R.id.body_item_10:
+			startActivity(new Intent(mContext, IsYourFavoriteActivity.class).putExtra("userBase", user));
 			break;
 		case R.id.bt_back:
 			EventBusHelper.getDefault().post(new ChangeTabEvent("2"));
