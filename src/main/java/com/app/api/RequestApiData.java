@@ -9,6 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.app.YYApplication;
 import com.app.model.PlatformInfo;
+import com.app.model.request.DeleteImgRequest;
 import com.app.model.request.FindBindNumRequest;
 import com.app.model.request.GetFriendMsgRequest;
 import com.app.model.request.GetLoopMsgRequest;
@@ -17,6 +18,7 @@ import com.app.model.request.GetMsgBoxListRequest;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.GetRecentContactRequest;
 import com.app.model.request.GetRegVerifyCodeRequest;
+import com.app.model.request.GetSeeMeListRequest;
 import com.app.model.request.GetTweetListRequest;
 import com.app.model.request.GetVerifyCodeRequest;
 import com.app.model.request.GetYuanfenRequest;
@@ -32,6 +34,7 @@ import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.request.UserDataRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.CheckVersionResponse;
+import com.app.model.response.DeleteImgResponse;
 import com.app.model.response.FindBindNumResponse;
 import com.app.model.response.FindPasswordResponse;
 import com.app.model.response.GetConfigInfoResponse;
@@ -42,6 +45,7 @@ import com.app.model.response.GetMsgListResponse;
 import com.app.model.response.GetPwdResponse;
 import com.app.model.response.GetRecentContactResponse;
 import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetSeeMeListResponse;
 import com.app.model.response.GetTweetListResponse;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.model.response.GetYuanfenResponse;
@@ -57,6 +61,7 @@ import com.app.model.response.SendTweetResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.model.response.UserDataResponse;
+import com.app.model.response.UserInfoResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.google.gson.Gson;
 import com.sp.model.AdInfo;
@@ -552,5 +557,26 @@ public class RequestApiData {
 		StringRequest request = new StringRequest(Request.Method.GET, url, null, null);
 		request.setShouldCache(false);
 		BaseApplication.getInstance().getRequestQueue().add(request);
+	}
+
+	/**
+	 * 看过我的
+	 */
+	public void getSeeMeList(GetSeeMeListRequest request, Class<GetSeeMeListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETSEEMELIST, request, clazz, callBack);
+	}
+
+	/**
+	 * 会员资料（打开个人空间），服务器记下这次来访
+	 */
+	public void userInfo(UserDataRequest request, Class<UserInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_USERINFO, request, clazz, callBack);
+	}
+
+	/**
+	 * 删除相册里的一张照片
+	 */
+	public void deleteImg(DeleteImgRequest request, Class<DeleteImgResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_DELETEIMG, request, clazz, callBack);
 	}
 }
