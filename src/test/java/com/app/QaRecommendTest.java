@@ -3,23 +3,37 @@ package com.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.model.Tweet;
+import com.app.model.UserBase;
 import com.app.server.State;
+import com.app.ui.YYBaseActivity;
+import com.app.ui.activity.ExitRecommendActivity;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.IsYourFavoriteActivity;
 import com.app.ui.activity.MaleAsk4InfoActivity;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MyMatchingQaActivity;
 import com.app.ui.activity.PKNewActivity;
 import com.app.ui.activity.QAAskActivity;
 import com.app.ui.activity.RegisterActivity;
+import com.app.ui.fragment.QaAskMatchingFragment;
+import com.app.widget.dialog.LikeSuccessDialog;
 import com.app.widget.flingswipe.SwipeFlingAdapterView;
+import com.app.widget.viewflow.SayHelloView;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,6 +96,23 @@ public class QaRecommendTest extends AppTest {
 	}
 
 	@Test
+	public void aMembersQuestionIsAnsweredThenShownWithMyAnswerMarked() {
+		State.Account her = server.state.newAccount(1, 22);
+		server.state.answer(her, "4", 31);
+		loggedIn(0, 30);
+		Tweet tweet = new Gson().fromJson("{userBase:{id:'" + her.id + "'},qaQuestion:{id:'4'}}", Tweet.class);
+		QAAskActivity ask = (QAAskActivity) start(new Intent(app, QAAskActivity.class).putExtra("tweet_info", tweet));
+		waitUntil(() -> ask.findViewById(R.id.qa_question) != null);
+		assertEquals("你抽烟吗？", text(ask.getWindow().getDecorView(), R.id.qa_question));
+		((ViewGroup) view(ask, R.id.qa_answers)).getChildAt(0).performClick();
+		// 答过了：换成匹配页，标出自己的答案
+		waitUntil(() -> ask.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QaAskMatchingFragment);
+		settle();
+		assertTrue(((ViewGroup) view(ask, R.id.qa_answers)).getChildAt(0).isSelected());
+		assertEquals(31, server.state.answerOf(server.state.accounts.get(1), "4").answerId);
+	}
+
+	@Test
 	public void aNewManAnswersTheFiveRegisterQuestionsOnePageEach() {
 		State.Account first = server.state.newAccount(1, 22);
 		State.Account second = server.state.newAccount(1, 23);
@@ -136,5 +167,75 @@ public class QaRecommendTest extends AppTest {
 		waitUntil(() -> server.state.messages.size() == 2);
 		assertTrue(server.state.greeted(me, men.get(1)));
 		assertTrue(server.state.greeted(me, men.get(2)));
+	}
+
+	/** The rows of a member list: nickname and whether the greeting button can still be tapped. */
+	private static List<String> rows(ListView list, int nameId, int helloId) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View hello = list.getChildAt(i).findViewById(helloId);
+			View button = hello instanceof SayHelloView ? hello.findViewById(R.id.search_list_item_user_say_hello_text) : hello;
+			rows.add(text(list.getChildAt(i), nameId) + (button.isEnabled() ? "" : "（已约）"));
+		}
+		return rows;
+	}
+
+	private void assertLikeSuccessShown(YYBaseActivity screen) {
+		waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") instanceof LikeSuccessDialog);
+	}
+
+	@Test
+	public void leavingHomeOffersTheMembersNotGreetedYetAndGreetsOne() {
+		State.Account first = server.state.newAccount(1, 22);
+		State.Account second = server.state.newAccount(1, 23);
+		State.Account greeted = server.state.newAccount(1, 24);
+		HomeActivity home = loggedIn(0, 30);
+		State.Account me = server.state.accounts.get(3);
+		server.state.send(me, greeted, State.Message.GREETING, "你好");
+		home.onBackPressed();
+		settle();
+		((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("exitDialog")).getDialog()
+				.findViewById(R.id.common_dialog_ok).performClick();
+		ExitRecommendActivity exit = next(ExitRecommendActivity.class);
+		assertEquals("走之前，看看这些女生", text(exit.getWindow().getDecorView(), R.id.action_bar_title));
+		ListView list = view(exit, R.id.exit_recommend_listview);
+		waitUntil(() -> rows(list, R.id.search_list_item_user_nickname, R.id.search_list_item_user_hello)
+				.equals(Arrays.asList(first.nickName, second.nickName)));
+		assertEquals("23岁", text(list.getChildAt(1), R.id.search_list_item_user_age));
+
+		list.getChildAt(1).findViewById(R.id.search_list_item_user_hello).performClick();
+		assertLikeSuccessShown(exit);
+		assertEquals(Arrays.asList(first.nickName, second.nickName + "（已约）"),
+				rows(list, R.id.search_list_item_user_nickname, R.id.search_list_item_user_hello));
+		assertTrue(server.state.greeted(me, second));
+		// 点一行是她的空间，带着已约过
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent space = shadowOf(app).getNextStartedActivity();
+		assertEquals(MemberSpaceActivity.class.getName(), space.getComponent().getClassName());
+		assertEquals("exitRecommendContact", space.getStringExtra("from"));
+		assertTrue(((UserBase) space.getSerializableExtra("userBase")).isSayHello());
+	}
+
+	@Test
+	public void youMayLikeListsTheOtherGenderAndAGreetingDisablesTheRow() {
+		State.Account first = server.state.newAccount(0, 28);
+		State.Account greeted = server.state.newAccount(0, 29);
+		loggedIn(1, 25);
+		State.Account me = server.state.accounts.get(2);
+		server.state.send(me, greeted, State.Message.GREETING, "你好");
+		IsYourFavoriteActivity like = (IsYourFavoriteActivity) start(
+				new Intent(app, IsYourFavoriteActivity.class).putExtra("userBase", app.getCurrentUser()));
+		ListView list = view(like, R.id.list_view);
+		waitUntil(() -> rows(list, R.id.nick_name, R.id.search_list_item_user_hello)
+				.equals(Arrays.asList(first.nickName, greeted.nickName + "（已约）")));
+		assertEquals("28岁 ", text(list.getChildAt(0), R.id.desc_text_view));
+
+		list.getChildAt(0).findViewById(R.id.search_list_item_user_say_hello_text).performClick();
+		assertLikeSuccessShown(like);
+		assertEquals(Arrays.asList(first.nickName + "（已约）", greeted.nickName + "（已约）"),
+				rows(list, R.id.nick_name, R.id.search_list_item_user_hello));
+		assertTrue(server.state.greeted(me, first));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("IsYourFavorite", shadowOf(app).getNextStartedActivity().getStringExtra("from"));
 	}
 }

@@ -83,10 +83,9 @@ class QaApi {
 					records.add(map("qaQuestion", qaQuestion(i), "answer", qaAnswer(i, a.answerId)));
 				}
 			}
-			int size = Math.max(1, call.integer("pageSize")), page = Math.max(1, call.integer("pageNum"));
-			int from = Math.min(records.size(), (page - 1) * size);
-			return map("totalCount", records.size(), "pageNum", page,
-					"qaRecordList", records.subList(from, Math.min(records.size(), from + size)));
+			Map<String, Object> m = MsgApi.page(records, call, "qaRecordList");
+			m.putAll(map("totalCount", records.size(), "pageNum", Math.max(1, call.integer("pageNum"))));
+			return m;
 		});
 		// 会员答过的一道问题，和自己的答案
 		server.on("/ugcQa/qaDetail", call -> {

@@ -22,6 +22,7 @@ import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.request.GetYuanfenRequest;
 import com.app.model.response.GetYuanfenResponse;
+import com.app.ui.activity.ExitRecommendActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
 import com.app.widget.dialog.CommonDiaLog;
@@ -164,7 +165,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements YYApplication
 				new CommonDiaLog.DialogListener() {
 					@Override
 					public void onClickOk() {
-						startActivity(new Intent().setClassName(getActivity(), "com.app.ui.activity.ExitRecommendActivity"));
+						startActivity(new Intent(getActivity(), ExitRecommendActivity.class));
 					}
 
 					@Override
