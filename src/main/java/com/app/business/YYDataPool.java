@@ -156,6 +156,23 @@ public class YYDataPool {
 		return toList(CHILD_STATUS);
 	}
 
+	private static final String[] CONSTELLATIONS = { "白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯",
+			"水瓶", "双鱼" };
+
+	/**
+	 * 星座
+	 */
+	public ArrayList<IdNamePair> getConstellationsList() {
+		return toList(CONSTELLATIONS);
+	}
+
+	/**
+	 * 同 getKvsId：选项表里 id 为 key 的一项的名字
+	 */
+	public String getKvsName(ArrayList<IdNamePair> list, String key) {
+		return getKvsId(list, key);
+	}
+
 	private static final String[] INTERSET = { "旅游", "电影", "音乐", "美食", "运动", "读书" };
 	private static final String[] CHARACTER = { "温柔", "开朗", "文静", "独立", "可爱" };
 	/**

@@ -75,7 +75,7 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 			// 刚注册：男用户补答注册问题，女用户补充资料
 			User user = YYApplication.getInstance().getCurrentUser();
 			startActivity(user != null && user.isBoy()
-					? new Intent().setClassName(this, "com.app.ui.activity.MaleAsk4InfoActivity")
+					? new Intent(this, MaleAsk4InfoActivity.class)
 					: new Intent(this, InterceptWomanInfoActivity.class));
 		} else if (savedInstanceState == null && YYApplication.getInstance().getIsShowUploadImg() == 1) {
 			// 登录时服务器要求上传头像：补充资料（每次登录一次），结束后按登录用户的去向走
