@@ -291,8 +291,9 @@ public class ProfileWizardTest extends AppTest {
 		recordVoice(voice);
 		waitUntil(() -> voice.isFinishing());
 		assertArrayEquals(SOUND, server.state.files.get(Uri.parse(me.voiceUrl).getPath()));
-		view(home, R.id.tab_yuanfen).performClick();
-		view(home, R.id.tab_my_space).performClick();
+		// 离开再回到我的空间（首页切换标签就是隐藏、再显示它），它重新取资料
+		fm.beginTransaction().hide(fm.findFragmentByTag("tab3")).commitNow();
+		fm.beginTransaction().show(fm.findFragmentByTag("tab3")).commitNow();
 		waitUntil(() -> "".equals(hint.getText().toString()));
 
 		// 再进来是试听：播的是自己录的

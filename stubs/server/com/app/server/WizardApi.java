@@ -39,8 +39,7 @@ class WizardApi {
 			}
 			for (JsonElement id : ids) {
 				Account to = s.byId(id.getAsString());
-				if (to != null && to != me && s.messages.stream()
-						.noneMatch(m -> m.from == me && m.to == to && m.kind == Message.GREETING)) {
+				if (to != null && to != me && !s.greeted(me, to)) {
 					s.send(me, to, Message.GREETING, s.settings.sayHelloText);
 				}
 			}
