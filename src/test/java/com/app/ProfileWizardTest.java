@@ -185,10 +185,9 @@ public class ProfileWizardTest extends AppTest {
 		}
 		answer(2);
 
-		TranscribeVoiceFragment voice = step(TranscribeVoiceFragment.class);
+		step(TranscribeVoiceFragment.class);
 		recordVoice(wizard);
 		Ask4InfoContentSayHellos sayHello = step(Ask4InfoContentSayHellos.class);
-		assertNotNull(me.voiceUrl);
 		assertArrayEquals(SOUND, server.state.files.get(Uri.parse(me.voiceUrl).getPath()));
 		assertEquals(3, me.voiceLength);
 		// 资料在到打招呼页时上传
