@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.R;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
 import com.app.constants.Constants;
@@ -82,7 +83,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements YYApplication
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Object item = parent.getItemAtPosition(position);
 				if (item instanceof UserBase) {
-					Intent intent = new Intent().setClassName(getActivity(), "com.app.ui.activity.MemberSpaceActivity");
+					Intent intent = new Intent(getActivity(), MemberSpaceActivity.class);
 					intent.putExtra("userBase", (UserBase) item);
 					startActivity(intent);
 				}

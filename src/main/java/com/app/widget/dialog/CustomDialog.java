@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.app.R;
+import com.app.ui.activity.CompleteInfoActivity;
+import com.app.ui.activity.MemberCenterActivity;
+import com.app.ui.activity.PhotoAlbumActivity;
 import com.yy.BaseApplication;
 import com.yy.util.string.StringUtils;
 
@@ -28,11 +31,6 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
 	public static final int TYPE_MORE_LETTER = 1;
 	public static final int TYPE_UPLOAD_PHOTO = 7;
 	public static final int TYPE_COMPLETE_INFO = 8;
-
-	/** 按钮去的页面 */
-	private static final String ACTIVITY_MEMBER_CENTER = "com.app.ui.activity.MemberCenterActivity";
-	private static final String ACTIVITY_PHOTO_ALBUM = "com.app.ui.activity.PhotoAlbumActivity";
-	private static final String ACTIVITY_COMPLETE_INFO = "com.app.ui.activity.CompleteInfoActivity";
 
 	private static final String KEY_TYPE = "type";
 	private static final String KEY_ARGS = "args";
@@ -107,19 +105,20 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.custom_dialog_button) {
-			String activity;
+			// 按钮去的页面
+			Class<?> activity;
 			switch (getArguments().getInt(KEY_TYPE)) {
 			case TYPE_MORE_LETTER:
-				activity = ACTIVITY_MEMBER_CENTER;
+				activity = MemberCenterActivity.class;
 				break;
 			case TYPE_UPLOAD_PHOTO:
-				activity = ACTIVITY_PHOTO_ALBUM;
+				activity = PhotoAlbumActivity.class;
 				break;
 			default:
-				activity = ACTIVITY_COMPLETE_INFO;
+				activity = CompleteInfoActivity.class;
 				break;
 			}
-			startActivity(new Intent().setClassName(getActivity(), activity));
+			startActivity(new Intent(getActivity(), activity));
 		}
 		dismiss();
 	}
