@@ -40,8 +40,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
+import android.support.v4.app.DialogFragment;
+
+import com.app.model.UserBase;
+import com.app.ui.activity.MemberSpaceActivity;
+import com.app.ui.activity.PhoneAuthDialog;
+import com.app.ui.fragment.RecentlyContactFragment;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class MailboxTest extends AppTest {
 
@@ -231,6 +239,63 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> ((ListView) view(chatD, R.id.message_list)).getCount() == 2);
 		assertEquals("有空", phone(d, "/msg/getMsgList", "userId", b.id).getAsJsonObject("data")
 				.getAsJsonArray("listMsg").get(1).getAsJsonObject().get("text").getAsString());
+	}
+
+	@Test
+	public void replyingAsksForAVerifiedPhoneFirstWhenTheServerWantsOne() throws Exception {
+		server.state.settings.phoneVerificationForChatFlag = 1;
+		State.Account b = storedAccount(1, 25);
+		State.Account d = server.state.newAccount(0, 32);
+		State.Account holder = server.state.newAccount(0, 40);
+		holder.mobile = "13600136000";
+		phone(d, "/msg/sendMsg", "userId", b.id, "content", "周末有空吗");
+		ListView list = openMailbox(home());
+		waitUntil(() -> rows(list).size() == 1);
+		tap(list, 0);
+		MessageContentActivity chat = next(MessageContentActivity.class);
+		((EditText) view(chat, R.id.message_input)).setText("有空");
+		view(chat, R.id.message_send).performClick();
+		PhoneAuthDialog auth = next(PhoneAuthDialog.class);
+
+		// the number is another member's: ask for it to be released, then bind it again (cmd 1)
+		((EditText) view(auth, R.id.phone_number_edittext)).setText("13600136000");
+		view(auth, R.id.security_button).performClick();
+		waitUntil(() -> server.state.codes.containsKey("13600136000"));
+		((EditText) view(auth, R.id.security_id_edittext)).setText(server.state.codes.get("13600136000"));
+		view(auth, R.id.submit_button).performClick();
+		waitUntil(() -> auth.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		((DialogFragment) auth.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.common_dialog_cancel).performClick();
+		waitUntil(() -> "已申请解绑，请重新提交认证".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) view(auth, R.id.security_id_edittext)).setText(server.state.codes.get("13600136000"));
+		view(auth, R.id.submit_button).performClick();
+		waitUntil(auth::isFinishing);
+		assertEquals("13600136000", server.state.byId(b.id).mobile);
+		assertEquals("", holder.mobile);
+
+		view(chat, R.id.message_send).performClick();
+		waitUntil(() -> ((ListView) view(chat, R.id.message_list)).getCount() == 2);
+	}
+
+	@Test
+	public void recentContactsListTheMembersIHaveExchangedMessagesWith() throws Exception {
+		State.Account b = storedAccount(1, 25);
+		State.Account a = server.state.newAccount(0, 30);
+		State.Account c = server.state.newAccount(0, 31);
+		phone(a, "/msg/sendMsg", "userId", b.id, "content", "你好");
+		phone(c, "/msg/sayHello", "userId", b.id, "from", 14);
+		HomeActivity home = home();
+		String bSession = com.yy.BasePreferences.getInstance().getSessionId();
+		post(bSession, "/msg/sendMsg", "userId", a.id, "content", "你好呀");
+		view(home, R.id.tab_recently_contact).performClick();
+		settle();
+		ListView list = ((RecentlyContactFragment) home.getSupportFragmentManager().findFragmentByTag("tab1")).getView()
+				.findViewById(R.id.list_view);
+		waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		tap(list, 0);
+		MemberSpaceActivity space = next(MemberSpaceActivity.class);
+		assertEquals(a.id, ((UserBase) space.getIntent().getSerializableExtra("userBase")).getId());
 	}
 
 	public static class VisitorListener {

@@ -15,13 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 class AccountApi {
-	static final String[][] REGISTER_QUESTIONS = {
-			{ "age", "你希望另一半比你大还是小？", "大一些", "小一些", "差不多" },
-			{ "city", "你愿意异地恋吗？", "愿意", "不愿意", "看情况" },
-			{ "home", "婚后和父母住在一起吗？", "愿意", "不愿意", "看情况" },
-			{ "child", "你喜欢小孩吗？", "喜欢", "不喜欢", "一般" },
-			{ "date", "第一次约会去哪里？", "看电影", "吃饭", "逛街" } };
-
 	static void register(final ReplacementServer server) {
 		final State s = server.state;
 		server.on("/sys/initApp", call -> map("isSucceed", 1, "isMobileReg", s.settings.isMobileReg,
@@ -69,6 +62,8 @@ class AccountApi {
 			Map<String, Object> m = map("user", a, "sessionId", s.newSession(a));
 			m.put("listUser", others(s, a, 6));
 			SettingApi.switches(s, m);
+			m.put("isShowUploadImg", s.settings.askForHeadImage == 1 && a.image == null ? 1 : 0);
+			m.put("isShowService", s.settings.isShowService);
 			return m;
 		});
 		server.on("/user/findPassword", call -> {
@@ -94,29 +89,17 @@ class AccountApi {
 			}
 			return map("listGroup", groups, "listLabel", s.settings.labels);
 		});
-		server.on("/recommend/getRegisterQAForYuehui", call -> {
-			List<Map<String, Object>> women = others(s, call.me(), Integer.MAX_VALUE);
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (int i = 0; i < REGISTER_QUESTIONS.length; i++) {
-				String[] q = REGISTER_QUESTIONS[i];
-				List<Map<String, Object>> answers = new ArrayList<Map<String, Object>>();
-				for (int j = 2; j < q.length; j++) {
-					answers.add(map("id", i * 10 + j - 1, "text", q[j]));
-				}
-				Map<String, Object> asker = women.isEmpty() ? null : women.get(i % women.size());
-				list.add(map("uid", asker == null ? "" : asker.get("id"), "headUrl", asker == null ? "" : headUrl(asker),
-						"question", q[1], "tag", q[0], "listAnswer", answers));
-			}
-			return map("qaList", list);
-		});
 		server.on("/setting/getConfigInfo", call -> map(
 				"otherCfg", map("servicePhoneNumber", s.settings.servicePhoneNumber,
 						"isCanCloseDialog", s.settings.isCanCloseDialog,
 						"privacyPolicyUrl", s.settings.privacyPolicyUrl,
 						"phoneVerificationDialogFlag", s.settings.phoneVerificationDialogFlag,
-						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag),
+						"phoneVerificationForChatFlag", s.settings.phoneVerificationForChatFlag,
+						"redPocketSwitch", s.settings.redPocketSwitch),
 				"disturbCfg", map("helloLetter", s.helloLetter(call.user)),
-				"aboutCfg", map("securityCenter", s.settings.securityCenterUrl, "helpAnswer", s.settings.helpAnswerUrl)));
+				"aboutCfg", map("securityCenter", s.settings.securityCenterUrl, "helpAnswer", s.settings.helpAnswerUrl),
+				"payUrlCfg", SpaceApi.payUrlCfg(server), "memberCenterCfg", SpaceApi.memberCenterCfg(s),
+				"replyCfg", map("voiceUrl", call.user == null ? "" : call.user.voiceUrl)));
 		server.on("/setting/getRedPacketStrategy", call -> {
 			call.me();
 			return map("redPacketCfg", map("id", "1", "amount", s.settings.redPacketAmount,
@@ -234,11 +217,6 @@ class AccountApi {
 	/** What anyone may see of a member: the app's UserBase fields. */
 	static Map<String, Object> base(Account a) {
 		return map("id", a.id, "nickName", a.nickName, "gender", a.gender, "age", a.age, "image", a.image);
-	}
-
-	private static String headUrl(Map<String, Object> member) {
-		State.Image image = (State.Image) member.get("image");
-		return image == null ? "" : image.thumbnailUrl;
 	}
 
 	static int compareVersion(String a, String b) {

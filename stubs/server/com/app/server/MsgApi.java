@@ -27,10 +27,8 @@ class MsgApi {
 		server.on("/msg/sayHello", call -> {
 			Account me = call.me();
 			Account to = member(s, call);
-			for (Message m : s.messages) {
-				if (m.from == me && m.to == to && m.kind == Message.GREETING) {
-					return map("isSucceed", 0, "msg", "你已经和Ta打过招呼了");
-				}
+			if (s.greeted(me, to)) {
+				return map("isSucceed", 0, "msg", "你已经和Ta打过招呼了");
 			}
 			s.send(me, to, Message.GREETING, s.settings.sayHelloText);
 			return map("isSucceed", 1, "msg", "打招呼成功");
@@ -111,7 +109,7 @@ class MsgApi {
 	}
 
 	/** The page pageNum (from 1) of pageSize rows, under the given name. */
-	private static Map<String, Object> page(List<Map<String, Object>> list, Call call, String name) {
+	static Map<String, Object> page(List<Map<String, Object>> list, Call call, String name) {
 		int size = Math.max(1, call.integer("pageSize"));
 		int from = Math.min(list.size(), (Math.max(1, call.integer("pageNum")) - 1) * size);
 		return map(name, new ArrayList<Map<String, Object>>(list.subList(from, Math.min(list.size(), from + size))));

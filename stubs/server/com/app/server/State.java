@@ -5,6 +5,7 @@
  */
 package com.app.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -33,10 +34,21 @@ public class State {
 		public JsonObject matcherInfo;
 		/** The texts this member has released (/ugcTweet2/send). */
 		public transient List<String> tweets = new ArrayList<String>();
+		/** 1: the member centre shows the love-insurance row. */
+		public int isShowLoveInsurance;
 		public transient String device;
 		public transient boolean loggedOff;
 		/** 1 while the account is bound to a QQ login (/setting/cancelQQ unbinds it). */
 		public int isVerifyQQ;
+		/** The voice introduction (/setting/setReply): where it is served, and its seconds. */
+		public transient String voiceUrl = "";
+		public transient int voiceLength;
+		/** The profile answers (/setting/uploadMyInfo), as the app's UploadMyInfoRequest sends them. */
+		public String work;
+		public String income;
+		public JsonObject careAbout;
+		public transient JsonArray listHobby;
+		public transient JsonArray listDisposition;
 	}
 
 	/** A picture, with the field names of the app's Image. */
@@ -93,6 +105,17 @@ public class State {
 		/** The Alipay agreement page the settings offer (/setting/alipayUnbindSign); empty offers none. */
 		public String alipayTitle = "";
 		public String alipayUrl = "";
+		/** 1: login asks a member without a head image to upload one (the profile wizard). */
+		public int askForHeadImage = 0;
+		/** 1: the matchmaker service is offered (login's isShowService). */
+		public int isShowService = 0;
+		/** 1: every red packet is worth 20 yuan, whatever the stored strategy says. */
+		public int redPocketSwitch = 0;
+		/** The member centre's rows and texts (config memberCenterCfg). */
+		public int isShowMsgHelper = 1;
+		public int isShowWelfare = 1;
+		public String beanMsg = "豆币可用于写信和打招呼";
+		public String insuranceMsg = "恋爱无忧，<font color='#f58773'>放心交友</font>";
 	}
 
 	public final Settings settings = new Settings();
@@ -249,6 +272,47 @@ public class State {
 	int helloLetter(Account a) {
 		Integer own = a == null ? null : helloLetters.get(a);
 		return own == null ? settings.helloLetter : own;
+	}
+
+	/** A member's answer to a question of the server's banks (QaApi), by the question's key. */
+	public static class Answer {
+		public Account member;
+		public String question;
+		public int answerId;
+		/** The member who asked a register question, when there is one. */
+		public Account asker;
+	}
+
+	/** In the order given; answering a question again replaces the answer. */
+	public final List<Answer> answers = new ArrayList<Answer>();
+
+	public Answer answer(Account member, String question, int answerId) {
+		answers.remove(answerOf(member, question));
+		Answer a = new Answer();
+		a.member = member;
+		a.question = question;
+		a.answerId = answerId;
+		answers.add(a);
+		return a;
+	}
+
+	public Answer answerOf(Account member, String question) {
+		for (Answer a : answers) {
+			if (a.member == member && a.question.equals(question)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Whether from has greeted to. */
+	public boolean greeted(Account from, Account to) {
+		for (Message m : messages) {
+			if (m.from == from && m.to == to && m.kind == Message.GREETING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Uploaded pictures by path (/img/<n>.<suffix>), served back by GET. */

@@ -9,6 +9,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.app.YYApplication;
 import com.app.model.PlatformInfo;
+import com.app.model.request.BatchSayHelloRequest;
+import com.app.model.request.DeleteImgRequest;
 import com.app.model.request.FindBindNumRequest;
 import com.app.model.request.GetFriendMsgRequest;
 import com.app.model.request.GetLoopMsgRequest;
@@ -17,6 +19,7 @@ import com.app.model.request.GetMsgBoxListRequest;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.GetRecentContactRequest;
 import com.app.model.request.GetRegVerifyCodeRequest;
+import com.app.model.request.GetSeeMeListRequest;
 import com.app.model.request.GetTweetListRequest;
 import com.app.model.request.GetVerifyCodeRequest;
 import com.app.model.request.GetYuanfenRequest;
@@ -28,13 +31,16 @@ import com.app.model.request.SayHelloRequest;
 import com.app.model.request.SendMsgRequest;
 import com.app.model.request.SetDisturbStateRequest;
 import com.app.model.request.SendTweetRequest;
+import com.app.model.request.SetReplyRequest;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.request.UserDataRequest;
 import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.AlipayUnbindSignResponse;
 import com.app.model.response.CancelQQResponse;
+import com.app.model.response.BatchSayHelloResponse;
 import com.app.model.response.CheckVersionResponse;
+import com.app.model.response.DeleteImgResponse;
 import com.app.model.response.FindBindNumResponse;
 import com.app.model.response.FindPasswordResponse;
 import com.app.model.response.GetConfigInfoResponse;
@@ -45,6 +51,7 @@ import com.app.model.response.GetMsgListResponse;
 import com.app.model.response.GetPwdResponse;
 import com.app.model.response.GetRecentContactResponse;
 import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetSeeMeListResponse;
 import com.app.model.response.GetTweetListResponse;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.model.response.GetYuanfenResponse;
@@ -59,9 +66,11 @@ import com.app.model.response.RegisterResponse;
 import com.app.model.response.SayHelloResponse;
 import com.app.model.response.SetDisturbStateResponse;
 import com.app.model.response.SendTweetResponse;
+import com.app.model.response.SetReplyResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.model.response.UserDataResponse;
+import com.app.model.response.UserInfoResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.google.gson.Gson;
 import com.sp.model.AdInfo;
@@ -81,6 +90,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.app.model.response.GetAdvertResponse;
+import com.app.model.request.GetMyQAListRequest;
+import com.app.model.request.QaDetailRequest;
+import com.app.model.request.SendRegQaAnswerRequest;
+import com.app.model.request.SetQARequest;
+import com.app.model.response.GetExitRecommendResponse;
+import com.app.model.response.GetMsgRecUserResponse;
+import com.app.model.response.GetMyQAListResponse;
+import com.app.model.response.GetQaTemplateResponse;
+import com.app.model.response.QaDetailResponse;
+import com.app.model.response.SendRegQaAnswerResponse;
 
 /**
  * 接口请求：每个接口一个方法。请求对象转成 JSON 发给 域名 + 路径 + 后缀，应答
@@ -244,6 +263,7 @@ public class RequestApiData {
 				YYApplication app = YYApplication.getInstance();
 				app.setCurrentUser(result.getUser());
 				app.setIsShowService(result.getIsShowService());
+				app.setListRecommendMember(result.getListUser());
 				app.setIsShowUploadImg(result.getIsShowUploadImg());
 				app.setRecallTags(result.getRecallTags());
 				app.setIsShowPraiseDialog(result.getIsShowPraiseDialog());
@@ -464,6 +484,55 @@ public class RequestApiData {
 	}
 
 	/**
+	 * 我的匹配问答，分页
+	 */
+	public void getMyQAList(GetMyQAListRequest request, Class<GetMyQAListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request("/ugcQa/getMyQAList", request, clazz, callBack);
+	}
+
+	/**
+	 * 会员的一道问答，带自己的答案
+	 */
+	public void qaDetail(QaDetailRequest request, Class<QaDetailResponse> clazz, NewHttpResponeCallBack callBack) {
+		request("/ugcQa/qaDetail", request, clazz, callBack);
+	}
+
+	/**
+	 * 题库里下一道还没回答的问题
+	 */
+	public void getQaTemplate(Class<GetQaTemplateResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETQATEMPLATE, null, clazz, callBack);
+	}
+
+	/**
+	 * 回答题库里的一道问题，应答是下一道还没回答的
+	 */
+	public void setQA(SetQARequest request, Class<GetQaTemplateResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SETQA, request, clazz, callBack);
+	}
+
+	/**
+	 * 回答注册问答（男用户注册后）
+	 */
+	public void sendYuehuiRegQaAnswer(SendRegQaAnswerRequest request, Class<SendRegQaAnswerResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_SENDYUEHUIREGQAANSWER, request, clazz, callBack);
+	}
+
+	/**
+	 * 你可能喜欢的会员
+	 */
+	public void getMsgRecUser(Class<GetMsgRecUserResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETMSGRECUSER, null, clazz, callBack);
+	}
+
+	/**
+	 * 退出时推荐的会员
+	 */
+	public void getExitRecommend(Class<GetExitRecommendResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETEXITRECOMMEND, null, clazz, callBack);
+	}
+
+	/**
 	 * 我的资料（我的空间）
 	 */
 	public void myInfo(Class<MyInfoResponse> clazz, NewHttpResponeCallBack callBack) {
@@ -478,13 +547,25 @@ public class RequestApiData {
 	}
 
 	/**
-	 * 上传图片：文件内容以 Base64 放在 file 字段里发送，发完关闭文件
+	 * 上传图片
 	 */
 	public void uploadImg(UploadImgRequest request, Class<UploadImgResponse> clazz, NewHttpResponeCallBack callBack) {
 		Map<String, Object> body = new HashMap<String, Object>();
 		body.put("type", request.getType());
 		body.put("suffix", request.getSuffix());
-		InputStream in = request.getFile();
+		upload(InterfaceUrlConstants.URL_UPLOADIMG, body, request.getFile(), clazz, callBack);
+	}
+
+	/**
+	 * 带文件的请求：文件内容以 Base64 放在 body 的 file 字段里发送，发完关闭文件；没有文件时失败
+	 */
+	private <T> void upload(String apiName, Map<String, Object> body, InputStream in, Class<T> clazz, NewHttpResponeCallBack callBack) {
+		if (in == null) {
+			if (callBack != null) {
+				callBack.onFailure(apiName, null, 0, "没有找到文件");
+			}
+			return;
+		}
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
@@ -494,7 +575,7 @@ public class RequestApiData {
 			body.put("file", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
 		} catch (IOException e) {
 			if (callBack != null) {
-				callBack.onFailure(InterfaceUrlConstants.URL_UPLOADIMG, e, 0, "读取图片失败");
+				callBack.onFailure(apiName, e, 0, "读取文件失败");
 			}
 			return;
 		} finally {
@@ -504,7 +585,7 @@ public class RequestApiData {
 				LogUtils.e(e);
 			}
 		}
-		request(InterfaceUrlConstants.URL_UPLOADIMG, body, clazz, callBack);
+		request(apiName, body, clazz, callBack);
 	}
 
 	/**
@@ -528,5 +609,45 @@ public class RequestApiData {
 		StringRequest request = new StringRequest(Request.Method.GET, url, null, null);
 		request.setShouldCache(false);
 		BaseApplication.getInstance().getRequestQueue().add(request);
+	}
+
+	/**
+	 * 看过我的
+	 */
+	public void getSeeMeList(GetSeeMeListRequest request, Class<GetSeeMeListResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_GETSEEMELIST, request, clazz, callBack);
+	}
+
+	/**
+	 * 会员资料（打开个人空间），服务器记下这次来访
+	 */
+	public void userInfo(UserDataRequest request, Class<UserInfoResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_USERINFO, request, clazz, callBack);
+	}
+
+	/**
+	 * 删除相册里的一张照片
+	 */
+	public void deleteImg(DeleteImgRequest request, Class<DeleteImgResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_DELETEIMG, request, clazz, callBack);
+	}
+
+	/**
+	 * 向选中的会员一起打招呼
+	 */
+	public void batchSayHello(BatchSayHelloRequest request, Class<BatchSayHelloResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_BATCHSAYHELLO, request, clazz, callBack);
+	}
+
+	/**
+	 * 上传自我介绍语音
+	 */
+	public void setReply(SetReplyRequest request, Class<SetReplyResponse> clazz, NewHttpResponeCallBack callBack) {
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("fileType", request.getFileType());
+		body.put("timeLength", request.getTimeLength());
+		body.put("fileExt", request.getFileExt());
+		body.put("fileSize", request.getFileSize());
+		upload(InterfaceUrlConstants.URL_SETREPLY, body, request.getFile(), clazz, callBack);
 	}
 }

@@ -84,4 +84,132 @@ public class YYDataPool {
 		}
 		return "";
 	}
+
+	private static final String[] WORK = { "学生", "公务员", "教师", "医生", "工程师", "销售", "自由职业", "其他" };
+	private static final String[] MEILIBUWEI = { "眼睛", "笑容", "嘴唇", "头发", "手", "腿", "身材" };
+	private static final String[] HUNYIN = { "未婚", "离异", "丧偶" };
+	private static final String[] HOUSE = { "已购房", "租房", "与父母同住", "单位宿舍" };
+	private static final String[] LIKE_SEX = { "成熟稳重", "阳光开朗", "温柔体贴", "幽默风趣" };
+	private static final String[] WILLING = { "愿意", "不愿意", "看情况" };
+	private static final String[] CHILD_STATUS = { "没有孩子", "有孩子，住在一起", "有孩子，不在一起" };
+
+	/**
+	 * 职业
+	 */
+	public ArrayList<IdNamePair> getWork() {
+		return toList(WORK);
+	}
+
+	/**
+	 * 魅力部位
+	 */
+	public ArrayList<IdNamePair> getMeilibuwei() {
+		return toList(MEILIBUWEI);
+	}
+
+	/**
+	 * 婚姻状况
+	 */
+	public ArrayList<IdNamePair> getHunyin() {
+		return toList(HUNYIN);
+	}
+
+	/**
+	 * 住房情况
+	 */
+	public ArrayList<IdNamePair> getHouse() {
+		return toList(HOUSE);
+	}
+
+	/**
+	 * 是否接受异地恋
+	 */
+	public ArrayList<IdNamePair> getYiDiLian() {
+		return toList(WILLING);
+	}
+
+	/**
+	 * 喜欢的异性类型
+	 */
+	public ArrayList<IdNamePair> getLike_sex() {
+		return toList(LIKE_SEX);
+	}
+
+	/**
+	 * 是否接受婚前亲密行为
+	 */
+	public ArrayList<IdNamePair> getPremaritalSex() {
+		return toList(WILLING);
+	}
+
+	/**
+	 * 是否愿意和父母同住
+	 */
+	public ArrayList<IdNamePair> getParentsLiveWith() {
+		return toList(WILLING);
+	}
+
+	/**
+	 * 孩子情况
+	 */
+	public ArrayList<IdNamePair> getChildStatus() {
+		return toList(CHILD_STATUS);
+	}
+
+	private static final String[] CONSTELLATIONS = { "白羊", "金牛", "双子", "巨蟹", "狮子", "处女", "天秤", "天蝎", "射手", "摩羯",
+			"水瓶", "双鱼" };
+
+	/**
+	 * 星座
+	 */
+	public ArrayList<IdNamePair> getConstellationsList() {
+		return toList(CONSTELLATIONS);
+	}
+
+	/**
+	 * 同 getKvsId：选项表里 id 为 key 的一项的名字
+	 */
+	public String getKvsName(ArrayList<IdNamePair> list, String key) {
+		return getKvsId(list, key);
+	}
+
+	private static final String[] INTERSET = { "旅游", "电影", "音乐", "美食", "运动", "读书" };
+	private static final String[] CHARACTER = { "温柔", "开朗", "文静", "独立", "可爱" };
+	/**
+	 * 身高表从 HEIGHT_MIN 厘米起，每项加 1，到 HEIGHT_MAX
+	 */
+	private static final int HEIGHT_MIN = 150;
+	private static final int HEIGHT_MAX = 190;
+
+	/**
+	 * 身高，名称如 160cm
+	 */
+	public ArrayList<IdNamePair> getHeight() {
+		String[] names = new String[HEIGHT_MAX - HEIGHT_MIN + 1];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = (HEIGHT_MIN + i) + "cm";
+		}
+		return toList(names);
+	}
+
+	/**
+	 * 身高表里 id 对应的厘米数，如 "160"；没有这个 id 时为空串
+	 */
+	public String convertId2Height(String id) {
+		return getKvsId(getHeight(), id).replace("cm", "");
+	}
+
+	/**
+	 * 兴趣爱好
+	 */
+	public ArrayList<IdNamePair> getInterset() {
+		return toList(INTERSET);
+	}
+
+	/**
+	 * 性格
+	 */
+	public ArrayList<IdNamePair> getCharacter() {
+		return toList(CHARACTER);
+	}
 }

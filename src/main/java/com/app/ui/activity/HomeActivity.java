@@ -27,6 +27,7 @@ import com.app.model.response.GetConfigInfoResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.PersonalLetterListFragment;
+import com.app.ui.fragment.RecentlyContactFragment;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.EventBusHelper;
 import com.yy.ui.fragment.MyFragment;
@@ -73,9 +74,13 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 				&& ViewFromConstants.FROM_REGISTER_ASK_4_INFO.equals(getIntent().getStringExtra("from"))) {
 			// 刚注册：男用户补答注册问题，女用户补充资料
 			User user = YYApplication.getInstance().getCurrentUser();
-			String screen = user != null && user.isBoy() ? "com.app.ui.activity.MaleAsk4InfoActivity"
-					: "com.app.ui.activity.InterceptWomanInfoActivity";
-			startActivity(new Intent().setClassName(this, screen));
+			startActivity(user != null && user.isBoy()
+					? new Intent(this, MaleAsk4InfoActivity.class)
+					: new Intent(this, InterceptWomanInfoActivity.class));
+		} else if (savedInstanceState == null && YYApplication.getInstance().getIsShowUploadImg() == 1) {
+			// 登录时服务器要求上传头像：补充资料（每次登录一次），结束后按登录用户的去向走
+			YYApplication.getInstance().setIsShowUploadImg(0);
+			startActivity(new Intent(this, InterceptWomanInfoActivity.class).putExtra("isLogin", true));
 		}
 		loadConfig();
 		AlarmReceiver.startVisitorAlarm();
@@ -121,6 +126,8 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		switch (position) {
 		case 0:
 			return new YuanFenNewUiTabFragment();
+		case 1:
+			return new RecentlyContactFragment();
 		case 2:
 			return new PersonalLetterListFragment();
 		default:

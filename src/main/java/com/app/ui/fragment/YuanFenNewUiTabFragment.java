@@ -11,8 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.R;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
+import com.app.constants.Constants;
 import com.app.event.LoadingCompleteEvent;
 import com.app.model.AdapterModeMember;
 import com.app.model.Area;
@@ -21,8 +23,10 @@ import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.request.GetYuanfenRequest;
 import com.app.model.response.GetYuanfenResponse;
+import com.app.ui.activity.ExitRecommendActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
+import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.RadarDialog;
 import com.app.widget.viewflow.YuanFenBannerAdLayout;
 import com.app.widget.viewflow.YuanFenLabelLayout;
@@ -79,7 +83,7 @@ public class YuanFenNewUiTabFragment extends MyFragment implements YYApplication
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Object item = parent.getItemAtPosition(position);
 				if (item instanceof UserBase) {
-					Intent intent = new Intent().setClassName(getActivity(), "com.app.ui.activity.MemberSpaceActivity");
+					Intent intent = new Intent(getActivity(), MemberSpaceActivity.class);
 					intent.putExtra("userBase", (UserBase) item);
 					startActivity(intent);
 				}
@@ -156,8 +160,20 @@ public class YuanFenNewUiTabFragment extends MyFragment implements YYApplication
 
 	@Override
 	public void onBackPressed() {
-		// 返回键把应用退到后台，轮询照常
-		getActivity().moveTaskToBack(true);
+		// 返回键先问要不要看看推荐的会员；不看就把应用退到后台，轮询照常
+		CommonDiaLog.newInstance(Constants.EXIT_DIALOG_TYPE, new String[] { "", getString(R.string.exit_recommend_dialog_message), "",
+				getString(R.string.exit_recommend_dialog_ok), getString(R.string.exit_recommend_dialog_cancel) },
+				new CommonDiaLog.DialogListener() {
+					@Override
+					public void onClickOk() {
+						startActivity(new Intent(getActivity(), ExitRecommendActivity.class));
+					}
+
+					@Override
+					public void onClickCancal() {
+						getActivity().moveTaskToBack(true);
+					}
+				}).show(getFragmentManager(), "exitDialog");
 	}
 
 	@Override
