@@ -117,7 +117,8 @@ public class MySpaceTest extends AppTest {
 		openMySpace(() -> {
 		});
 		ImageView header = view(home, R.id.header_view);
-		assertEquals(-1, bitmapWidth(header.getDrawable()));
+		// 默认头像（96 像素宽的图片）
+		assertEquals(96, bitmapWidth(header.getDrawable()));
 		header.performClick();
 		pickFromAlbum(64, 48);
 		// 裁成正方形头像，上传，服务器存下并按地址给回来

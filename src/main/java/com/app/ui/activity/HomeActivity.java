@@ -26,6 +26,7 @@ import com.app.model.User;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
+import com.app.ui.fragment.MySpaceTabFragment;
 import com.app.ui.fragment.PersonalLetterListFragment;
 import com.app.ui.fragment.RecentlyContactFragment;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
@@ -130,6 +131,8 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 			return new RecentlyContactFragment();
 		case 2:
 			return new PersonalLetterListFragment();
+		case 3:
+			return new MySpaceTabFragment();
 		default:
 			return null;
 		}
