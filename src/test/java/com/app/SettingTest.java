@@ -286,6 +286,7 @@ public class SettingTest extends AppTest {
 		dialog(settings).getDialog().findViewById(R.id.common_dialog_ok).performClick();
 		next(LoginActivity.class);
 		assertTrue(settings.isFinishing());
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
