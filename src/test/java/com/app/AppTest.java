@@ -2,12 +2,14 @@ package com.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,11 @@ import com.app.db.YYAccountDb;
 import com.app.model.AccountInfo;
 import com.app.server.ReplacementServer;
 import com.app.server.State;
+import com.app.ui.activity.ExitRecommendActivity;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.RegisterActivity;
+import com.app.ui.activity.SettingActivity;
 import com.app.util.cache.YYPreferences;
 
 import java.lang.reflect.Field;
@@ -106,6 +112,49 @@ public abstract class AppTest {
 		settle();
 		launch();
 		return next(HomeActivity.class);
+	}
+
+	/** A fresh install: launches, registers with this gender's button and returns Home. */
+	protected HomeActivity registered(int genderButton) {
+		launch();
+		RegisterActivity register = next(RegisterActivity.class);
+		view(register, genderButton).performClick();
+		view(register, R.id.btn_register).performClick();
+		return next(HomeActivity.class);
+	}
+
+	/** Taps Home's fourth tab, my space, and waits for the reply to its request for my info. */
+	protected HomeActivity mySpace(HomeActivity home) {
+		view(home, R.id.tab_my_space).performClick();
+		waitUntil(() -> !home.getLoadingDialog().isShowing());
+		return home;
+	}
+
+	/** Taps a row of my space, once it is shown and takes taps, and starts the screen it opens. */
+	protected <T extends Activity> T mySpaceRow(HomeActivity home, int row, Class<T> cls) {
+		View v = view(home, row);
+		waitUntil(v::hasOnClickListeners);
+		assertTrue(v.isShown());
+		v.performClick();
+		return next(cls);
+	}
+
+	/** Settings' change account, confirmed: the app goes back to the login screen. */
+	protected LoginActivity changeAccount(SettingActivity settings) {
+		view(settings, R.id.setting_change_user_button).performClick();
+		waitUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+				.findViewById(R.id.common_dialog_ok).performClick();
+		return next(LoginActivity.class);
+	}
+
+	/** The back key on Home's fate tab, and yes to seeing some members before leaving. */
+	protected ExitRecommendActivity exitRecommend(HomeActivity home) {
+		home.onBackPressed();
+		settle();
+		((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("exitDialog")).getDialog()
+				.findViewById(R.id.common_dialog_ok).performClick();
+		return next(ExitRecommendActivity.class);
 	}
 
 	/** Waits for the app to start an activity of this class, and starts it. */

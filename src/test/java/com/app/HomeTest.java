@@ -10,7 +10,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.UserBase;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.LoginActivity;
-import com.app.ui.activity.RegisterActivity;
 import com.app.util.EventBusHelper;
 import com.app.widget.dialog.RadarDialog;
 
@@ -36,15 +33,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class HomeTest extends AppTest {
-
-	/** Logs in on the login screen; login goes on to Home once it has fetched the fate list. */
-	private HomeActivity login(State.Account account) {
-		LoginActivity login = (LoginActivity) start(new Intent(app, LoginActivity.class));
-		((EditText) view(login, R.id.input_account)).setText(account.account);
-		((EditText) view(login, R.id.input_password)).setText(account.password);
-		view(login, R.id.btn_login).performClick();
-		return next(HomeActivity.class);
-	}
 
 	/** The members in the fate list, by nickname. */
 	private static List<String> listed(HomeActivity home) {
@@ -66,7 +54,6 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void fateTabListsTheOtherGenderInPagesOfFive() {
-		State.Account me = server.state.newAccount(0, 30);
 		List<String> women = new ArrayList<String>();
 		for (int i = 0; i < 7; i++) {
 			women.add(server.state.newAccount(1, 20 + i).nickName);
@@ -74,7 +61,7 @@ public class HomeTest extends AppTest {
 				server.state.newAccount(0, 40);
 			}
 		}
-		HomeActivity home = login(me);
+		HomeActivity home = loggedIn(0, 30);
 		assertEquals(1000, home.getCurrentTabId());
 		assertTrue(view(home, R.id.tab_yuanfen).isSelected());
 		waitUntil(() -> listed(home).size() == 5);
@@ -97,7 +84,7 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void tabsBadgesBackAndClose() {
-		HomeActivity home = login(server.state.newAccount(1, 25));
+		HomeActivity home = loggedIn(1, 25);
 		View fate = home.getSupportFragmentManager().findFragmentByTag("tab0").getView();
 		assertTrue(fate.isShown());
 		// 注册后补资料的界面关上时，缘分列表重新向服务器要
@@ -145,7 +132,7 @@ public class HomeTest extends AppTest {
 			server.state.settings.labels.add(label);
 		}
 		server.state.newAccount(1, 25);
-		HomeActivity home = login(server.state.newAccount(0, 30));
+		HomeActivity home = loggedIn(0, 30);
 		FragmentManager fateChildren = home.getSupportFragmentManager().findFragmentByTag("tab0").getChildFragmentManager();
 		assertTrue(((RadarDialog) fateChildren.findFragmentByTag("dialog")).getDialog().isShowing());
 
@@ -180,19 +167,20 @@ public class HomeTest extends AppTest {
 		return texts;
 	}
 
-	/** Registers on the register screen with this gender; registration opens Home with from=ask4info. */
+	/** A fresh install registers with this gender; registration opens Home with from=ask4info, which opens the next screen. */
 	private String screenAfterRegister(int buttonId) {
-		RegisterActivity register = (RegisterActivity) start(new Intent(app, RegisterActivity.class));
-		view(register, buttonId).performClick();
-		view(register, R.id.btn_register).performClick();
-		next(HomeActivity.class);
+		server.state.newAccount(1, 25);
+		registered(buttonId);
 		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
-	public void registeredManIsAskedQuestionsAndWomanForInfo() {
-		server.state.newAccount(1, 25);
+	public void aRegisteredManIsAskedQuestions() {
 		assertEquals("com.app.ui.activity.MaleAsk4InfoActivity", screenAfterRegister(R.id.btn_men_layout));
+	}
+
+	@Test
+	public void aRegisteredWomanIsAskedForInfo() {
 		assertEquals("com.app.ui.activity.InterceptWomanInfoActivity", screenAfterRegister(R.id.btn_women_layout));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,13 +30,13 @@ import com.app.ui.activity.InterceptManInfoActivity;
 import com.app.ui.activity.InterceptWomanInfoActivity;
 import com.app.ui.activity.PKNewActivity;
 import com.app.ui.activity.RedNServiceActivity;
-import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.ui.fragment.Ask4InfoContentSayHellos;
 import com.app.ui.fragment.InterceptWomanInfoChoiceFragment;
 import com.app.ui.fragment.InterceptWomanInfoFragment1;
 import com.app.ui.fragment.IntroduceMyselfFragment;
 import com.app.ui.fragment.TranscribeVoiceFragment;
+import com.app.widget.flingswipe.SwipeFlingAdapterView;
 import com.app.util.voice.RecordFileOperator;
 import com.yy.ui.BaseClipImageActivity;
 
@@ -164,11 +162,7 @@ public class ProfileWizardTest extends AppTest {
 		for (int i = 0; i < 3; i++) {
 			men.add(server.state.newAccount(0, 30 + i));
 		}
-		launch();
-		RegisterActivity register = next(RegisterActivity.class);
-		view(register, R.id.btn_women_layout).performClick();
-		view(register, R.id.btn_register).performClick();
-		next(HomeActivity.class);
+		registered(R.id.btn_women_layout);
 		wizard = next(InterceptWomanInfoActivity.class);
 		State.Account me = server.state.accounts.get(3);
 
@@ -221,23 +215,48 @@ public class ProfileWizardTest extends AppTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wizard);
 	}
 
-	/** The class of the next screen the app starts. */
-	private String nextScreen() {
+	/** The next screen the app starts. */
+	private Intent nextScreen() {
 		Intent[] intent = new Intent[1];
 		waitUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return intent[0].getComponent().getClassName();
+		return intent[0];
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test
-	public void aLoggedInWomanAskedForAPhotoLeavesTheWizardForPkWhenMembersAreRecommended() {
+	public void aLoggedInWomanAskedForAPhotoLeavesTheWizardForPkAndGreetsTheMemberPickedOnEachCard() {
 		server.state.settings.askForHeadImage = 1;
-		State.Account man = server.state.newAccount(0, 30);
+		List<State.Account> men = new ArrayList<State.Account>();
+		for (int i = 0; i < 4; i++) {
+			men.add(server.state.newAccount(0, 26 + i));
+		}
 		loggedIn(1, 25);
+		State.Account me = server.state.accounts.get(4);
 		wizard = next(InterceptWomanInfoActivity.class);
 		step(InterceptWomanInfoFragment1.class);
+		// 有推荐的会员：关上补资料的界面就是 PK
 		leave(wizard);
-		assertEquals(PKNewActivity.class.getName(), nextScreen());
-		assertEquals(man.id, app.getListRecommendMember().get(0).getId());
+		Intent screen = nextScreen();
+		assertEquals(PKNewActivity.class.getName(), screen.getComponent().getClassName());
+		assertEquals(men.get(0).id, app.getListRecommendMember().get(0).getId());
+		PKNewActivity pk = (PKNewActivity) start(screen);
+		SwipeFlingAdapterView cards = view(pk, R.id.swfl);
+		assertEquals(2, cards.getAdapter().getCount());
+		View top = cards.getSelectedView();
+		assertEquals(men.get(0).nickName, text(top, R.id.left_name));
+		assertEquals(men.get(1).nickName, text(top, R.id.right_name));
+		assertEquals("27岁", text(top, R.id.right_age));
+		top.findViewById(R.id.yue_ta_2).performClick();
+		waitUntil(() -> cards.getAdapter().getCount() == 1 && server.state.messages.size() == 1);
+		assertEquals(men.get(2).nickName, text(cards.getSelectedView(), R.id.left_name));
+		cards.getSelectedView().findViewById(R.id.yue_ta_1).performClick();
+		waitUntil(pk::isFinishing);
+		waitUntil(() -> server.state.messages.size() == 2);
+		assertTrue(server.state.greeted(me, men.get(1)));
+		assertTrue(server.state.greeted(me, men.get(2)));
 	}
 
 	@Test
@@ -246,7 +265,7 @@ public class ProfileWizardTest extends AppTest {
 		server.state.settings.isShowService = 1;
 		loggedIn(1, 25);
 		leave(next(InterceptWomanInfoActivity.class));
-		assertEquals(RedNServiceActivity.class.getName(), nextScreen());
+		assertEquals(RedNServiceActivity.class.getName(), nextScreen().getComponent().getClassName());
 	}
 
 	@Test
@@ -263,22 +282,12 @@ public class ProfileWizardTest extends AppTest {
 	}
 
 	@Test
-	public void fromMySpaceSheListensToASampleRecordsUploadsAndListensToHerVoice() throws Exception {
-		String mySpace = "com.app.ui.fragment.MySpaceTabFragment";
-		assumeTrue("my space is not in the build yet", exists(mySpace));
-		HomeActivity home = loggedIn(1, 25);
+	public void fromMySpaceSheListensToASampleRecordsUploadsAndListensToHerVoice() {
+		HomeActivity home = mySpace(loggedIn(1, 25));
 		State.Account me = server.state.accounts.get(0);
-		view(home, R.id.tab_my_space).performClick();
-		FragmentManager fm = home.getSupportFragmentManager();
-		if (fm.findFragmentByTag("tab3") == null) {
-			// 首页还没有建我的空间标签：像首页那样放上去
-			fm.beginTransaction().hide(fm.findFragmentByTag("tab0"))
-					.add(R.id.home_content, (Fragment) Class.forName(mySpace).newInstance(), "tab3").commitNow();
-		}
 		TextView hint = view(home, R.id.introduce_myself_hint);
 		waitUntil(() -> "未录制".equals(hint.getText().toString()));
-		view(home, R.id.self_introduction).performClick();
-		TranscribeVoiceActivity voice = next(TranscribeVoiceActivity.class);
+		TranscribeVoiceActivity voice = mySpaceRow(home, R.id.self_introduction, TranscribeVoiceActivity.class);
 
 		// 示例语音播完，卡片回到未播放，页面还在
 		TextView sample = view(voice, R.id.id_transcribevoice_photo_one).findViewById(R.id.id_tv_voice_time);
@@ -290,28 +299,18 @@ public class ProfileWizardTest extends AppTest {
 		recordVoice(voice);
 		waitUntil(() -> voice.isFinishing());
 		assertArrayEquals(SOUND, server.state.files.get(Uri.parse(me.voiceUrl).getPath()));
-		// 离开再回到我的空间（首页切换标签就是隐藏、再显示它），它重新取资料
-		fm.beginTransaction().hide(fm.findFragmentByTag("tab3")).commitNow();
-		fm.beginTransaction().show(fm.findFragmentByTag("tab3")).commitNow();
+		// 换到缘分标签再回到我的空间，它重新取资料
+		view(home, R.id.tab_yuanfen).performClick();
+		mySpace(home);
 		waitUntil(() -> "".equals(hint.getText().toString()));
 
 		// 再进来是试听：播的是自己录的
-		view(home, R.id.self_introduction).performClick();
-		TranscribeVoiceActivity again = next(TranscribeVoiceActivity.class);
+		TranscribeVoiceActivity again = mySpaceRow(home, R.id.self_introduction, TranscribeVoiceActivity.class);
 		TextView state = view(again, R.id.id_tv_voice_state);
 		assertEquals("点击试听", state.getText().toString());
 		view(again, R.id.id_iv_voice_icon_bg).performClick();
 		assertEquals("点击暂停", state.getText().toString());
 		waitUntil(() -> "点击试听".equals(state.getText().toString()));
 		assertEquals(DataSource.toDataSource(RecordFileOperator.getInstance().createFilePath(me.id)), played.get(1));
-	}
-
-	private static boolean exists(String className) {
-		try {
-			Class.forName(className);
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
 	}
 }

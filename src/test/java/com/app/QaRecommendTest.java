@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.model.Tweet;
 import com.app.model.UserBase;
 import com.app.server.State;
 import com.app.ui.YYBaseActivity;
@@ -22,15 +20,9 @@ import com.app.ui.activity.IsYourFavoriteActivity;
 import com.app.ui.activity.MaleAsk4InfoActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MyMatchingQaActivity;
-import com.app.ui.activity.PKNewActivity;
 import com.app.ui.activity.QAAskActivity;
-import com.app.ui.activity.RegisterActivity;
-import com.app.ui.fragment.QaAskMatchingFragment;
 import com.app.widget.dialog.LikeSuccessDialog;
-import com.app.widget.flingswipe.SwipeFlingAdapterView;
 import com.app.widget.viewflow.SayHelloView;
-
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,15 +31,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class QaRecommendTest extends AppTest {
-	/** Registers through the app, as a fresh install does, and arrives at Home. */
-	private HomeActivity register(int genderButton) {
-		launch();
-		RegisterActivity register = next(RegisterActivity.class);
-		view(register, genderButton).performClick();
-		view(register, R.id.btn_register).performClick();
-		return next(HomeActivity.class);
-	}
-
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -73,8 +56,7 @@ public class QaRecommendTest extends AppTest {
 
 	@Test
 	public void myMatchingQaListsMyAnswersAndAnsweringOneMoreAddsIt() {
-		loggedIn(0, 30);
-		MyMatchingQaActivity mine = (MyMatchingQaActivity) start(new Intent(app, MyMatchingQaActivity.class));
+		MyMatchingQaActivity mine = mySpaceRow(mySpace(loggedIn(0, 30)), R.id.body_item_3, MyMatchingQaActivity.class);
 		// 还没答过：空页面，去回答
 		waitUntil(() -> view(mine, R.id.matching_qa_no_answered).getVisibility() == View.VISIBLE);
 		assertFalse(view(mine, R.id.qa_listview).isShown());
@@ -96,27 +78,10 @@ public class QaRecommendTest extends AppTest {
 	}
 
 	@Test
-	public void aMembersQuestionIsAnsweredThenShownWithMyAnswerMarked() {
-		State.Account her = server.state.newAccount(1, 22);
-		server.state.answer(her, "4", 31);
-		loggedIn(0, 30);
-		Tweet tweet = new Gson().fromJson("{userBase:{id:'" + her.id + "'},qaQuestion:{id:'4'}}", Tweet.class);
-		QAAskActivity ask = (QAAskActivity) start(new Intent(app, QAAskActivity.class).putExtra("tweet_info", tweet));
-		waitUntil(() -> ask.findViewById(R.id.qa_question) != null);
-		assertEquals("你抽烟吗？", text(ask.getWindow().getDecorView(), R.id.qa_question));
-		((ViewGroup) view(ask, R.id.qa_answers)).getChildAt(0).performClick();
-		// 答过了：换成匹配页，标出自己的答案
-		waitUntil(() -> ask.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QaAskMatchingFragment);
-		settle();
-		assertTrue(((ViewGroup) view(ask, R.id.qa_answers)).getChildAt(0).isSelected());
-		assertEquals(31, server.state.answerOf(server.state.accounts.get(1), "4").answerId);
-	}
-
-	@Test
 	public void aNewManAnswersTheFiveRegisterQuestionsOnePageEach() {
 		State.Account first = server.state.newAccount(1, 22);
 		State.Account second = server.state.newAccount(1, 23);
-		register(R.id.btn_men_layout);
+		registered(R.id.btn_men_layout);
 		MaleAsk4InfoActivity ask = next(MaleAsk4InfoActivity.class);
 		ListView list = view(ask, R.id.male_ask_info_listview);
 		String[] questions = { "你希望另一半比你大还是小？", "你愿意异地恋吗？", "婚后和父母住在一起吗？", "你喜欢小孩吗？", "第一次约会去哪里？" };
@@ -143,32 +108,6 @@ public class QaRecommendTest extends AppTest {
 		assertEquals(second, server.state.messages.get(1).to);
 	}
 
-	@Test
-	public void pkGreetsTheMemberPickedOnEachCard() {
-		List<State.Account> men = new ArrayList<State.Account>();
-		for (int i = 0; i < 4; i++) {
-			men.add(server.state.newAccount(0, 26 + i));
-		}
-		register(R.id.btn_women_layout);
-		State.Account me = server.state.accounts.get(4);
-		// 补资料的界面关上时打开 PK（InterceptWomanInfoActivity）
-		PKNewActivity pk = (PKNewActivity) start(new Intent(app, PKNewActivity.class));
-		SwipeFlingAdapterView cards = view(pk, R.id.swfl);
-		assertEquals(2, cards.getAdapter().getCount());
-		View top = cards.getSelectedView();
-		assertEquals(men.get(0).nickName, text(top, R.id.left_name));
-		assertEquals(men.get(1).nickName, text(top, R.id.right_name));
-		assertEquals("27岁", text(top, R.id.right_age));
-		top.findViewById(R.id.yue_ta_2).performClick();
-		waitUntil(() -> cards.getAdapter().getCount() == 1 && server.state.messages.size() == 1);
-		assertEquals(men.get(2).nickName, text(cards.getSelectedView(), R.id.left_name));
-		cards.getSelectedView().findViewById(R.id.yue_ta_1).performClick();
-		waitUntil(pk::isFinishing);
-		waitUntil(() -> server.state.messages.size() == 2);
-		assertTrue(server.state.greeted(me, men.get(1)));
-		assertTrue(server.state.greeted(me, men.get(2)));
-	}
-
 	/** The rows of a member list: nickname and whether the greeting button can still be tapped. */
 	private static List<String> rows(ListView list, int nameId, int helloId) {
 		List<String> rows = new ArrayList<String>();
@@ -192,11 +131,7 @@ public class QaRecommendTest extends AppTest {
 		HomeActivity home = loggedIn(0, 30);
 		State.Account me = server.state.accounts.get(3);
 		server.state.send(me, greeted, State.Message.GREETING, "你好");
-		home.onBackPressed();
-		settle();
-		((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("exitDialog")).getDialog()
-				.findViewById(R.id.common_dialog_ok).performClick();
-		ExitRecommendActivity exit = next(ExitRecommendActivity.class);
+		ExitRecommendActivity exit = exitRecommend(home);
 		assertEquals("走之前，看看这些女生", text(exit.getWindow().getDecorView(), R.id.action_bar_title));
 		ListView list = view(exit, R.id.exit_recommend_listview);
 		waitUntil(() -> rows(list, R.id.search_list_item_user_nickname, R.id.search_list_item_user_hello)
@@ -220,11 +155,10 @@ public class QaRecommendTest extends AppTest {
 	public void youMayLikeListsTheOtherGenderAndAGreetingDisablesTheRow() {
 		State.Account first = server.state.newAccount(0, 28);
 		State.Account greeted = server.state.newAccount(0, 29);
-		loggedIn(1, 25);
+		HomeActivity home = loggedIn(1, 25);
 		State.Account me = server.state.accounts.get(2);
 		server.state.send(me, greeted, State.Message.GREETING, "你好");
-		IsYourFavoriteActivity like = (IsYourFavoriteActivity) start(
-				new Intent(app, IsYourFavoriteActivity.class).putExtra("userBase", app.getCurrentUser()));
+		IsYourFavoriteActivity like = mySpaceRow(mySpace(home), R.id.body_item_10, IsYourFavoriteActivity.class);
 		ListView list = view(like, R.id.list_view);
 		waitUntil(() -> rows(list, R.id.nick_name, R.id.search_list_item_user_hello)
 				.equals(Arrays.asList(first.nickName, greeted.nickName + "（已约）")));

@@ -56,15 +56,13 @@ public class SettingTest extends AppTest {
 	private SettingActivity settings(int gender) {
 		home = loggedIn(gender, 30);
 		waitUntil(() -> app.getConfigInfo().getDisturbCfg() != null);
-		view(home, R.id.tab_my_space).performClick();
+		mySpace(home);
 		return openSettings();
 	}
 
 	/** My space's settings row. */
 	private SettingActivity openSettings() {
-		waitUntil(() -> view(home, R.id.body_item_6).hasOnClickListeners());
-		view(home, R.id.body_item_6).performClick();
-		return next(SettingActivity.class);
+		return mySpaceRow(home, R.id.body_item_6, SettingActivity.class);
 	}
 
 	private State.Account me() {
@@ -142,6 +140,7 @@ public class SettingTest extends AppTest {
 		server.state.settings.latestVersion = "1.1";
 		server.state.settings.updateInfo = "1.1 版：信箱更快";
 		server.state.settings.updateUrl = server.url() + "/app-1.1.apk";
+		settings.onBackPressed();
 		SettingActivity again = openSettings();
 		waitUntil(app::isNewVersion);
 		assertEquals("检查更新|新", text(again, 4));
@@ -178,9 +177,7 @@ public class SettingTest extends AppTest {
 		assertText("new-secret", info.get(), R.id.setting_userinfo_passwd);
 
 		// change account, then log in with the new password
-		view(settings, R.id.setting_change_user_button).performClick();
-		dialog(settings).getDialog().findViewById(R.id.common_dialog_ok).performClick();
-		LoginActivity login = next(LoginActivity.class);
+		LoginActivity login = changeAccount(settings);
 		type(login, R.id.input_account, me.account);
 		type(login, R.id.input_password, "new-secret");
 		view(login, R.id.btn_login).performClick();
@@ -228,8 +225,11 @@ public class SettingTest extends AppTest {
 		assertEquals(0, (int) server.state.helloLetters.get(me()));
 		assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
-		assertFalse(((CheckBox) view(start(new Intent(app, AvoidInterferenceActivity.class)), R.id.avoid_interference_hello_letter)).isChecked());
+		disturb.onBackPressed();
+		tap(settings, 5);
+		assertFalse(((CheckBox) view(next(AvoidInterferenceActivity.class), R.id.avoid_interference_hello_letter)).isChecked());
 		// with greetings in the inbox there is no auto-reply to them
+		settings.onBackPressed();
 		assertEquals(rows("0 25 32 5 20 17 18 23 21 4 3"), shown(openSettings()));
 	}
 
@@ -282,9 +282,7 @@ public class SettingTest extends AppTest {
 		dialog(settings).getDialog().findViewById(R.id.common_dialog_cancel).performClick();
 		settle();
 		assertFalse(settings.isFinishing());
-		view(settings, R.id.setting_change_user_button).performClick();
-		dialog(settings).getDialog().findViewById(R.id.common_dialog_ok).performClick();
-		next(LoginActivity.class);
+		changeAccount(settings);
 		assertTrue(settings.isFinishing());
 		assertTrue(home.isFinishing());
 	}
@@ -308,8 +306,7 @@ public class SettingTest extends AppTest {
 		me.isVerifyQQ = 1;
 		settle();
 		launch();
-		home = next(HomeActivity.class);
-		view(home, R.id.tab_my_space).performClick();
+		home = mySpace(next(HomeActivity.class));
 		SettingActivity settings = openSettings();
 		assertEquals(rows("0 25 32 5 6 9 20 17 18 23 21 4 3"), shown(settings));
 		tap(settings, 9);

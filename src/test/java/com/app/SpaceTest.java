@@ -31,7 +31,7 @@ import com.app.ui.activity.PhotoAlbumActivity;
 import com.app.ui.activity.VisitorMeActivity;
 import com.app.ui.activity.MemberCenterActivity;
 import com.app.ui.activity.RedPocketActivity;
-import com.app.ui.activity.RegisterActivity;
+import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.WebViewActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
@@ -56,19 +56,15 @@ public class SpaceTest extends AppTest {
 		return intent.getStringExtra(WebViewActivity.KEY_TITLE) + " " + intent.getStringExtra(WebViewActivity.KEY_URL);
 	}
 
-	private MemberCenterActivity memberCentre(int gender) {
-		State.Account me = storedAccount(gender, 30);
+	@Test
+	public void memberCentreShowsTheUnpaidStateAndEachRowOpensItsPurchasePage() {
+		State.Account me = storedAccount(0, 30);
 		me.isShowLoveInsurance = 1;
 		settle();
 		launch();
-		next(HomeActivity.class);
+		HomeActivity home = next(HomeActivity.class);
 		waitUntil(() -> app.getConfigInfo().getPayUrlCfg() != null);
-		return (MemberCenterActivity) start(new Intent(app, MemberCenterActivity.class));
-	}
-
-	@Test
-	public void memberCentreShowsTheUnpaidStateAndEachRowOpensItsPurchasePage() {
-		MemberCenterActivity centre = memberCentre(0);
+		MemberCenterActivity centre = mySpaceRow(mySpace(home), R.id.body_item_8, MemberCenterActivity.class);
 		assertFalse(Tools.isPay());
 		assertText("豆币0个", centre, R.id.member_center_bean_title);
 		assertText(server.state.settings.beanMsg, centre, R.id.member_center_bean_explain);
@@ -90,26 +86,11 @@ public class SpaceTest extends AppTest {
 	}
 
 	@Test
-	public void aWomansMemberCentreHasNoLetterHelperOrWelfareRows() {
-		server.state.settings.isShowWelfare = 1;
-		MemberCenterActivity centre = memberCentre(1);
-		for (int id : new int[] { R.id.member_center_bean_explain, R.id.member_write_letters_layout, R.id.member_vip_line,
-				R.id.member_center_receive_letters_layout, R.id.member_center_welfare_layout }) {
-			assertFalse(view(centre, id).isShown());
-		}
-		assertTrue(view(centre, R.id.member_center_vip_layout).isShown());
-	}
-
-	@Test
 	public void redPacketShowsTheAmountStoredAtRegistrationAndWhoWroteToMe() {
 		State.Account woman = server.state.newAccount(1, 22);
 		woman.image = new State.Image();
 		woman.image.thumbnailUrl = server.url() + "/img/1.jpg";
-		launch();
-		RegisterActivity register = next(RegisterActivity.class);
-		view(register, R.id.btn_men_layout).performClick();
-		view(register, R.id.btn_register).performClick();
-		HomeActivity home = next(HomeActivity.class);
+		registered(R.id.btn_men_layout);
 		State.Account me = server.state.accounts.get(1);
 		waitUntil(() -> app.getSharedPreferences("redpocket_cfg", Context.MODE_PRIVATE).getInt(me.id + "amount", 0) == 10);
 		server.state.send(woman, me, State.Message.GREETING, "你好");
@@ -122,6 +103,7 @@ public class SpaceTest extends AppTest {
 		}
 		settle();
 
+		// 应用里没有打开红包页的地方：直接打开它
 		RedPocketActivity redPocket = (RedPocketActivity) start(new Intent(app, RedPocketActivity.class));
 		assertText("10元", redPocket, R.id.tv_redpocket_amount);
 		assertText("现在使用红包立减10元", redPocket, R.id.redpocket_bg_apart_text2);
@@ -145,9 +127,9 @@ public class SpaceTest extends AppTest {
 		assertTrue(redPocket.isFinishing());
 	}
 
-	/** Logs in by hand on the login screen, as another member would on this phone. */
-	private HomeActivity login(State.Account a) {
-		LoginActivity login = (LoginActivity) start(new Intent(app, LoginActivity.class));
+	/** Changes account in my space's settings and logs in by hand, as another member would on this phone. */
+	private HomeActivity login(HomeActivity home, State.Account a) {
+		LoginActivity login = changeAccount(mySpaceRow(mySpace(home), R.id.body_item_6, SettingActivity.class));
 		((EditText) view(login, R.id.input_account)).setText(a.account);
 		((EditText) view(login, R.id.input_password)).setText(a.password);
 		view(login, R.id.btn_login).performClick();
@@ -193,8 +175,8 @@ public class SpaceTest extends AppTest {
 		me.listImage.add(photo());
 		settle();
 		launch();
-		next(HomeActivity.class);
-		PhotoAlbumActivity album = (PhotoAlbumActivity) start(new Intent(app, PhotoAlbumActivity.class));
+		HomeActivity home = mySpace(next(HomeActivity.class));
+		PhotoAlbumActivity album = mySpaceRow(home, R.id.body_item_4, PhotoAlbumActivity.class);
 		RecyclerView grid = view(album, R.id.hr_photo_album);
 		assertEquals(2, grid.getAdapter().getItemCount());
 
@@ -223,15 +205,16 @@ public class SpaceTest extends AppTest {
 			newest = me.listImage.get(0).imageUrl;
 		}
 		// 再打开相册也是三张
-		RecyclerView reopened = view(start(new Intent(app, PhotoAlbumActivity.class)), R.id.hr_photo_album);
+		album.onBackPressed();
+		RecyclerView reopened = view(mySpaceRow(home, R.id.body_item_4, PhotoAlbumActivity.class), R.id.hr_photo_album);
 		assertEquals(4, reopened.getAdapter().getItemCount());
 
 		settle();
-		grid.getChildAt(1).performClick();
+		reopened.getChildAt(1).performClick();
 		ImagePreviewActivity preview = next(ImagePreviewActivity.class);
 		view(preview, R.id.image_preview_delete).performClick();
 		dialog(preview, "dialog").getDialog().findViewById(R.id.common_dialog_ok).performClick();
-		waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+		waitUntil(() -> reopened.getAdapter().getItemCount() == 3);
 		assertTrue(preview.isFinishing());
 		synchronized (server.state) {
 			assertEquals(2, me.listImage.size());
@@ -244,7 +227,7 @@ public class SpaceTest extends AppTest {
 		State.Account her = server.state.newAccount(1, 24);
 		HomeActivity home = loggedIn(0, 30);
 		State.Account me = server.state.accounts.get(1);
-		openSpace(home, her);
+		openSpace(home, her).onBackPressed();
 		waitUntil(() -> {
 			synchronized (server.state) {
 				return server.state.visits.size() == 1;
@@ -252,9 +235,7 @@ public class SpaceTest extends AppTest {
 		});
 
 		// 她在这台手机上登录，看谁看过她
-		login(her);
-		VisitorMeActivity visitors = (VisitorMeActivity) start(
-				new Intent(app, VisitorMeActivity.class).putExtra("currentMember", app.getCurrentUser()));
+		VisitorMeActivity visitors = mySpaceRow(mySpace(login(home, her)), R.id.body_item_7, VisitorMeActivity.class);
 		RecyclerView grid = view(visitors, R.id.visitor_me_hr);
 		waitUntil(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
 		assertText(me.nickName, visitors, R.id.visitor_me_adapter_name);
@@ -271,17 +252,17 @@ public class SpaceTest extends AppTest {
 		State.Account me = storedAccount(0, 30);
 		settle();
 		launch();
-		next(HomeActivity.class);
+		HomeActivity home = mySpace(next(HomeActivity.class));
 		waitUntil(() -> app.getConfigInfo().getPayUrlCfg() != null);
-		Intent intent = new Intent(app, VisitorMeActivity.class).putExtra("currentMember", app.getCurrentUser());
-		VisitorMeActivity visitors = (VisitorMeActivity) start(intent);
+		VisitorMeActivity visitors = mySpaceRow(home, R.id.body_item_7, VisitorMeActivity.class);
 		waitUntil(() -> view(visitors, R.id.visitor_me_empty).isShown());
 
 		State.Account her = server.state.newAccount(1, 22);
 		synchronized (server.state) {
 			server.state.visit(her, me);
 		}
-		VisitorMeActivity again = (VisitorMeActivity) start(intent);
+		visitors.onBackPressed();
+		VisitorMeActivity again = mySpaceRow(home, R.id.body_item_7, VisitorMeActivity.class);
 		RecyclerView grid = view(again, R.id.visitor_me_hr);
 		waitUntil(() -> grid.getChildCount() == 2);
 		assertEquals("吸引更多访客!", ((TextView) grid.getChildAt(0).findViewById(R.id.visitor_me_adapter_name)).getText().toString());
@@ -333,25 +314,27 @@ public class SpaceTest extends AppTest {
 	}
 
 	@Test
-	public void theGreetingCarriesTheOpeningListsPositionAndMyOwnSpaceHasNoGreeting() {
+	public void myOwnSpaceHasNoGreetingAndAGreetingCarriesTheOpeningListsPosition() {
 		server.state.newAccount(1, 24);
-		HomeActivity home = loggedIn(0, 30);
-		ListView list = view(home, R.id.yuanfen_list);
-		waitUntil(() -> list.getItemAtPosition(1) instanceof UserBase);
-		Greetings greetings = new Greetings();
-		EventBusHelper.getDefault().register(greetings);
-		// 列表第 3 行打开的空间
-		MemberSpaceActivity space = (MemberSpaceActivity) start(new Intent(app, MemberSpaceActivity.class)
-				.putExtra("from", "exitRecommendContact").putExtra("position", 3).putExtra("userBase", (UserBase) list.getItemAtPosition(1)));
-		view(space, R.id.member_space_say_hello).performClick();
-		waitUntil(() -> greetings.events.size() == 1);
-		assertEquals(3, greetings.events.get(0).getPosition());
-		EventBusHelper.getDefault().unregister(greetings);
-
-		MemberSpaceActivity mine = (MemberSpaceActivity) start(new Intent(app, MemberSpaceActivity.class)
-				.putExtra("from", "mySpace").putExtra("ShowSpacePraiseButton", true).putExtra("userBase", app.getCurrentUser()));
+		server.state.newAccount(1, 25);
+		HomeActivity home = mySpace(loggedIn(0, 30));
+		MemberSpaceActivity mine = mySpaceRow(home, R.id.self_space, MemberSpaceActivity.class);
 		assertText(app.getCurrentUser().getNickName(), mine, R.id.member_space_name);
 		assertFalse(view(mine, R.id.member_space_say_hello).isShown());
+		mine.onBackPressed();
+
+		// 缘分页上按返回键，去看推荐的会员：列表第 2 行打开的空间
+		view(home, R.id.tab_yuanfen).performClick();
+		ListView list = view(exitRecommend(home), R.id.exit_recommend_listview);
+		waitUntil(() -> list.getChildCount() == 2);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		MemberSpaceActivity space = next(MemberSpaceActivity.class);
+		Greetings greetings = new Greetings();
+		EventBusHelper.getDefault().register(greetings);
+		view(space, R.id.member_space_say_hello).performClick();
+		waitUntil(() -> greetings.events.size() == 1);
+		assertEquals(1, greetings.events.get(0).getPosition());
+		EventBusHelper.getDefault().unregister(greetings);
 		synchronized (server.state) {
 			assertEquals(1, server.state.visits.size());
 		}

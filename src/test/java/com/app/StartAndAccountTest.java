@@ -18,6 +18,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.PhoneVerificationActivity;
 import com.app.ui.activity.RegisterActivity;
+import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.WelcomeActivity;
 import com.app.util.cache.YYPreferences;
 
@@ -82,12 +83,11 @@ public class StartAndAccountTest extends AppTest {
 
 		type(login, R.id.input_password, a.password);
 		view(login, R.id.btn_login).performClick();
-		next(HomeActivity.class);
+		HomeActivity home = next(HomeActivity.class);
 		assertEquals(a.id, app.getCurrentUser().getId());
 
-		// the account is stored, and the login screen offers it next time
-		app.setCurrentUser(null);
-		LoginActivity again = (LoginActivity) start(new android.content.Intent(app, LoginActivity.class));
+		// the account is stored, and the login screen offers it next time (change account in settings)
+		LoginActivity again = changeAccount(mySpaceRow(mySpace(home), R.id.body_item_6, SettingActivity.class));
 		waitUntil(() -> a.account.equals(((TextView) view(again, R.id.input_account)).getText().toString()));
 		view(again, R.id.edittext_down_arrow).performClick();
 		LinearLayout list = view(again, R.id.account_list_layout);

@@ -2,18 +2,17 @@ package com.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +24,9 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.ImagePreviewActivity;
 import com.app.ui.activity.MatcherConditionActivity;
 import com.app.util.cache.YYPreferences;
+import com.app.widget.pickerView.DialogPickerView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
@@ -42,39 +43,49 @@ import org.robolectric.shadows.ShadowToast;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MySpaceTest extends AppTest {
-	private static final String MY_SPACE = "com.app.ui.fragment.MySpaceTabFragment";
 	private State.Account me;
 	private HomeActivity home;
 
 	@Before
 	public void myAccount() {
-		// 我的空间引用的别的部分的页面都编进来以后，这个类才在构建里
-		boolean built = true;
-		try {
-			Class.forName(MY_SPACE);
-		} catch (ClassNotFoundException e) {
-			built = false;
-		}
-		assumeTrue(MY_SPACE + " is not in the build yet", built);
 		me = storedAccount(1, 26);
 		settle();
 	}
 
 	/** 启动应用，自动登录到首页，打开"我的"标签，等服务器的资料显示出来 */
-	private void openMySpace(Runnable afterLogin) throws Exception {
+	private void openMySpace(Runnable afterLogin) {
 		launch();
 		home = next(HomeActivity.class);
 		synchronized (server.state) {
 			afterLogin.run();
 		}
-		view(home, R.id.tab_my_space).performClick();
-		FragmentManager fm = home.getSupportFragmentManager();
-		if (fm.findFragmentByTag("tab3") == null) {
-			// 首页还没有建我的空间标签：像首页那样放上去
-			fm.beginTransaction().hide(fm.findFragmentByTag("tab0"))
-					.add(R.id.home_content, (Fragment) Class.forName(MY_SPACE).newInstance(), "tab3").commitNow();
+		mySpace(home);
+		waitUntil(() -> text(R.id.nick_name).equals(me.nickName));
+	}
+
+	/** 一张宽 width 高 height 的 JPEG 图片 */
+	private static byte[] jpeg(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	/** 征友条件里点 row 一行，弹窗中最小值、最大值各往下选几项，点确定 */
+	private static void chooseRange(MatcherConditionActivity conditions, int row, int minSteps, int maxSteps) {
+		view(conditions, row).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) conditions.getSupportFragmentManager().findFragmentByTag("matcherDialog");
+		DialogPickerView min = dialog.getDialog().findViewById(R.id.number_picker_province);
+		DialogPickerView max = dialog.getDialog().findViewById(R.id.number_picker_city);
+		for (int i = 0; i < minSteps; i++) {
+			min.changeValueByOne(true);
 		}
-		waitUntil(() -> text(R.id.nick_name).equals(me.nickName) && !home.getLoadingDialog().isShowing());
+		for (int i = 0; i < maxSteps; i++) {
+			max.changeValueByOne(true);
+		}
+		dialog.getDialog().findViewById(R.id.btn_ok).performClick();
 	}
 
 	private String text(int id) {
@@ -94,17 +105,17 @@ public class MySpaceTest extends AppTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
 		File file = new File(app.getCacheDir(), "picked.jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(MySpaceScreensTest.jpeg(width, height));
+			out.write(jpeg(width, height));
 		}
 		shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
 	@Test
-	public void showsMyNicknameAndAvatarAsTheServerHoldsThem() throws Exception {
+	public void showsMyNicknameAndAvatarAsTheServerHoldsThem() {
 		openMySpace(() -> {
 			// 登录之后服务器上的资料变了：我的空间显示的是 /space/myInfo 给的
 			me.nickName = "小雨";
-			me.image = server.state.newImage(server.url(), MySpaceScreensTest.jpeg(30, 30), "jpg", 1);
+			me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1);
 		});
 		ImageView header = view(home, R.id.header_view);
 		waitUntil(() -> bitmapWidth(header.getDrawable()) == 30);
@@ -131,9 +142,9 @@ public class MySpaceTest extends AppTest {
 	}
 
 	@Test
-	public void anUploadedAlbumPhotoIsInTheStripAndOpensThePreview() throws Exception {
-		// 有头像，所以这张照片不当头像
-		me.image = server.state.newImage(server.url(), MySpaceScreensTest.jpeg(30, 30), "jpg", 1);
+	public void uploadedAlbumPhotosAreInTheStripAndOpenThePreviewAtTheTappedOne() throws Exception {
+		// 有头像，所以第一张照片也不当头像
+		me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1);
 		openMySpace(() -> {
 		});
 		RecyclerView strip = view(home, R.id.my_space_image_list);
@@ -146,33 +157,51 @@ public class MySpaceTest extends AppTest {
 			assertEquals(0, me.listImage.get(0).isMain);
 		}
 		assertEquals(30, bitmapWidth(((ImageView) view(home, R.id.header_view)).getDrawable()));
+		// 新传的排在最前
+		view(home, R.id.uplaod_pic).performClick();
+		pickFromAlbum(20, 10);
+		waitUntil(() -> strip.getChildCount() == 2 && bitmapWidth(((ImageView) strip.getChildAt(0)).getDrawable()) == 20);
 
-		strip.getChildAt(0).performClick();
+		// 预览从点的那张开始，点图片关掉
+		strip.getChildAt(1).performClick();
 		ImagePreviewActivity preview = next(ImagePreviewActivity.class);
-		assertText("1/1", preview, R.id.image_preview_index);
-		waitUntil(() -> bitmapWidth(((ImageView) view(preview, R.id.image_preview)).getDrawable()) == 40);
+		assertText("2/2", preview, R.id.image_preview_index);
+		ImageView image = view(preview, R.id.image_preview);
+		waitUntil(() -> bitmapWidth(image.getDrawable()) == 40);
+		image.performClick();
+		assertTrue(preview.isFinishing());
 	}
 
 	@Test
-	public void aHeightRangeSetInTheMatchingConditionsShowsInMySpace() throws Exception {
+	public void theAgeAndHeightRangesSetInTheMatchingConditionsAreKeptAndShowInMySpace() {
 		openMySpace(() -> {
 		});
-		view(home, R.id.body_item_1).performClick();
-		MatcherConditionActivity conditions = next(MatcherConditionActivity.class);
+		MatcherConditionActivity conditions = mySpaceRow(home, R.id.body_item_1, MatcherConditionActivity.class);
+		assertText("不限", conditions, R.id.matcher_age_value);
 		assertText("不限", conditions, R.id.matcher_height_value);
+		// 最小值"不限"往下 8 项是 25；最大值的表随之从 25 起，往下 5 项是 30
+		chooseRange(conditions, R.id.matcher_age, 8, 5);
+		waitUntil(() -> "25岁-30岁".equals(((TextView) view(conditions, R.id.matcher_age_value)).getText().toString()));
 		// 最小值从"不限"往下 11 项是 160；最大值的表随之从 160 起，往下 10 项是 170
-		MySpaceScreensTest.chooseRange(conditions, R.id.matcher_height, 11, 10);
+		chooseRange(conditions, R.id.matcher_height, 11, 10);
 		waitUntil(() -> "160cm-170cm".equals(((TextView) view(conditions, R.id.matcher_height_value)).getText().toString()));
 		synchronized (server.state) {
+			assertEquals(25, me.matcherInfo.get("minAge").getAsInt());
+			assertEquals(30, me.matcherInfo.get("maxAge").getAsInt());
 			assertEquals(160, me.matcherInfo.get("minHeight").getAsInt());
 			assertEquals(170, me.matcherInfo.get("maxHeight").getAsInt());
 		}
-		// 我的空间不再显示"未设置"
+		assertEquals(30, app.getCurrentUser().getMatcherInfo().getMaxAge());
+		// 我的空间不再显示"未设置"；再打开时是存下的条件
 		assertEquals("", text(R.id.condition_hint));
+		conditions.onBackPressed();
+		MatcherConditionActivity again = mySpaceRow(home, R.id.body_item_1, MatcherConditionActivity.class);
+		assertText("25岁-30岁", again, R.id.matcher_age_value);
+		assertText("160cm-170cm", again, R.id.matcher_height_value);
 	}
 
 	@Test
-	public void eachRowOpensItsScreen() throws Exception {
+	public void eachRowOpensItsScreen() {
 		openMySpace(() -> {
 		});
 		// 我的匹配问答一行在 /ugc2/userData 应答后才能点
