@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MaleAsk4InfoActivity;
 import com.app.ui.activity.RegisterActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +29,10 @@ public class StartApp extends AppTest {
 	@Test
 	public void start() throws IOException {
 		System.out.println("Replacement server at " + server.url());
+		// the members the server already has, whom fate brings to a new man
+		for (int age = 22; age < 28; age++) {
+			server.state.newAccount(1, age);
+		}
 		Activity welcome = launch();
 		draw(welcome);
 		RegisterActivity register = next(RegisterActivity.class);
@@ -35,6 +40,8 @@ public class StartApp extends AppTest {
 		view(register, R.id.btn_men_layout).performClick();
 		view(register, R.id.btn_register).performClick();
 		draw(next(HomeActivity.class));
+		// a new man answers the register questions first
+		draw(next(MaleAsk4InfoActivity.class));
 	}
 
 	private void draw(Activity activity) throws IOException {
