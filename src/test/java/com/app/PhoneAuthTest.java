@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.app.server.State;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.IntegrityAuthActivity;
+import com.app.ui.activity.PhoneAuthActivity;
 import com.app.ui.activity.PhoneVerificationDialogActivity;
 
 import org.junit.Test;
@@ -48,5 +51,27 @@ public class PhoneAuthTest extends AppTest {
 		assertEquals("13500135000", me.mobile);
 		assertEquals("13500135000", app.getCurrentUser().getMobile());
 		assertTrue(me.isVerifyMobile == 1);
+	}
+
+	@Test
+	public void phoneAuthFromMySpaceBindsTheNumberWithItsCode() {
+		HomeActivity home = mySpace(loggedIn(0, 30));
+		IntegrityAuthActivity integrity = mySpaceRow(home, R.id.body_item_2, IntegrityAuthActivity.class);
+		view(integrity, R.id.integrity_phone).performClick();
+		PhoneAuthActivity auth = next(PhoneAuthActivity.class);
+		State.Account me = server.state.byId(app.getCurrentUser().getId());
+
+		type(auth, R.id.phone_number_edittext, "1380013800a");
+		view(auth, R.id.security_button).performClick();
+		waitUntil(() -> "号码不是数字".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(auth, R.id.phone_number_edittext, "13800138000");
+		view(auth, R.id.security_button).performClick();
+		waitUntil(() -> server.state.codes.containsKey("13800138000"));
+		type(auth, R.id.security_id_edittext, server.state.codes.get("13800138000"));
+		view(auth, R.id.submit_button).performClick();
+		waitUntil(auth::isFinishing);
+		assertEquals("13800138000", me.mobile);
+		assertEquals("13800138000", app.getCurrentUser().getMobile());
 	}
 }
