@@ -23,6 +23,7 @@ import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.UserBase;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.WebViewActivity;
 import com.app.util.EventBusHelper;
 import com.app.widget.dialog.RadarDialog;
 
@@ -154,7 +155,7 @@ public class HomeTest extends AppTest {
 	private String clickedAdvert(View banner) {
 		banner.performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		return intent == null ? null : intent.getDataString();
+		return intent == null ? null : intent.getStringExtra(WebViewActivity.KEY_URL);
 	}
 
 	private static List<String> labelTexts(ViewGroup row) {

@@ -1,19 +1,15 @@
 package com.app.model;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.StringRequest;
+import com.app.api.RequestApiData;
+import com.app.ui.YYBaseActivity;
 import com.yy.BaseApplication;
 import com.yy.util.LogUtils;
 
@@ -64,26 +60,20 @@ public class Advert {
 	public static class Tool {
 
 		/**
-		 * 点击广告：打开广告页面
+		 * 点击广告：在应用的网页里打开广告页面
 		 */
-		public static void execAdvert(Advert advert, View view, Activity activity) {
+		public static void execAdvert(Advert advert, View view, YYBaseActivity activity) {
 			if (advert == null || activity == null || TextUtils.isEmpty(advert.getUrl())) {
 				return;
 			}
-			try {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(advert.getUrl())));
-			} catch (Exception e) {
-				if (LogUtils.DEBUG) {
-					e.printStackTrace();
-				}
-			}
+			activity.showWebViewActivity(advert.getUrl(), "");
 		}
 
 		/**
 		 * 自动打开的广告：列表中第一个 autoOpen 为 1 的广告记一次展示并直接打开；
 		 * view 不为空时同时显示在 view 上
 		 */
-		public static void bindAdView(List<Advert> listAdv, View view, int height, Activity activity) {
+		public static void bindAdView(List<Advert> listAdv, View view, int height, YYBaseActivity activity) {
 			if (listAdv == null) {
 				return;
 			}
@@ -136,16 +126,9 @@ public class Advert {
 		}
 
 		private static void requestOnLoadUrl(Advert advert) {
-			String onLoadUrl = advert.getOnLoadUrl();
-			if (TextUtils.isEmpty(onLoadUrl)) {
-				return;
+			if (!TextUtils.isEmpty(advert.getOnLoadUrl())) {
+				RequestApiData.getInstance().getUrl(advert.getOnLoadUrl());
 			}
-			BaseApplication.getInstance().getRequestQueue().add(new StringRequest(Request.Method.GET, onLoadUrl,
-					new Response.Listener<String>() {
-						@Override
-						public void onResponse(String response) {
-						}
-					}, null));
 		}
 	}
 }

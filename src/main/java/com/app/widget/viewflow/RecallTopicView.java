@@ -1,6 +1,5 @@
 package com.app.widget.viewflow;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.R;
 import com.app.model.Advert;
+import com.app.ui.YYBaseActivity;
 
 /**
  * 信箱顶部的召回话题条：显示话题的标题和内容（广告图作背景），点击打开话题页面；没有话题时隐藏
@@ -61,7 +61,7 @@ public class RecallTopicView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				if (getContext() instanceof Activity) {
-					Advert.Tool.execAdvert(advert, v, (Activity) getContext());
+					Advert.Tool.execAdvert(advert, v, (YYBaseActivity) getContext());
 				}
 			}
 		});
