@@ -15,6 +15,7 @@ import com.app.model.response.CheckVersionResponse;
 import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.WebViewActivity;
 import com.app.util.EventBusHelper;
+import com.app.util.Tools;
 import com.app.widget.HeadMenuView;
 import com.yy.model.YYNotification;
 import com.yy.ui.BaseActivity;
@@ -62,14 +63,28 @@ public class YYBaseActivity extends BaseActivity {
 	 * 打开网页
 	 */
 	public void showWebViewActivity(String url, String title) {
-		Intent intent = new Intent(this, WebViewActivity.class);
-		intent.putExtra(WebViewActivity.KEY_URL, url);
-		intent.putExtra(WebViewActivity.KEY_TITLE, title);
-		startActivity(intent);
+		showWebViewActivity(url, title, null);
+	}
+
+	/**
+	 * 等拍照和存储权限的图片对话框
+	 */
+	private InsertPictureDialog pendingPictureDialog;
+
+	/**
+	 * 取得拍照和存储权限后显示图片对话框
+	 */
+	private void showPictureDialog(InsertPictureDialog dialog) {
+		pendingPictureDialog = dialog;
+		YYBaseActivityPermissionsDispatcher.needsWithPermissionCheck(this);
 	}
 
 	@NeedsPermission({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
 	public void needs() {
+		if (pendingPictureDialog != null) {
+			pendingPictureDialog.show(getSupportFragmentManager(), "insertPicture");
+			pendingPictureDialog = null;
+		}
 	}
 
 	@OnShowRationale({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
@@ -79,10 +94,13 @@ public class YYBaseActivity extends BaseActivity {
 
 	@OnPermissionDenied({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
 	public void denied() {
+		pendingPictureDialog = null;
+		Tools.showToast(R.string.insert_picture_no_permission);
 	}
 
 	@OnNeverAskAgain({ Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE })
 	public void neverAskAgain() {
+		denied();
 	}
 
 	@Override
@@ -172,20 +190,20 @@ public class YYBaseActivity extends BaseActivity {
 	 * 拍照或从相册选一张图片，裁成正方形头像
 	 */
 	public void showInsertCropHeadImageDialog(InsertPictureDialog.InsertionPictureOnFinishListener listener) {
-		InsertPictureDialog.newInstance(true, listener).show(getSupportFragmentManager(), "insertPicture");
+		showPictureDialog(InsertPictureDialog.newInstance(true, listener));
 	}
 
 	/**
 	 * 拍照或从相册选一张图片
 	 */
 	public void showInsertSinglePictureDialog(InsertPictureDialog.InsertionPictureOnFinishListener listener) {
-		InsertPictureDialog.newInstance(false, listener).show(getSupportFragmentManager(), "insertPicture");
+		showPictureDialog(InsertPictureDialog.newInstance(false, listener));
 	}
 
 	/**
 	 * 从相册选多张图片，最多 max 张
 	 */
 	public void showInsertMultiplePictureDialog(int max, InsertPictureDialog.InsertionMultiplePictureOnFinishListener listener) {
-		InsertPictureDialog.newInstance(max, listener).show(getSupportFragmentManager(), "insertPicture");
+		showPictureDialog(InsertPictureDialog.newInstance(max, listener));
 	}
 }

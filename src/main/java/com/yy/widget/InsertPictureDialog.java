@@ -1,6 +1,5 @@
 package com.yy.widget;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -8,11 +7,9 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -38,7 +35,6 @@ import java.util.ArrayList;
 public class InsertPictureDialog extends DialogFragment implements View.OnClickListener {
 	private static final int REQUEST_CAMERA = 101;
 	private static final int REQUEST_ALBUM = 102;
-	private static final int REQUEST_CAMERA_PERMISSION = 103;
 	/** 裁剪后头像的边长 */
 	private static final int HEAD_SIZE = 640;
 	/** 交给监听器的单张位图的最长边 */
@@ -110,21 +106,11 @@ public class InsertPictureDialog extends DialogFragment implements View.OnClickL
 		}
 	}
 
+	/**
+	 * 拍照；拍照和存储权限已由打开本对话框的界面取得
+	 */
 	private void openCamera() {
 		Context context = getActivity();
-		ArrayList<String> missing = new ArrayList<String>();
-		if (!BaseTools.checkPermission(context, Manifest.permission.CAMERA)) {
-			missing.add(Manifest.permission.CAMERA);
-		}
-		// Android 10 以前往相册写图片要存储权限
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-				&& !BaseTools.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		}
-		if (!missing.isEmpty()) {
-			requestPermissions(missing.toArray(new String[missing.size()]), REQUEST_CAMERA_PERMISSION);
-			return;
-		}
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -156,23 +142,6 @@ public class InsertPictureDialog extends DialogFragment implements View.OnClickL
 			startActivityForResult(intent, REQUEST_ALBUM);
 		} catch (ActivityNotFoundException e) {
 			BaseTools.showToast(R.string.insert_picture_no_album);
-		}
-	}
-
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (requestCode != REQUEST_CAMERA_PERMISSION) {
-			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-			return;
-		}
-		for (int result : grantResults) {
-			if (result != PackageManager.PERMISSION_GRANTED) {
-				BaseTools.showToast(R.string.insert_picture_no_permission);
-				return;
-			}
-		}
-		if (grantResults.length > 0) {
-			openCamera();
 		}
 	}
 

@@ -60,9 +60,7 @@ public class RecallTopicView extends LinearLayout {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (getContext() instanceof Activity) {
-					Advert.Tool.execAdvert(advert, v, (YYBaseActivity) getContext());
-				}
+				Advert.Tool.execAdvert(advert, v, (YYBaseActivity) getContext());
 			}
 		});
 	}
