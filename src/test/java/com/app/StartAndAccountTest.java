@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.server.State;
+import com.app.ui.activity.FindPasswordAboutActivity;
 import com.app.ui.activity.FindPasswordActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
@@ -175,5 +176,10 @@ public class StartAndAccountTest extends AppTest {
 		waitUntil(() -> ((TextView) view(find, R.id.find_password_result)).getText().toString().startsWith("新密码已发送"));
 		assertNotNull(server.state.sms.get("13700137000"));
 		assertTrue(server.state.sms.get("13700137000").endsWith(a.password));
+
+		// a paying member asks the service by phone
+		view(find, R.id.find_password_paid).performClick();
+		FindPasswordAboutActivity about = next(FindPasswordAboutActivity.class);
+		assertText(server.state.settings.servicePhoneNumber, about, R.id.about_phone_number);
 	}
 }

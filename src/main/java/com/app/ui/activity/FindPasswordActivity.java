@@ -10,6 +10,7 @@ import com.app.R;
 import com.app.api.RequestApiData;
 import com.app.model.request.GetVerifyCodeRequest;
 import com.app.model.response.FindPasswordResponse;
+import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.util.Tools;
 import com.yy.ui.fragment.ActionBarFragment;
@@ -59,6 +60,8 @@ public class FindPasswordActivity extends YYBaseActivity {
 						});
 			}
 		});
+		// 付费用户找回密码页显示配置里的客服电话
+		RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class);
 		findViewById(R.id.find_password_paid).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
