@@ -19,6 +19,7 @@ import com.app.util.Tools;
 import com.app.widget.HeadMenuView;
 import com.yy.model.YYNotification;
 import com.yy.ui.BaseActivity;
+import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.net.NewHttpResponeCallBack;
 import com.yy.widget.NotificationDialog;
 import com.yy.widget.InsertPictureDialog;
@@ -205,5 +206,20 @@ public class YYBaseActivity extends BaseActivity {
 	 */
 	public void showInsertMultiplePictureDialog(int max, InsertPictureDialog.InsertionMultiplePictureOnFinishListener listener) {
 		showPictureDialog(InsertPictureDialog.newInstance(max, listener));
+	}
+
+	/**
+	 * 放上本页的布局（含 action_bar_fragment），标题栏显示 titleId，左按钮返回
+	 */
+	protected void setContentView(int layoutId, int titleId) {
+		setContentView(layoutId);
+		ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+		actionBar.setTitleName(titleId);
+		actionBar.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.app.R;
+import com.app.ui.YYBaseActivity;
 import com.app.api.RequestApiData;
 import com.app.model.request.SetDisturbStateRequest;
 import com.app.model.response.SetDisturbStateResponse;
@@ -14,7 +15,7 @@ import com.yy.util.net.NewHttpResponeCallBack;
 /**
  * 免打扰（女用户）：收到的招呼信是否放进招呼信箱，存到服务器
  */
-public class AvoidInterferenceActivity extends SettingPageActivity implements NewHttpResponeCallBack {
+public class AvoidInterferenceActivity extends YYBaseActivity implements NewHttpResponeCallBack {
 	private CheckBox helloLetter;
 
 	@Override

@@ -14,7 +14,6 @@ import com.app.model.response.UploadMyInfoResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
-import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.net.NewHttpResponeCallBack;
 import com.yy.util.string.StringUtils;
 
@@ -28,15 +27,7 @@ public class CompleteInfoActivity extends YYBaseActivity implements NewHttpRespo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.complete_info_layout);
-		ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
-		actionBar.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		actionBar.setTitleName(R.string.my_space_complete_info);
+		setContentView(R.layout.complete_info_layout, R.string.my_space_complete_info);
 		nickName = (EditText) findViewById(R.id.complete_info_nick_name);
 		height = (EditText) findViewById(R.id.complete_info_height);
 		UserBase user = (UserBase) getIntent().getSerializableExtra("userBase");

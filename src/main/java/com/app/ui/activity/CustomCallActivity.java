@@ -3,11 +3,12 @@ package com.app.ui.activity;
 import android.os.Bundle;
 
 import com.app.R;
+import com.app.ui.YYBaseActivity;
 
 /**
  * 定制来电（付费的男用户）
  */
-public class CustomCallActivity extends SettingPageActivity {
+public class CustomCallActivity extends YYBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

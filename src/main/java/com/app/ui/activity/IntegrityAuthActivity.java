@@ -9,7 +9,6 @@ import com.app.R;
 import com.app.YYApplication;
 import com.app.model.User;
 import com.app.ui.YYBaseActivity;
-import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.string.StringUtils;
 
 /**
@@ -20,15 +19,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.integrity_auth_layout);
-		ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
-		actionBar.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		actionBar.setTitleName(R.string.my_space_integrity);
+		setContentView(R.layout.integrity_auth_layout, R.string.my_space_integrity);
 		findViewById(R.id.integrity_phone).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.R;
+import com.app.ui.YYBaseActivity;
 import com.app.YYApplication;
 import com.app.api.RequestApiData;
 import com.app.db.YYAccountDb;
@@ -17,7 +18,7 @@ import com.yy.util.net.NewHttpResponeCallBack;
 /**
  * 注销账号：说明后果，确认后请服务器注销，删掉本机存的这个账号，回到登录页
  */
-public class LogoffActivity extends SettingPageActivity implements NewHttpResponeCallBack {
+public class LogoffActivity extends YYBaseActivity implements NewHttpResponeCallBack {
 
 	public static void openActivity(Context context) {
 		context.startActivity(new Intent(context, LogoffActivity.class));

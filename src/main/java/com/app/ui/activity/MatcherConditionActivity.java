@@ -18,7 +18,6 @@ import com.app.util.EventBusHelper;
 import com.app.util.Tools;
 import com.app.widget.dialog.MatcherDialog;
 import com.google.gson.Gson;
-import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.net.NewHttpResponeCallBack;
 
 /**
@@ -36,15 +35,7 @@ public class MatcherConditionActivity extends YYBaseActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.matcher_condition_layout);
-		ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
-		actionBar.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		actionBar.setTitleName(R.string.my_space_matcher);
+		setContentView(R.layout.matcher_condition_layout, R.string.my_space_matcher);
 		ageValue = (TextView) findViewById(R.id.matcher_age_value);
 		heightValue = (TextView) findViewById(R.id.matcher_height_value);
 		findViewById(R.id.matcher_age).setOnClickListener(this);

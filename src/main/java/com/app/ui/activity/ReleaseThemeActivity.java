@@ -10,7 +10,6 @@ import com.app.model.request.SendTweetRequest;
 import com.app.model.response.SendTweetResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.util.Tools;
-import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.net.NewHttpResponeCallBack;
 import com.yy.util.string.StringUtils;
 
@@ -22,15 +21,7 @@ public class ReleaseThemeActivity extends YYBaseActivity implements NewHttpRespo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.release_theme_layout);
-		ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
-		actionBar.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		actionBar.setTitleName(R.string.my_space_new_thing);
+		setContentView(R.layout.release_theme_layout, R.string.my_space_new_thing);
 		final EditText content = (EditText) findViewById(R.id.release_theme_content);
 		findViewById(R.id.release_theme_send).setOnClickListener(new View.OnClickListener() {
 			@Override

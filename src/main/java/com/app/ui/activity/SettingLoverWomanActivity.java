@@ -3,11 +3,12 @@ package com.app.ui.activity;
 import android.os.Bundle;
 
 import com.app.R;
+import com.app.ui.YYBaseActivity;
 
 /**
  * 女生想和男同性交友
  */
-public class SettingLoverWomanActivity extends SettingPageActivity {
+public class SettingLoverWomanActivity extends YYBaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -2,14 +2,12 @@ package com.app.ui.activity;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.view.View;
 
 import com.app.R;
 import com.app.listener.InterceptWomanInfoListener;
 import com.app.ui.MediaPlayerActivity;
 import com.app.ui.fragment.TranscribeVoiceFragment;
 import com.app.util.Tools;
-import com.yy.ui.fragment.ActionBarFragment;
 
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
@@ -23,15 +21,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Inte
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.transcribe_voice_activity);
-		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
-		actionBarFragment.setTitleName(R.string.str_transcribe_voice_title);
-		actionBarFragment.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
-			@Override
-			public void onClick(View view) {
-				finish();
-			}
-		});
+		setContentView(R.layout.transcribe_voice_activity, R.string.str_transcribe_voice_title);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.transcribe_voice_container, new TranscribeVoiceFragment()).commit();
