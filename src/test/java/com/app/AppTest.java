@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.SettingActivity;
+import com.app.util.Tools;
 import com.app.util.cache.YYPreferences;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Runs the app as a phone does, against a fresh replacement server per test: the launcher
@@ -59,6 +62,11 @@ public abstract class AppTest {
 			field.set(null, null);
 		}
 		YYApplication.processGuarder = null;
+		Field lastClick = Tools.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
+		// the phone's free storage: 1 GB in 4 KB blocks
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
 		server = new ReplacementServer().start();
 		ConfigConstants.URL_HOST = server.url();
 		app = YYApplication.getInstance();
