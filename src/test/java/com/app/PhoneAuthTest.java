@@ -57,6 +57,8 @@ public class PhoneAuthTest extends AppTest {
 	public void phoneAuthFromMySpaceBindsTheNumberWithItsCode() {
 		HomeActivity home = mySpace(loggedIn(0, 30));
 		IntegrityAuthActivity integrity = mySpaceRow(home, R.id.body_item_2, IntegrityAuthActivity.class);
+		assertText("未认证", integrity, R.id.integrity_phone_value);
+		assertText("未认证", integrity, R.id.integrity_real_name_value);
 		view(integrity, R.id.integrity_phone).performClick();
 		PhoneAuthActivity auth = next(PhoneAuthActivity.class);
 		State.Account me = server.state.byId(app.getCurrentUser().getId());

@@ -1,7 +1,6 @@
 package com.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -10,8 +9,6 @@ import com.app.R;
 import com.app.server.State;
 import com.app.ui.activity.CompleteInfoActivity;
 import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.IntegrityAuthActivity;
-import com.app.ui.activity.PhoneAuthActivity;
 import com.app.ui.activity.ReleaseThemeActivity;
 
 import org.junit.Before;
@@ -61,15 +58,5 @@ public class MySpaceScreensTest extends AppTest {
 		synchronized (server.state) {
 			assertEquals("[今天去爬山了]", me.tweets.toString());
 		}
-	}
-
-	@Test
-	public void integrityAuthShowsTheStatesAndOpensPhoneAuth() {
-		IntegrityAuthActivity auth = mySpaceRow(home, R.id.body_item_2, IntegrityAuthActivity.class);
-		assertText("未认证", auth, R.id.integrity_phone_value);
-		assertText("未认证", auth, R.id.integrity_real_name_value);
-		shadowOf(app).clearNextStartedActivities();
-		view(auth, R.id.integrity_phone).performClick();
-		assertEquals(PhoneAuthActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
