@@ -27,10 +27,6 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public void start() {
 		started = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -11,7 +11,6 @@ import static com.app.server.AccountApi.map;
 import com.app.server.ReplacementServer.ApiError;
 import com.app.server.State.Account;
 import com.app.server.State.Image;
-import com.app.server.State.Message;
 import com.app.server.State.Visit;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ class SpaceApi {
 			}
 			Map<String, Object> user = base(a);
 			user.put("listImage", a.listImage);
-			user.put("sayHello", greeted(s, me, a));
+			user.put("sayHello", s.greeted(me, a));
 			return map("user", user);
 		});
 		server.on("/space/getSeeMeList", call -> {
@@ -66,16 +65,6 @@ class SpaceApi {
 		for (String page : PAY_PAGES) {
 			server.on("/pay/" + page, call -> map("userId", call.me().id, "isPay", 0, "msg", "本服务器不收款，未开通任何服务"));
 		}
-	}
-
-	/** Whether me has greeted a. */
-	private static boolean greeted(State s, Account me, Account a) {
-		for (Message m : s.messages) {
-			if (m.from == me && m.to == a && m.kind == Message.GREETING) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Config payUrlCfg: the purchase pages on this server. */
