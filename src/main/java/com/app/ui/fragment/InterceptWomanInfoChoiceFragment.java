@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +14,7 @@ import com.app.R;
 import com.app.business.YYDataPool;
 import com.app.listener.InterceptWomanInfoListener;
 import com.app.model.IdNamePair;
+import com.app.ui.adapter.CharacterAdapter;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,8 @@ public abstract class InterceptWomanInfoChoiceFragment extends Fragment implemen
 		if (items == null) {
 			items = new ArrayList<IdNamePair>();
 		}
-		ArrayList<String> names = new ArrayList<String>();
-		for (IdNamePair item : items) {
-			names.add(item.getName());
-		}
 		ListView listView = (ListView) view.findViewById(R.id.intercept_step_list);
-		listView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.interceptwomaninfo_step_item, names));
+		listView.setAdapter(new CharacterAdapter(getActivity(), items));
 		listView.setOnItemClickListener(this);
 		return view;
 	}
