@@ -23,6 +23,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.ReceiveQAListActivity;
 import com.app.ui.activity.ReceiveSayHelloListActivity;
+import com.app.ui.activity.WebViewActivity;
 import com.app.ui.fragment.PersonalLetterListFragment;
 import com.app.util.EventBusHelper;
 import com.app.util.cache.YYPreferences;
@@ -239,6 +240,24 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> ((ListView) view(chatD, R.id.message_list)).getCount() == 2);
 		assertEquals("有空", phone(d, "/msg/getMsgList", "userId", b.id).getAsJsonObject("data")
 				.getAsJsonArray("listMsg").get(1).getAsJsonObject().get("text").getAsString());
+	}
+
+	@Test
+	public void anUnpaidMansReplyOpensThePayPageInsteadOfBeingSent() throws Exception {
+		State.Account b = storedAccount(0, 30);
+		phone(server.state.newAccount(1, 25), "/msg/sendMsg", "userId", b.id, "content", "在吗");
+		ListView list = openMailbox(home());
+		waitUntil(() -> rows(list).size() == 1);
+		tap(list, 0);
+		MessageContentActivity chat = next(MessageContentActivity.class);
+		TextView send = view(chat, R.id.message_send);
+		waitUntil(() -> "开通写信".equals(send.getText().toString()));
+		EditText input = view(chat, R.id.message_input);
+		assertEquals("开通写信包月后才能回复Ta", input.getHint().toString());
+		input.setText("在");
+		send.performClick();
+		assertEquals(server.url() + "/pay/buyMonthlyUrl", shadowOf(app).getNextStartedActivity().getStringExtra(WebViewActivity.KEY_URL));
+		assertEquals(1, server.state.messages.size());
 	}
 
 	@Test

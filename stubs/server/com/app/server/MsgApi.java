@@ -1,8 +1,9 @@
 /*
  * The replacement server's mail paths (see ReplacementServer): greetings, messages and their
- * conversations, the mailbox and its poll, recent contacts, and the visitor poll. A recipient's
- * mailbox has one box per member who wrote to them (questions in a box of their own); the
- * cursors the app echoes back ("lastTime") are the ids of the newest message or visit it has.
+ * conversations, the chat relationship check (every man is unpaid, so intercepted), the mailbox
+ * and its poll, recent contacts, and the visitor poll. A recipient's mailbox has one box per
+ * member who wrote to them (questions in a box of their own); the cursors the app echoes back
+ * ("lastTime") are the ids of the newest message or visit it has.
  */
 package com.app.server;
 
@@ -44,6 +45,16 @@ class MsgApi {
 			return conversation(s, me, to);
 		});
 		server.on("/msg/getMsgList", call -> conversation(s, call.me(), member(s, call)));
+		server.on("/msg/newUserRelationship", call -> {
+			Account me = call.me();
+			member(s, call);
+			// Nobody has paid: a man is intercepted, with the monthly letters purchase page
+			if (me.gender != 0) {
+				return map("interceptType", 0);
+			}
+			return map("interceptType", 1, "payUrl", server.url() + "/pay/buyMonthlyUrl", "btnText", "开通写信",
+					"content", "开通写信包月后才能回复Ta");
+		});
 		server.on("/msg/getMsgBoxList", call -> {
 			Account me = call.me();
 			List<Map<String, Object>> boxes = boxes(s, me, 0);

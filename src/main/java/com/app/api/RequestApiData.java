@@ -39,6 +39,7 @@ import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.AlipayUnbindSignResponse;
 import com.app.model.response.CancelQQResponse;
 import com.app.model.response.BatchSayHelloResponse;
+import com.app.model.response.CheckUserRelationshipResponse;
 import com.app.model.response.CheckVersionResponse;
 import com.app.model.response.DeleteImgResponse;
 import com.app.model.response.FindBindNumResponse;
@@ -444,6 +445,13 @@ public class RequestApiData {
 
 	public void sendMsg(SendMsgRequest request, Class<GetMsgListResponse> clazz, NewHttpResponeCallBack callBack) {
 		request(InterfaceUrlConstants.URL_SENDMSG, request, clazz, callBack);
+	}
+
+	/**
+	 * 聊天关系检测：被拦截时给出付费页、按钮文字和提示
+	 */
+	public void checkUserRelationship(UserDataRequest request, Class<CheckUserRelationshipResponse> clazz, NewHttpResponeCallBack callBack) {
+		request(InterfaceUrlConstants.URL_CHECKUSERRELATIONSHIP, request, clazz, callBack);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.SendMsgRequest;
+import com.app.model.request.UserDataRequest;
+import com.app.model.response.CheckUserRelationshipResponse;
 import com.app.model.response.GetMsgListResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.util.EventBusHelper;
@@ -36,6 +39,7 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 	private UserBase userBase;
 	private ArrayAdapter<String> adapter;
 	private EditText input;
+	private CheckUserRelationshipResponse relationship;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,11 +66,17 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 					startActivity(new Intent(MessageContentActivity.this, PhoneAuthDialog.class));
 					return;
 				}
+				if (relationship != null && relationship.getInterceptType() != 0) {
+					showWebViewActivity(relationship.getPayUrl(), "");
+					return;
+				}
 				RequestApiData.getInstance().sendMsg(new SendMsgRequest(userBase.getId(), content),
 						GetMsgListResponse.class, MessageContentActivity.this);
 			}
 		});
 		RequestApiData.getInstance().getMsgList(new GetMsgListRequest(userBase.getId()), GetMsgListResponse.class, this);
+		RequestApiData.getInstance().checkUserRelationship(new UserDataRequest(userBase.getId()),
+				CheckUserRelationshipResponse.class, this);
 
 		MsgBox msgBox = (MsgBox) getIntent().getSerializableExtra("msgBox");
 		if (msgBox != null && msgBox.getUnreadNum() > 0) {
@@ -91,6 +101,14 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 	@Override
 	public void onSuccess(String apiName, Object object) {
 		dismissLoadingDialog();
+		if (InterfaceUrlConstants.URL_CHECKUSERRELATIONSHIP.equals(apiName)) {
+			relationship = (CheckUserRelationshipResponse) object;
+			if (relationship.getInterceptType() != 0) {
+				((Button) findViewById(R.id.message_send)).setText(relationship.getBtnText());
+				input.setHint(relationship.getContent());
+			}
+			return;
+		}
 		adapter.clear();
 		for (ChatMsg msg : ((GetMsgListResponse) object).getListMsg()) {
 			String name = msg.getIsSelf() == 1 ? getString(R.string.message_me) : userBase.getNickName();
