@@ -30,6 +30,7 @@ import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.PhotoAlbumActivity;
 import com.app.ui.activity.VisitorMeActivity;
 import com.app.ui.activity.MemberCenterActivity;
+import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.RedPocketActivity;
 import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.WebViewActivity;
@@ -85,14 +86,14 @@ public class SpaceTest extends AppTest {
 		assertFalse(Tools.isPay());
 	}
 
-	@Test
-	public void redPacketShowsTheAmountStoredAtRegistrationAndWhoWroteToMe() {
-		State.Account woman = server.state.newAccount(1, 22);
-		woman.image = new State.Image();
-		woman.image.thumbnailUrl = server.url() + "/img/1.jpg";
-		registered(R.id.btn_men_layout);
+	/**
+	 * A man registers and the woman writes to him: his replies to her letter are intercepted, and
+	 * the interceptNum'th opens the red packet instead of the pay page.
+	 */
+	private RedPocketActivity redPocket(State.Account woman) {
+		HomeActivity home = registered(R.id.btn_men_layout);
 		State.Account me = server.state.accounts.get(1);
-		waitUntil(() -> app.getSharedPreferences("redpocket_cfg", Context.MODE_PRIVATE).getInt(me.id + "amount", 0) == 10);
+		waitUntil(() -> app.getSharedPreferences("redpocket_cfg", Context.MODE_PRIVATE).getInt(me.id + "interceptNum", 0) == 3);
 		server.state.send(woman, me, State.Message.GREETING, "你好");
 		// 轮询把来信存进本地库
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -102,9 +103,32 @@ public class SpaceTest extends AppTest {
 			}
 		}
 		settle();
+		view(home, R.id.tab_msg_box).performClick();
+		settle();
+		ListView letters = home.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.list_view);
+		waitUntil(() -> letters.getCount() > letters.getHeaderViewsCount());
+		letters.performItemClick(null, letters.getHeaderViewsCount(), 0);
+		MessageContentActivity chat = next(MessageContentActivity.class);
+		waitUntil(() -> "开通写信".equals(((TextView) view(chat, R.id.message_send)).getText().toString()));
+		((EditText) view(chat, R.id.message_input)).setText("你好");
+		for (int i = 1; i < 3; i++) {
+			view(chat, R.id.message_send).performClick();
+			assertEquals(" " + server.url() + "/pay/buyMonthlyUrl", openedPage());
+		}
+		view(chat, R.id.message_send).performClick();
+		RedPocketActivity redPocket = next(RedPocketActivity.class);
+		// 红包只开一次
+		view(chat, R.id.message_send).performClick();
+		assertEquals(" " + server.url() + "/pay/buyMonthlyUrl", openedPage());
+		return redPocket;
+	}
 
-		// 应用里没有打开红包页的地方：直接打开它
-		RedPocketActivity redPocket = (RedPocketActivity) start(new Intent(app, RedPocketActivity.class));
+	@Test
+	public void redPacketShowsTheAmountStoredAtRegistrationAndWhoWroteToMe() {
+		State.Account woman = server.state.newAccount(1, 22);
+		woman.image = new State.Image();
+		woman.image.thumbnailUrl = server.url() + "/img/1.jpg";
+		RedPocketActivity redPocket = redPocket(woman);
 		assertText("10元", redPocket, R.id.tv_redpocket_amount);
 		assertText("现在使用红包立减10元", redPocket, R.id.redpocket_bg_apart_text2);
 		GridView girls = view(redPocket, R.id.gv_redpocket_showgirls);
@@ -119,9 +143,7 @@ public class SpaceTest extends AppTest {
 	@Test
 	public void theRedPacketSwitchMakesEveryPacketTwentyAndCloseLeaves() {
 		server.state.settings.redPocketSwitch = 1;
-		loggedIn(0, 30);
-		waitUntil(() -> app.getConfigInfo().getOtherCfg() != null);
-		RedPocketActivity redPocket = (RedPocketActivity) start(new Intent(app, RedPocketActivity.class));
+		RedPocketActivity redPocket = redPocket(server.state.newAccount(1, 22));
 		assertText("20元", redPocket, R.id.tv_redpocket_amount);
 		view(redPocket, R.id.redpocket_tv_close).performClick();
 		assertTrue(redPocket.isFinishing());

@@ -1,6 +1,7 @@
 package com.app.ui.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -67,7 +68,7 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 					return;
 				}
 				if (relationship != null && relationship.getInterceptType() != 0) {
-					showWebViewActivity(relationship.getPayUrl(), "");
+					intercept();
 					return;
 				}
 				RequestApiData.getInstance().sendMsg(new SendMsgRequest(userBase.getId(), content),
@@ -86,6 +87,21 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 					EventBusHelper.getDefault().post(new RefreshMsgBoxEvent(true));
 				}
 			});
+		}
+	}
+
+	/**
+	 * 被拦截：去付费页；拦截次数到了注册时存的红包拦截数（0 为没有红包），这一次改为打开红包
+	 */
+	private void intercept() {
+		SharedPreferences cfg = getSharedPreferences("redpocket_cfg", MODE_PRIVATE);
+		String userId = YYApplication.getInstance().getCurrentUser().getId();
+		int count = cfg.getInt(userId + "interceptCount", 0) + 1;
+		cfg.edit().putInt(userId + "interceptCount", count).commit();
+		if (count == cfg.getInt(userId + "interceptNum", 0)) {
+			startActivity(new Intent(this, RedPocketActivity.class));
+		} else {
+			showWebViewActivity(relationship.getPayUrl(), "");
 		}
 	}
 
