@@ -1,9 +1,11 @@
 package com.app.ui.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.SendMsgRequest;
+import com.app.model.request.UserDataRequest;
+import com.app.model.response.CheckUserRelationshipResponse;
 import com.app.model.response.GetMsgListResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.util.EventBusHelper;
@@ -36,6 +40,7 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 	private UserBase userBase;
 	private ArrayAdapter<String> adapter;
 	private EditText input;
+	private CheckUserRelationshipResponse relationship;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,11 +67,17 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 					startActivity(new Intent(MessageContentActivity.this, PhoneAuthDialog.class));
 					return;
 				}
+				if (relationship != null && relationship.getInterceptType() != 0) {
+					intercept();
+					return;
+				}
 				RequestApiData.getInstance().sendMsg(new SendMsgRequest(userBase.getId(), content),
 						GetMsgListResponse.class, MessageContentActivity.this);
 			}
 		});
 		RequestApiData.getInstance().getMsgList(new GetMsgListRequest(userBase.getId()), GetMsgListResponse.class, this);
+		RequestApiData.getInstance().checkUserRelationship(new UserDataRequest(userBase.getId()),
+				CheckUserRelationshipResponse.class, this);
 
 		MsgBox msgBox = (MsgBox) getIntent().getSerializableExtra("msgBox");
 		if (msgBox != null && msgBox.getUnreadNum() > 0) {
@@ -76,6 +87,21 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 					EventBusHelper.getDefault().post(new RefreshMsgBoxEvent(true));
 				}
 			});
+		}
+	}
+
+	/**
+	 * 被拦截：去付费页；拦截次数到了注册时存的红包拦截数（0 为没有红包），这一次改为打开红包
+	 */
+	private void intercept() {
+		SharedPreferences cfg = getSharedPreferences("redpocket_cfg", MODE_PRIVATE);
+		String userId = YYApplication.getInstance().getCurrentUser().getId();
+		int count = cfg.getInt(userId + "interceptCount", 0) + 1;
+		cfg.edit().putInt(userId + "interceptCount", count).commit();
+		if (count == cfg.getInt(userId + "interceptNum", 0)) {
+			startActivity(new Intent(this, RedPocketActivity.class));
+		} else {
+			showWebViewActivity(relationship.getPayUrl(), "");
 		}
 	}
 
@@ -91,6 +117,14 @@ public class MessageContentActivity extends YYBaseActivity implements NewHttpRes
 	@Override
 	public void onSuccess(String apiName, Object object) {
 		dismissLoadingDialog();
+		if (InterfaceUrlConstants.URL_CHECKUSERRELATIONSHIP.equals(apiName)) {
+			relationship = (CheckUserRelationshipResponse) object;
+			if (relationship.getInterceptType() != 0) {
+				((Button) findViewById(R.id.message_send)).setText(relationship.getBtnText());
+				input.setHint(relationship.getContent());
+			}
+			return;
+		}
 		adapter.clear();
 		for (ChatMsg msg : ((GetMsgListResponse) object).getListMsg()) {
 			String name = msg.getIsSelf() == 1 ? getString(R.string.message_me) : userBase.getNickName();
