@@ -216,6 +216,8 @@ public class SpaceTest extends AppTest {
 		dialog(preview, "dialog").getDialog().findViewById(R.id.common_dialog_ok).performClick();
 		waitUntil(() -> reopened.getAdapter().getItemCount() == 3);
 		assertTrue(preview.isFinishing());
+		// 我的空间的照片条也跟着少一张
+		assertEquals(2, ((RecyclerView) view(home, R.id.my_space_image_list)).getAdapter().getItemCount());
 		synchronized (server.state) {
 			assertEquals(2, me.listImage.size());
 			assertFalse(newest.equals(me.listImage.get(0).imageUrl));

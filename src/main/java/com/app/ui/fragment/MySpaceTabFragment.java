@@ -26,6 +26,7 @@ import com.app.YYApplication;
 import com.app.api.RequestApiData;
 import com.app.business.YYDataPool;
 import com.app.event.ChangeInfoEvent;
+import com.app.event.DeleteImgEvent;
 import com.app.event.ChangeMatcherEvent;
 import com.app.event.ChangeTabEvent;
 import com.app.event.DeleteItemNotifyEvent;
@@ -987,6 +988,12 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			initBodyLayoutView();
 			setListImage();
 		}
+	}
+	
+	//删除照片
+	public void onEventMainThread(DeleteImgEvent event) {
+		user = YYApplication.getInstance().getCurrentUser();
+		setListImage();
 	}
 	
 	/**
