@@ -30,7 +30,8 @@ class MySpaceApi {
 			if (data.length == 0) {
 				throw new ApiError(-1, "图片是空的");
 			}
-			boolean head = call.integer("type") == 1;
+			// A head upload, or a member's first picture while she has no head, becomes her head.
+			boolean head = call.integer("type") == 1 || (me.image == null && me.listImage.isEmpty());
 			Image image = s.newImage(server.url(), data, call.str("suffix"), head ? 1 : 0);
 			if (head) {
 				me.image = image;

@@ -173,6 +173,23 @@ public class MySpaceTest extends AppTest {
 	}
 
 	@Test
+	public void aFirstPhotoWithoutAnAvatarStaysTheAvatarAfterATabSwitch() throws Exception {
+		openMySpace(() -> {
+		});
+		ImageView header = view(home, R.id.header_view);
+		view(home, R.id.uplaod_pic).performClick();
+		pickFromAlbum(40, 20);
+		waitUntil(() -> bitmapWidth(header.getDrawable()) == 40);
+		view(home, R.id.tab_yuanfen).performClick();
+		mySpace(home);
+		waitUntil(() -> bitmapWidth(header.getDrawable()) == 40);
+		synchronized (server.state) {
+			assertEquals(me.listImage.get(0), me.image);
+			assertEquals(1, me.image.isMain);
+		}
+	}
+
+	@Test
 	public void theAgeAndHeightRangesSetInTheMatchingConditionsAreKeptAndShowInMySpace() {
 		openMySpace(() -> {
 		});
