@@ -35,6 +35,7 @@ import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.WebViewActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
+import com.app.widget.viewflow.BaseInfoWidget;
 import com.app.widget.viewflow.DetaileInfoWidget;
 
 import java.io.File;
@@ -146,6 +147,11 @@ public class SpaceTest extends AppTest {
 			}
 		}
 		return next(MemberSpaceActivity.class);
+	}
+
+	/** The value a row of the detail rows shows. */
+	private static String content(DetaileInfoWidget detail, int row) {
+		return ((BaseInfoWidget.ItemHolder) detail.getChildAt(row).getTag()).getInfoContent().getText().toString();
 	}
 
 	/** Listens for greetings, as the list that opened a space does. */
@@ -278,6 +284,8 @@ public class SpaceTest extends AppTest {
 		State.Account her = server.state.newAccount(1, 24);
 		her.listImage.add(photo());
 		her.listImage.add(photo());
+		her.work = "3";
+		her.income = "2";
 		HomeActivity home = loggedIn(0, 30);
 		State.Account me = server.state.accounts.get(1);
 		MemberSpaceActivity space = openSpace(home, her);
@@ -293,6 +301,8 @@ public class SpaceTest extends AppTest {
 		DetaileInfoWidget detail = view(space, R.id.member_space_detail);
 		assertEquals(DetaileInfoWidget.ITEM_COUNT, detail.getChildCount());
 		assertFalse(detail.allFillin());
+		// 职业、收入是服务器存的；没填的行是"未选择"
+		assertEquals("教师 2000-5000元 未选择", content(detail, 2) + " " + content(detail, 3) + " " + content(detail, 1));
 		assertText("打招呼", space, R.id.member_space_say_hello);
 
 		Greetings greetings = new Greetings();

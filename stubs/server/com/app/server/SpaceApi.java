@@ -37,6 +37,8 @@ class SpaceApi {
 			}
 			Map<String, Object> user = base(a);
 			user.put("listImage", a.listImage);
+			user.put("work", a.work);
+			user.put("income", a.income);
 			user.put("sayHello", greeted(s, me, a));
 			return map("user", user);
 		});
