@@ -15,7 +15,11 @@ import java.util.Base64;
 class MySpaceApi {
 	static void register(final ReplacementServer server) {
 		final State s = server.state;
-		server.on("/space/myInfo", call -> map("user", call.me()));
+		server.on("/space/myInfo", call -> {
+			Account me = call.me();
+			me.infoLevel = infoLevel(me);
+			return map("user", me);
+		});
 		server.on("/ugc2/userData", call -> {
 			call.me();
 			Account a = s.byId(call.str("userId"));
@@ -75,5 +79,17 @@ class MySpaceApi {
 			me.tweets.add(call.str("content"));
 			return null;
 		});
+	}
+
+	/** The percent of the profile fields (those /setting/uploadMyInfo sets) that the member has filled. */
+	private static int infoLevel(Account a) {
+		Object[] fields = { a.nickName, a.height, a.work, a.income, a.careAbout, a.listHobby, a.listDisposition };
+		int filled = 0;
+		for (Object field : fields) {
+			if (field != null && !field.toString().isEmpty() && !"[]".equals(field.toString())) {
+				filled++;
+			}
+		}
+		return filled * 100 / fields.length;
 	}
 }

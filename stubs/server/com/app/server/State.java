@@ -49,6 +49,8 @@ public class State {
 		public JsonObject careAbout;
 		public transient JsonArray listHobby;
 		public transient JsonArray listDisposition;
+		/** 资料完整度: counted as /space/myInfo answers (MySpaceApi.infoLevel). */
+		public int infoLevel;
 	}
 
 	/** A picture, with the field names of the app's Image. */

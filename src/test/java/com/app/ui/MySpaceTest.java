@@ -25,6 +25,7 @@ import com.app.ui.activity.ImagePreviewActivity;
 import com.app.ui.activity.MatcherConditionActivity;
 import com.app.util.cache.YYPreferences;
 import com.app.widget.pickerView.DialogPickerView;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,11 +117,22 @@ public class MySpaceTest extends AppTest {
 			// 登录之后服务器上的资料变了：我的空间显示的是 /space/myInfo 给的
 			me.nickName = "小雨";
 			me.image = server.state.newImage(server.url(), jpeg(30, 30), "jpg", 1);
+			// 资料七项填了六项
+			me.height = "160";
+			me.work = me.income = "1";
+			me.listHobby = me.listDisposition = JsonParser.parseString("[1]").getAsJsonArray();
 		});
 		ImageView header = view(home, R.id.header_view);
 		waitUntil(() -> bitmapWidth(header.getDrawable()) == 30);
 		assertEquals("未设置", text(R.id.condition_hint));
 		assertEquals("未完善", text(R.id.infomation_hint));
+		// 填了第七项，换个标签再回来
+		synchronized (server.state) {
+			me.careAbout = JsonParser.parseString("{type:1,options:1}").getAsJsonObject();
+		}
+		view(home, R.id.tab_yuanfen).performClick();
+		mySpace(home);
+		assertEquals("", text(R.id.infomation_hint));
 	}
 
 	@Test
