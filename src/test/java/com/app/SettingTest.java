@@ -309,6 +309,10 @@ public class SettingTest extends AppTest {
 		home = mySpace(next(HomeActivity.class));
 		SettingActivity settings = openSettings();
 		assertEquals(rows("0 25 32 5 6 9 20 17 18 23 21 4 3"), shown(settings));
+		// 滚到底再滚回来：分隔行不给普通行复用
+		ListView list = view(settings, R.id.setting_listview);
+		list.scrollListBy(1000);
+		list.scrollListBy(-1000);
 		tap(settings, 9);
 		waitUntil(() -> "已取消QQ绑定".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(WOMAN, shown(settings));

@@ -29,8 +29,8 @@ public class SettingAdapter extends BaseAdapter {
 	private String mAlipayUrl;
 	private String mAlipayTitle;
 
-	public final int TYPE_DIVIDER = 100;
-	public final int TYPE_NORMAL = 200;
+	public final int TYPE_DIVIDER = 0;
+	public final int TYPE_NORMAL = 1;
 
 	/**
 	 * Rows keep the order of the given ids. The rating row (16) is then dropped outside the
@@ -141,6 +141,11 @@ public class SettingAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		return (null != mSettingItems) ? mSettingItems.get(position) : null;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
 	}
 
 	@Override
