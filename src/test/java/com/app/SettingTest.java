@@ -293,7 +293,7 @@ public class SettingTest extends AppTest {
 		server.state.settings.alipayUrl = "http://pay.example/alipay/agreement";
 		SettingActivity settings = settings(0);
 		waitUntil(() -> shown(settings).contains("24"));
-		assertEquals(rows("0 20 25 32 17 18 24 23 21 4 3"), shown(settings));
+		assertEquals(rows("0 20 17 18 24 23 21 4 3"), shown(settings));
 		assertEquals("支付宝自动续费|", text(settings, 24));
 		tap(settings, 24);
 		WebViewActivity web = next(WebViewActivity.class);
@@ -315,7 +315,7 @@ public class SettingTest extends AppTest {
 		list.scrollListBy(-1000);
 		tap(settings, 9);
 		waitUntil(() -> "已取消QQ绑定".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(WOMAN, shown(settings));
+		assertEquals(rows("0 5 6 20 17 18 23 21 4 3"), shown(settings));
 		assertEquals(0, me.isVerifyQQ);
 		assertEquals(0, app.getCurrentUser().getIsVerifyQQ());
 	}

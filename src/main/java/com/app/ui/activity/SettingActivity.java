@@ -35,8 +35,6 @@ import com.yy.util.net.NewHttpResponeCallBack;
 import com.yy.util.string.StringUtils;
 import com.yy.widget.LoadingDialog;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * 设置界面
  */
@@ -168,6 +166,11 @@ public class SettingActivity extends YYBaseActivity implements NewHttpResponeCal
             SETTING_LOGOFF, SETTING_SAFETY, SETTING_HELP_FEEDBACK, SETTING_FEEDBACK,
             SETTING_DIVIDER_3, SETTING_GRADE, SETTING_CHECK_UPDATE, SETTING_ABOUT};
 
+    /**
+     * Not final because refreshMenu assigns a new array that adds SETTING_ALIPAY_UNBIND_SIGN. The
+     * field is static, so that array stays in place for later openings of this screen in the same
+     * process.
+     */
     private static byte[] SETTING_MAN_ITEM_NONE = {SETTING_USER_INFO, SETTING_DIVIDER_2,
             SETTING_SAFETY, SETTING_HELP_FEEDBACK, SETTING_FEEDBACK,
             SETTING_DIVIDER_3, SETTING_GRADE, SETTING_CHECK_UPDATE, SETTING_ABOUT};
@@ -191,6 +194,9 @@ public class SettingActivity extends YYBaseActivity implements NewHttpResponeCal
             SETTING_HELP_FEEDBACK, SETTING_FEEDBACK, SETTING_DIVIDER_3,
             SETTING_GRADE, SETTING_CHECK_UPDATE, SETTING_ABOUT};
 
+    /**
+     * Also reassigned by refreshMenu, with the same process-wide effect as the array above.
+     */
     private static byte[] SETTING_MAN_ITEM_PAY_NONE = {SETTING_USER_INFO,
             SETTING_CUSTOM_CALL, SETTING_MEMBERS_RECOMMEND, SETTING_DIVIDER_2, SETTING_SAFETY,
             SETTING_HELP_FEEDBACK, SETTING_FEEDBACK, SETTING_DIVIDER_3,
@@ -793,7 +799,19 @@ public class SettingActivity extends YYBaseActivity implements NewHttpResponeCal
                     User user = YYApplication.getInstance().getCurrentUser();
                     if (null != user) {
                         user.setIsVerifyQQ(0);
-                        rebuildMenu(SETTING_CANCEL_QQ, null);
+                        if (user.getIsMatchmakerUser() == 1) {
+                            //男同性
+                            SettingAdapter adapter = new SettingAdapter(
+                                    SettingActivity.this.getApplicationContext(),
+                                    SETTING_WOMAN_ITEM_LOVER_NONE);
+                            settingListView.setAdapter(adapter);
+                        } else {
+                            //女生
+                            SettingAdapter adapter = new SettingAdapter(
+                                    SettingActivity.this.getApplicationContext(),
+                                    SETTING_WOMAN_ITEM_NONE);
+                            settingListView.setAdapter(adapter);
+                        }
                     }
                 }
                 Tools.showToast(response.getMsg());
@@ -826,30 +844,32 @@ public class SettingActivity extends YYBaseActivity implements NewHttpResponeCal
         // left as built in init.
         if (null != user) {
             if (user.getGender() == 0) {
-                rebuildMenu((byte) -1, title);
-            }
-        }
-    }
+                if (!Tools.isPay()) {
+                    SETTING_MAN_ITEM_NONE =
+                            new byte[]{SETTING_USER_INFO, SETTING_DIVIDER_2,
+                                    SETTING_SAFETY, SETTING_HELP_FEEDBACK, SETTING_ALIPAY_UNBIND_SIGN, SETTING_FEEDBACK,
+                                    SETTING_DIVIDER_3, SETTING_GRADE, SETTING_CHECK_UPDATE, SETTING_ABOUT};
+                    // The title is passed to the adapter together with the new table. The list is
+                    // rebuilt from the NONE variant whatever the permission and logoff states are.
+                    adapter = new SettingAdapter(this.getApplicationContext(),
+                            SETTING_MAN_ITEM_NONE, title);
+                    settingListView.setAdapter(adapter);
+                    // The adapter has just been set, so the list already reflects the new table.
+                    adapter.notifyDataSetChanged();
+                } else {
+                    SETTING_MAN_ITEM_PAY_NONE =
+                            new byte[]{SETTING_USER_INFO,
+                                    SETTING_CUSTOM_CALL, SETTING_MEMBERS_RECOMMEND, SETTING_DIVIDER_2, SETTING_SAFETY,
+                                    SETTING_HELP_FEEDBACK, SETTING_ALIPAY_UNBIND_SIGN, SETTING_FEEDBACK, SETTING_DIVIDER_3,
+                                    SETTING_GRADE, SETTING_CHECK_UPDATE, SETTING_ABOUT};
+                    adapter = new SettingAdapter(this.getApplicationContext(),
+                            SETTING_MAN_ITEM_PAY_NONE, title);
+                    settingListView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                }
 
-    /**
-     * 功能: 在当前表项上去掉一项，或在在线客服前加上支付宝一项，重建列表
-     *
-     * @param remove      去掉的表项，-1 为不去
-     * @param alipayTitle 支付宝一项的名称，null 为不加
-     */
-    private void rebuildMenu(byte remove, String alipayTitle) {
-        ByteArrayOutputStream items = new ByteArrayOutputStream();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            byte item = Byte.parseByte((String) adapter.getItem(i));
-            if (item == SETTING_FEEDBACK && alipayTitle != null) {
-                items.write(SETTING_ALIPAY_UNBIND_SIGN);
-            }
-            if (item != remove) {
-                items.write(item);
             }
         }
-        adapter = new SettingAdapter(getApplicationContext(), items.toByteArray(), alipayTitle);
-        settingListView.setAdapter(adapter);
     }
 
     /**
