@@ -132,7 +132,7 @@ public class MySpaceTest extends AppTest {
 		}
 		view(home, R.id.tab_yuanfen).performClick();
 		mySpace(home);
-		assertEquals("", text(R.id.infomation_hint));
+		waitUntil(() -> text(R.id.infomation_hint).isEmpty());
 	}
 
 	@Test
