@@ -36,6 +36,7 @@ import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.WebViewActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.Tools;
+import com.app.widget.viewflow.BaseInfoWidget;
 import com.app.widget.viewflow.DetaileInfoWidget;
 
 import java.io.File;
@@ -170,6 +171,11 @@ public class SpaceTest extends AppTest {
 		return next(MemberSpaceActivity.class);
 	}
 
+	/** The value a row of the detail rows shows. */
+	private static String content(DetaileInfoWidget detail, int row) {
+		return ((BaseInfoWidget.ItemHolder) detail.getChildAt(row).getTag()).getInfoContent().getText().toString();
+	}
+
 	/** Listens for greetings, as the list that opened a space does. */
 	public static class Greetings {
 		public final List<SayHelloEvent> events = new ArrayList<SayHelloEvent>();
@@ -238,6 +244,8 @@ public class SpaceTest extends AppTest {
 		dialog(preview, "dialog").getDialog().findViewById(R.id.common_dialog_ok).performClick();
 		waitUntil(() -> reopened.getAdapter().getItemCount() == 3);
 		assertTrue(preview.isFinishing());
+		// 我的空间的照片条也跟着少一张
+		assertEquals(2, ((RecyclerView) view(home, R.id.my_space_image_list)).getAdapter().getItemCount());
 		synchronized (server.state) {
 			assertEquals(2, me.listImage.size());
 			assertFalse(newest.equals(me.listImage.get(0).imageUrl));
@@ -298,6 +306,8 @@ public class SpaceTest extends AppTest {
 		State.Account her = server.state.newAccount(1, 24);
 		her.listImage.add(photo());
 		her.listImage.add(photo());
+		her.work = "3";
+		her.income = "2";
 		HomeActivity home = loggedIn(0, 30);
 		State.Account me = server.state.accounts.get(1);
 		MemberSpaceActivity space = openSpace(home, her);
@@ -313,6 +323,8 @@ public class SpaceTest extends AppTest {
 		DetaileInfoWidget detail = view(space, R.id.member_space_detail);
 		assertEquals(DetaileInfoWidget.ITEM_COUNT, detail.getChildCount());
 		assertFalse(detail.allFillin());
+		// 职业、收入是服务器存的；没填的行是"未选择"
+		assertEquals("教师 2000-5000元 未选择", content(detail, 2) + " " + content(detail, 3) + " " + content(detail, 1));
 		assertText("打招呼", space, R.id.member_space_say_hello);
 
 		Greetings greetings = new Greetings();

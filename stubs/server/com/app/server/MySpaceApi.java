@@ -15,7 +15,11 @@ import java.util.Base64;
 class MySpaceApi {
 	static void register(final ReplacementServer server) {
 		final State s = server.state;
-		server.on("/space/myInfo", call -> map("user", call.me()));
+		server.on("/space/myInfo", call -> {
+			Account me = call.me();
+			me.infoLevel = infoLevel(me);
+			return map("user", me);
+		});
 		server.on("/ugc2/userData", call -> {
 			call.me();
 			Account a = s.byId(call.str("userId"));
@@ -30,7 +34,8 @@ class MySpaceApi {
 			if (data.length == 0) {
 				throw new ApiError(-1, "图片是空的");
 			}
-			boolean head = call.integer("type") == 1;
+			// A head upload, or a member's first picture while she has no head, becomes her head.
+			boolean head = call.integer("type") == 1 || (me.image == null && me.listImage.isEmpty());
 			Image image = s.newImage(server.url(), data, call.str("suffix"), head ? 1 : 0);
 			if (head) {
 				me.image = image;
@@ -74,5 +79,17 @@ class MySpaceApi {
 			me.tweets.add(call.str("content"));
 			return null;
 		});
+	}
+
+	/** The percent of the profile fields (those /setting/uploadMyInfo sets) that the member has filled. */
+	private static int infoLevel(Account a) {
+		Object[] fields = { a.nickName, a.height, a.work, a.income, a.careAbout, a.listHobby, a.listDisposition };
+		int filled = 0;
+		for (Object field : fields) {
+			if (field != null && !field.toString().isEmpty() && !"[]".equals(field.toString())) {
+				filled++;
+			}
+		}
+		return filled * 100 / fields.length;
 	}
 }

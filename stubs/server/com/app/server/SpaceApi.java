@@ -36,6 +36,8 @@ class SpaceApi {
 			}
 			Map<String, Object> user = base(a);
 			user.put("listImage", a.listImage);
+			user.put("work", a.work);
+			user.put("income", a.income);
 			user.put("sayHello", s.greeted(me, a));
 			return map("user", user);
 		});
