@@ -322,6 +322,16 @@ public class MailboxTest extends AppTest {
 	}
 
 	@Test
+	public void recentContactsOfferARetryWhenTheNetworkIsDown() {
+		HomeActivity home = loggedIn(1, 25);
+		server.stop();
+		view(home, R.id.tab_recently_contact).performClick();
+		TextView tip = home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.msg_empty);
+		waitUntil(tip::isShown);
+		assertEquals("网络不给力，点击重试", tip.getText().toString());
+	}
+
+	@Test
 	public void guessYouLikeGreetsTheMemberAndMarksItsButton() throws Exception {
 		State.Account b = storedAccount(0, 30);
 		b.image = new State.Image();

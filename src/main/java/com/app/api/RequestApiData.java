@@ -201,7 +201,7 @@ public class RequestApiData {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						if (callBack != null) {
-							callBack.onFailure(apiName, error, 0, "网络连接失败，请稍后再试");
+							callBack.onFailure(apiName, error, 10002, "网络连接失败，请稍后再试");
 						}
 					}
 				}) {

@@ -11,7 +11,7 @@ public interface NewHttpResponeCallBack {
 	void onSuccess(String apiName, Object object);
 
 	/**
-	 * @param errorNo 服务器返回的错误码；网络或解析出错时为 0
+	 * @param errorNo 服务器返回的错误码；网络出错时为 10002，解析出错时为 0
 	 */
 	void onFailure(String apiName, Throwable error, int errorNo, String strMsg);
 
