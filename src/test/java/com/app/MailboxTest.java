@@ -1,6 +1,7 @@
 package com.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -319,6 +320,16 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> listener.events == 1);
 		assertEquals("2", YYPreferences.getInstance().getVisitorNum());
 		EventBusHelper.getDefault().unregister(listener);
+	}
+
+	@Test
+	public void aManWhoseOnlyMailIsAQuestionSeesItWithoutTheLoadingDialog() {
+		State.Account b = storedAccount(0, 30);
+		server.state.send(server.state.newAccount(1, 25), b, State.Message.QUESTION, "你喜欢旅行吗？");
+		HomeActivity home = home();
+		ListView list = openMailbox(home);
+		waitUntil(() -> rows(list).size() == 1);
+		assertFalse(home.getLoadingDialog().isShowing());
 	}
 
 	@Test

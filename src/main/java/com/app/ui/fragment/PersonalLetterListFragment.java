@@ -1083,9 +1083,13 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 										});
 							}else{
 								onLoad();
+								mActivity.dismissLoadingDialog();
+								showNoDataTips();
 							}
 						}else{
 							onLoad();
+							mActivity.dismissLoadingDialog();
+							showNoDataTips();
 						}
 					}
 				});
