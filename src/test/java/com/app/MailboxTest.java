@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.app.event.UpdateVisitorNumEvent;
 import com.app.model.MsgBox;
-import com.app.model.Search;
 import com.app.server.ReplacementServer;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
@@ -349,10 +348,9 @@ public class MailboxTest extends AppTest {
 		b.image.imageUrl = "http://img.test/b.jpg";
 		State.Account w = server.state.newAccount(1, 22);
 		HomeActivity home = home();
+		// 男会员的信少于 4 封时，信箱底部显示推荐的会员
 		openMailbox(home);
-		// 首页给男会员的信箱推荐会员，信少于 4 封时在底部显示
-		Search search = new Gson().fromJson("{\"userBase\":{\"id\":\"" + w.id + "\"}}", Search.class);
-		mailbox(home).setRecommendList(new ArrayList<Search>(List.of(search)));
+		waitUntil(() -> home.findViewById(R.id.sayhello) != null);
 		View button = view(home, R.id.sayhello);
 		button.performClick();
 		waitUntil(() -> !button.hasOnClickListeners());

@@ -30,6 +30,7 @@ import com.app.model.UserBase;
 import com.app.model.request.GetMsgBoxListRequest;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetMsgBoxListResponse;
+import com.app.model.response.GetMsgRecUserResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MessageContentActivity;
@@ -738,12 +739,16 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 			
 			
 			if(user != null && user.getGender() == 0) {
-				// For gender 0, more than 3 rows removes the recommendation footer, which matches
-				// the under-4-rows rule in setRecommendList.
+				// For gender 0, more than 3 rows removes the recommendation footer, and fewer asks
+				// the server for members to recommend (the under-4-rows rule in setRecommendList).
 				if(adapter.getCount() > 3){
 					clearRecommendList();
+				}else{
+					RequestApiData.getInstance().getMsgRecUser(GetMsgRecUserResponse.class, this);
 				}
 			}
+		} else if ("/recommend/getMsgRecUser".equals(apiName)) {
+			setRecommendList(((GetMsgRecUserResponse) object).getListUser());
 		}
 
 		// The task is removed after both the server and database paths, including when the
