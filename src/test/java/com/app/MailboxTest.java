@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,8 @@ import com.app.model.UserBase;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.PhoneAuthDialog;
 import com.app.ui.fragment.RecentlyContactFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -190,7 +193,12 @@ public class MailboxTest extends AppTest {
 		// 信箱从本地库里显示，不再向服务器要：服务器上改了名，这里还是收信时的名字
 		String name = a.nickName;
 		a.nickName = "已改名";
-		ListView list = openMailbox(home);
+		// 点通知：开着的首页和新开的首页都显示信箱
+		Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tap);
+		assertEquals(3000, home.getCurrentTabId());
+		assertEquals(3000, ((HomeActivity) start(tap)).getCurrentTabId());
+		ListView list = mailbox(home).getView().findViewById(R.id.list_view);
 		waitUntil(() -> rows(list).size() == 1);
 		assertTrue(rows(list).get(0).startsWith(name + "|"));
 

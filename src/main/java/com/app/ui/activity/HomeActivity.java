@@ -68,6 +68,7 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 			findViewById(id).setOnClickListener(this);
 		}
 		showTab(0);
+		showMsgTab(getIntent());
 		setCount(linkmanCount, YYApplication.getInstance().getFriendMsgUnreadNum());
 		EventBusHelper.getDefault().register(this);
 		registerReceiver(closeReceiver, new IntentFilter(Constants.RECEIVER_CLOSE_HOME_ACTIVITY_ACTION));
@@ -85,6 +86,21 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		}
 		loadConfig();
 		AlarmReceiver.startVisitorAlarm();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		showMsgTab(intent);
+	}
+
+	/**
+	 * 新信的通知和头部菜单要求直接显示信箱
+	 */
+	private void showMsgTab(Intent intent) {
+		if (ViewFromConstants.FROM_SHOW_MESSAGE.equals(intent.getStringExtra("from"))) {
+			showTab(2);
+		}
 	}
 
 	/**
