@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.constants.Constants;
-import com.app.event.ChangeTabEvent;
 import com.app.event.RequestMemberInfoEvent;
 import com.app.event.UpdateLinkmanMsgCountEvent;
 import com.app.event.UpdateMsgCountEvent;
@@ -93,8 +92,12 @@ public class HomeTest extends AppTest {
 		EventBusHelper.getDefault().post(new RequestMemberInfoEvent());
 		waitUntil(() -> listed(home).equals(Arrays.asList(man.nickName)));
 
-		EventBusHelper.getDefault().post(new ChangeTabEvent("0"));
-		assertEquals(1000, home.getCurrentTabId());
+		// 联系人和信箱页的返回键回到缘分页
+		for (int tab : new int[] { R.id.tab_recently_contact, R.id.tab_msg_box }) {
+			view(home, tab).performClick();
+			home.onBackPressed();
+			assertEquals(1000, home.getCurrentTabId());
+		}
 		// 返回键交给缘分页：问要不要看推荐的会员，选退出就退到后台，首页还在
 		home.onBackPressed();
 		settle();

@@ -199,11 +199,15 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * 返回键交给当前标签页处理
+	 * 返回键交给当前标签页处理；联系人和信箱页回到缘分页
 	 */
 	@Override
 	public void onBackPressed() {
-		currentFragment().onBackPressed();
+		if (currentTab == 1 || currentTab == 2) {
+			showTab(0);
+		} else {
+			currentFragment().onBackPressed();
+		}
 	}
 
 	public void onEventMainThread(ChangeTabEvent event) {
