@@ -18,7 +18,6 @@ import com.app.constants.Constants;
 import com.app.event.RequestMemberInfoEvent;
 import com.app.event.UpdateLinkmanMsgCountEvent;
 import com.app.event.UpdateMsgCountEvent;
-import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.UserBase;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
@@ -108,11 +107,9 @@ public class HomeTest extends AppTest {
 
 		EventBusHelper.getDefault().post(new UpdateMsgCountEvent(3));
 		EventBusHelper.getDefault().post(new UpdateLinkmanMsgCountEvent(2));
-		EventBusHelper.getDefault().post(new UpdateNewThingRedDotEvent());
 		assertText("3", home, R.id.tab_msg_count);
 		assertText("2", home, R.id.tab_linkman_count);
 		assertTrue(view(home, R.id.tab_msg_count).isShown());
-		assertTrue(view(home, R.id.tab_new_thing_dot).isShown());
 		EventBusHelper.getDefault().post(new UpdateMsgCountEvent(0));
 		assertFalse(view(home, R.id.tab_msg_count).isShown());
 

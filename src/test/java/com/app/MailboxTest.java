@@ -315,9 +315,9 @@ public class MailboxTest extends AppTest {
 	}
 
 	@Test
-	public void visitorPollRaisesTheNewVisitorMarker() {
+	public void visitorAndNearbyPollsRaiseTheirMarkers() throws Exception {
 		State.Account b = storedAccount(0, 30);
-		home();
+		HomeActivity home = home();
 		VisitorListener listener = new VisitorListener();
 		EventBusHelper.getDefault().register(listener);
 		server.state.visit(server.state.newAccount(1, 22), b);
@@ -327,6 +327,14 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> listener.events == 1);
 		assertEquals("2", YYPreferences.getInstance().getVisitorNum());
 		EventBusHelper.getDefault().unregister(listener);
+
+		// 附近轮询只取异性新发布的动态，有了就在信箱标签上亮红点
+		phone(server.state.newAccount(0, 33), "/ugcTweet2/send", "content", "今天去爬山了");
+		fire("com.yy.LOOP_NEARBY");
+		assertFalse(view(home, R.id.tab_new_thing_dot).isShown());
+		phone(server.state.newAccount(1, 24), "/ugcTweet2/send", "content", "周末去看海");
+		fire("com.yy.LOOP_NEARBY");
+		waitUntil(() -> view(home, R.id.tab_new_thing_dot).isShown());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 /*
  * The replacement server's my-space paths (see ReplacementServer): my profile, my counts, picture
- * uploads (head and album), profile and matching-condition changes, and released texts.
+ * uploads (head and album), profile and matching-condition changes, and released texts and the
+ * nearby poll of them.
  */
 package com.app.server;
 
@@ -10,7 +11,10 @@ import com.app.server.ReplacementServer.ApiError;
 import com.app.server.State.Account;
 import com.app.server.State.Image;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 
 class MySpaceApi {
 	static void register(final ReplacementServer server) {
@@ -71,8 +75,21 @@ class MySpaceApi {
 			if (call.str("content").trim().isEmpty()) {
 				throw new ApiError(-1, "内容不能为空");
 			}
-			me.tweets.add(call.str("content"));
+			s.release(me, call.str("content"));
 			return null;
+		});
+		// 附近动态：所问性别的会员发布的、比所给 id 新的文字
+		server.on("/ugcTweet2/tweetList", call -> {
+			call.me();
+			long last = Long.parseLong(call.str("lastTweetId"));
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (State.Message m : s.released) {
+				if (m.from.gender == call.integer("gender") && m.id > last) {
+					list.add(map("userBase", AccountApi.base(m.from), "content", m.text, "time", m.time));
+					last = m.id;
+				}
+			}
+			return map("lastTweetId", String.valueOf(last), "tweetList", list);
 		});
 	}
 }

@@ -235,12 +235,18 @@ public class State {
 		public String time;
 	}
 
-	/** In the order sent; ids grow with each message and visit. */
+	/** In the order sent; ids grow with each message, visit and released text. */
 	public final List<Message> messages = new ArrayList<Message>();
 	public final List<Visit> visits = new ArrayList<Visit>();
 	private long clock;
 
 	public Message send(Account from, Account to, int kind, String text) {
+		Message m = message(from, to, kind, text);
+		messages.add(m);
+		return m;
+	}
+
+	private Message message(Account from, Account to, int kind, String text) {
 		Message m = new Message();
 		m.id = ++clock;
 		m.from = from;
@@ -248,8 +254,15 @@ public class State {
 		m.kind = kind;
 		m.text = text;
 		m.time = now();
-		messages.add(m);
 		return m;
+	}
+
+	/** The texts members released (/ugcTweet2/send), in order, as a message from them to no one. */
+	final List<Message> released = new ArrayList<Message>();
+
+	void release(Account member, String text) {
+		member.tweets.add(text);
+		released.add(message(member, null, Message.TEXT, text));
 	}
 
 	public Visit visit(Account visitor, Account visited) {

@@ -86,6 +86,7 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		}
 		loadConfig();
 		AlarmReceiver.startVisitorAlarm();
+		AlarmReceiver.startNearByAlarm();
 	}
 
 	@Override
