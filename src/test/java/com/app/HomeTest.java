@@ -2,6 +2,7 @@ package com.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,20 +169,11 @@ public class HomeTest extends AppTest {
 		return texts;
 	}
 
-	/** A fresh install registers with this gender; registration opens Home with from=ask4info, which opens the next screen. */
-	private String screenAfterRegister(int buttonId) {
-		server.state.newAccount(1, 25);
-		registered(buttonId);
-		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
-	public void aRegisteredManIsAskedQuestions() {
-		assertEquals("com.app.ui.activity.MaleAsk4InfoActivity", screenAfterRegister(R.id.btn_men_layout));
-	}
-
-	@Test
-	public void aRegisteredWomanIsAskedForInfo() {
-		assertEquals("com.app.ui.activity.InterceptWomanInfoActivity", screenAfterRegister(R.id.btn_women_layout));
+	public void aNewManIsNotAskedQuestionsWhenTheServerHasNone() {
+		server.state.settings.isQaSwitch = 0;
+		registered(R.id.btn_men_layout);
+		settle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

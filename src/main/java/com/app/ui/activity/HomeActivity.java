@@ -24,6 +24,7 @@ import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.OtherCfg;
 import com.app.model.User;
 import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetRegisterQAResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
@@ -75,10 +76,14 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		if (savedInstanceState == null
 				&& ViewFromConstants.FROM_REGISTER_ASK_4_INFO.equals(getIntent().getStringExtra("from"))) {
 			// 刚注册：男用户补答注册问题，女用户补充资料
+			// 注册问题由 RegisterActivity 取来，没有问题时不问
 			User user = YYApplication.getInstance().getCurrentUser();
-			startActivity(user != null && user.isBoy()
-					? new Intent(this, MaleAsk4InfoActivity.class)
-					: new Intent(this, InterceptWomanInfoActivity.class));
+			GetRegisterQAResponse registerQA = YYApplication.getInstance().getRegisterQA();
+			if (user == null || !user.isBoy()) {
+				startActivity(new Intent(this, InterceptWomanInfoActivity.class));
+			} else if (registerQA != null && !registerQA.getQaList().isEmpty()) {
+				startActivity(new Intent(this, MaleAsk4InfoActivity.class));
+			}
 		} else if (savedInstanceState == null && YYApplication.getInstance().getIsShowUploadImg() == 1) {
 			// 登录时服务器要求上传头像：补充资料（每次登录一次），结束后按登录用户的去向走
 			YYApplication.getInstance().setIsShowUploadImg(0);
