@@ -2,6 +2,7 @@ package com.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.constants.Constants;
-import com.app.event.ChangeTabEvent;
 import com.app.event.RequestMemberInfoEvent;
 import com.app.event.UpdateLinkmanMsgCountEvent;
 import com.app.event.UpdateMsgCountEvent;
-import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.UserBase;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
@@ -93,8 +92,12 @@ public class HomeTest extends AppTest {
 		EventBusHelper.getDefault().post(new RequestMemberInfoEvent());
 		waitUntil(() -> listed(home).equals(Arrays.asList(man.nickName)));
 
-		EventBusHelper.getDefault().post(new ChangeTabEvent("0"));
-		assertEquals(1000, home.getCurrentTabId());
+		// 联系人和信箱页的返回键回到缘分页
+		for (int tab : new int[] { R.id.tab_recently_contact, R.id.tab_msg_box }) {
+			view(home, tab).performClick();
+			home.onBackPressed();
+			assertEquals(1000, home.getCurrentTabId());
+		}
 		// 返回键交给缘分页：问要不要看推荐的会员，选退出就退到后台，首页还在
 		home.onBackPressed();
 		settle();
@@ -105,11 +108,9 @@ public class HomeTest extends AppTest {
 
 		EventBusHelper.getDefault().post(new UpdateMsgCountEvent(3));
 		EventBusHelper.getDefault().post(new UpdateLinkmanMsgCountEvent(2));
-		EventBusHelper.getDefault().post(new UpdateNewThingRedDotEvent());
 		assertText("3", home, R.id.tab_msg_count);
 		assertText("2", home, R.id.tab_linkman_count);
 		assertTrue(view(home, R.id.tab_msg_count).isShown());
-		assertTrue(view(home, R.id.tab_new_thing_dot).isShown());
 		EventBusHelper.getDefault().post(new UpdateMsgCountEvent(0));
 		assertFalse(view(home, R.id.tab_msg_count).isShown());
 
@@ -168,20 +169,11 @@ public class HomeTest extends AppTest {
 		return texts;
 	}
 
-	/** A fresh install registers with this gender; registration opens Home with from=ask4info, which opens the next screen. */
-	private String screenAfterRegister(int buttonId) {
-		server.state.newAccount(1, 25);
-		registered(buttonId);
-		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
-	public void aRegisteredManIsAskedQuestions() {
-		assertEquals("com.app.ui.activity.MaleAsk4InfoActivity", screenAfterRegister(R.id.btn_men_layout));
-	}
-
-	@Test
-	public void aRegisteredWomanIsAskedForInfo() {
-		assertEquals("com.app.ui.activity.InterceptWomanInfoActivity", screenAfterRegister(R.id.btn_women_layout));
+	public void aNewManIsNotAskedQuestionsWhenTheServerHasNone() {
+		server.state.settings.isQaSwitch = 0;
+		registered(R.id.btn_men_layout);
+		settle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

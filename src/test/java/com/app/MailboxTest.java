@@ -1,12 +1,14 @@
 package com.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 
 import com.app.event.UpdateVisitorNumEvent;
 import com.app.model.MsgBox;
-import com.app.model.Search;
 import com.app.server.ReplacementServer;
 import com.app.server.State;
 import com.app.ui.activity.HomeActivity;
@@ -47,6 +48,8 @@ import com.app.model.UserBase;
 import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.PhoneAuthDialog;
 import com.app.ui.fragment.RecentlyContactFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -191,7 +194,12 @@ public class MailboxTest extends AppTest {
 		// 信箱从本地库里显示，不再向服务器要：服务器上改了名，这里还是收信时的名字
 		String name = a.nickName;
 		a.nickName = "已改名";
-		ListView list = openMailbox(home);
+		// 点通知：开着的首页和新开的首页都显示信箱
+		Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tap);
+		assertEquals(3000, home.getCurrentTabId());
+		assertEquals(3000, ((HomeActivity) start(tap)).getCurrentTabId());
+		ListView list = mailbox(home).getView().findViewById(R.id.list_view);
 		waitUntil(() -> rows(list).size() == 1);
 		assertTrue(rows(list).get(0).startsWith(name + "|"));
 
@@ -326,9 +334,9 @@ public class MailboxTest extends AppTest {
 	}
 
 	@Test
-	public void visitorPollRaisesTheNewVisitorMarker() {
+	public void visitorAndNearbyPollsRaiseTheirMarkers() throws Exception {
 		State.Account b = storedAccount(0, 30);
-		home();
+		HomeActivity home = home();
 		VisitorListener listener = new VisitorListener();
 		EventBusHelper.getDefault().register(listener);
 		server.state.visit(server.state.newAccount(1, 22), b);
@@ -338,6 +346,34 @@ public class MailboxTest extends AppTest {
 		waitUntil(() -> listener.events == 1);
 		assertEquals("2", YYPreferences.getInstance().getVisitorNum());
 		EventBusHelper.getDefault().unregister(listener);
+
+		// 附近轮询只取异性新发布的动态，有了就在信箱标签上亮红点
+		phone(server.state.newAccount(0, 33), "/ugcTweet2/send", "content", "今天去爬山了");
+		fire("com.yy.LOOP_NEARBY");
+		assertFalse(view(home, R.id.tab_new_thing_dot).isShown());
+		phone(server.state.newAccount(1, 24), "/ugcTweet2/send", "content", "周末去看海");
+		fire("com.yy.LOOP_NEARBY");
+		waitUntil(() -> view(home, R.id.tab_new_thing_dot).isShown());
+	}
+
+	@Test
+	public void aManWhoseOnlyMailIsAQuestionSeesItWithoutTheLoadingDialog() {
+		State.Account b = storedAccount(0, 30);
+		server.state.send(server.state.newAccount(1, 25), b, State.Message.QUESTION, "你喜欢旅行吗？");
+		HomeActivity home = home();
+		ListView list = openMailbox(home);
+		waitUntil(() -> rows(list).size() == 1);
+		assertFalse(home.getLoadingDialog().isShowing());
+	}
+
+	@Test
+	public void recentContactsOfferARetryWhenTheNetworkIsDown() {
+		HomeActivity home = loggedIn(1, 25);
+		server.stop();
+		view(home, R.id.tab_recently_contact).performClick();
+		TextView tip = home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.msg_empty);
+		waitUntil(tip::isShown);
+		assertEquals("网络不给力，点击重试", tip.getText().toString());
 	}
 
 	@Test
@@ -347,10 +383,9 @@ public class MailboxTest extends AppTest {
 		b.image.imageUrl = "http://img.test/b.jpg";
 		State.Account w = server.state.newAccount(1, 22);
 		HomeActivity home = home();
+		// 男会员的信少于 4 封时，信箱底部显示推荐的会员
 		openMailbox(home);
-		// 首页给男会员的信箱推荐会员，信少于 4 封时在底部显示
-		Search search = new Gson().fromJson("{\"userBase\":{\"id\":\"" + w.id + "\"}}", Search.class);
-		mailbox(home).setRecommendList(new ArrayList<Search>(List.of(search)));
+		waitUntil(() -> home.findViewById(R.id.sayhello) != null);
 		View button = view(home, R.id.sayhello);
 		button.performClick();
 		waitUntil(() -> !button.hasOnClickListeners());

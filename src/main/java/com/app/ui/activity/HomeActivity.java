@@ -24,6 +24,7 @@ import com.app.event.UpdateNewThingRedDotEvent;
 import com.app.model.OtherCfg;
 import com.app.model.User;
 import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetRegisterQAResponse;
 import com.app.receiver.AlarmReceiver;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
@@ -68,16 +69,21 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 			findViewById(id).setOnClickListener(this);
 		}
 		showTab(0);
+		showMsgTab(getIntent());
 		setCount(linkmanCount, YYApplication.getInstance().getFriendMsgUnreadNum());
 		EventBusHelper.getDefault().register(this);
 		registerReceiver(closeReceiver, new IntentFilter(Constants.RECEIVER_CLOSE_HOME_ACTIVITY_ACTION));
 		if (savedInstanceState == null
 				&& ViewFromConstants.FROM_REGISTER_ASK_4_INFO.equals(getIntent().getStringExtra("from"))) {
 			// 刚注册：男用户补答注册问题，女用户补充资料
+			// 注册问题由 RegisterActivity 取来，没有问题时不问
 			User user = YYApplication.getInstance().getCurrentUser();
-			startActivity(user != null && user.isBoy()
-					? new Intent(this, MaleAsk4InfoActivity.class)
-					: new Intent(this, InterceptWomanInfoActivity.class));
+			GetRegisterQAResponse registerQA = YYApplication.getInstance().getRegisterQA();
+			if (user == null || !user.isBoy()) {
+				startActivity(new Intent(this, InterceptWomanInfoActivity.class));
+			} else if (registerQA != null && !registerQA.getQaList().isEmpty()) {
+				startActivity(new Intent(this, MaleAsk4InfoActivity.class));
+			}
 		} else if (savedInstanceState == null && YYApplication.getInstance().getIsShowUploadImg() == 1) {
 			// 登录时服务器要求上传头像：补充资料（每次登录一次），结束后按登录用户的去向走
 			YYApplication.getInstance().setIsShowUploadImg(0);
@@ -85,6 +91,22 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 		}
 		loadConfig();
 		AlarmReceiver.startVisitorAlarm();
+		AlarmReceiver.startNearByAlarm();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		showMsgTab(intent);
+	}
+
+	/**
+	 * 新信的通知和头部菜单要求直接显示信箱
+	 */
+	private void showMsgTab(Intent intent) {
+		if (ViewFromConstants.FROM_SHOW_MESSAGE.equals(intent.getStringExtra("from"))) {
+			showTab(2);
+		}
 	}
 
 	/**
@@ -183,11 +205,15 @@ public class HomeActivity extends YYBaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * 返回键交给当前标签页处理
+	 * 返回键交给当前标签页处理；联系人和信箱页回到缘分页
 	 */
 	@Override
 	public void onBackPressed() {
-		currentFragment().onBackPressed();
+		if (currentTab == 1 || currentTab == 2) {
+			showTab(0);
+		} else {
+			currentFragment().onBackPressed();
+		}
 	}
 
 	public void onEventMainThread(ChangeTabEvent event) {
