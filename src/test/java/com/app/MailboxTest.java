@@ -181,6 +181,27 @@ public class MailboxTest extends AppTest {
 	}
 
 	@Test
+	public void readingALetterAfterPagingKeepsThePagesAndTheNextPageFollows() throws Exception {
+		State.Account b = storedAccount(0, 30);
+		for (int i = 0; i < 45; i++) {
+			phone(server.state.newAccount(1, 20), "/msg/sayHello", "userId", b.id, "from", 14);
+		}
+		HomeActivity home = home();
+		ListView list = openMailbox(home);
+		waitUntil(() -> rows(list).size() == 20);
+		SystemClock.sleep(2000);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitUntil(() -> rows(list).size() == 40);
+		tap(list, 0);
+		next(MessageContentActivity.class);
+		waitUntil(() -> rows(list).get(0).endsWith("|"));
+		assertEquals(40, rows(list).size());
+		SystemClock.sleep(2000);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitUntil(() -> rows(list).size() == 45);
+	}
+
+	@Test
 	public void pollBringsNewMailToTheStoreAndTheList() throws Exception {
 		State.Account b = storedAccount(0, 30);
 		State.Account a = server.state.newAccount(1, 25);
@@ -320,6 +341,13 @@ public class MailboxTest extends AppTest {
 				.findViewById(R.id.list_view);
 		waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		// 断网时下拉刷新：失败后刷新头收起
+		server.stop();
+		pull(list);
+		TextView hint = list.findViewById(R.id.pull_refresh_header_hint);
+		assertEquals(app.getString(R.string.pull_refresh_loading), hint.getText().toString());
+		waitUntil(() -> ShadowToast.showedToast("网络连接失败，请稍后再试"));
+		assertEquals(app.getString(R.string.pull_refresh_header_normal), hint.getText().toString());
 		tap(list, 0);
 		MemberSpaceActivity space = next(MemberSpaceActivity.class);
 		assertEquals(a.id, ((UserBase) space.getIntent().getSerializableExtra("userBase")).getId());

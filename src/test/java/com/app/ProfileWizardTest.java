@@ -58,6 +58,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -197,6 +198,10 @@ public class ProfileWizardTest extends AppTest {
 		View cells = sayHello.getView();
 		((CheckBox) cells.findViewById(R.id.image_layout_1).findViewById(R.id.image_icon)).setChecked(true);
 		((CheckBox) cells.findViewById(R.id.image_layout_3).findViewById(R.id.image_icon)).setChecked(true);
+		// 点头像选中，再点勾选框取消：第二位不打招呼
+		cells.findViewById(R.id.image_layout_2).findViewById(R.id.image_view).performClick();
+		cells.findViewById(R.id.image_layout_2).findViewById(R.id.image_icon).performClick();
+		assertFalse(((CheckBox) cells.findViewById(R.id.image_layout_2).findViewById(R.id.image_icon)).isChecked());
 		cells.findViewById(R.id.say_hello_layout).performClick();
 		waitUntil(() -> wizard.isFinishing());
 		List<State.Account> greeted = new ArrayList<State.Account>();
@@ -206,6 +211,27 @@ public class ProfileWizardTest extends AppTest {
 			greeted.add(m.to);
 		}
 		assertEquals(List.of(men.get(0), men.get(2)), greeted);
+	}
+
+	@Test
+	public void sheLeavesTheSayHelloStepBeforeItsGreetingIsAnswered() throws IOException {
+		server.state.newAccount(0, 30);
+		registered(R.id.btn_women_layout);
+		wizard = next(InterceptWomanInfoActivity.class);
+		((EditText) step(InterceptWomanInfoFragment1.class).getView().findViewById(R.id.intercept_step_nickname)).setText("小雨");
+		view(wizard, R.id.action_bar_right_text).performClick();
+		step(IntroduceMyselfFragment.class);
+		uploadPhoto();
+		for (int position : new int[] { 1, 10, 2, 3, 0, 1, 2 }) {
+			answer(position);
+		}
+		step(TranscribeVoiceFragment.class);
+		recordVoice(wizard);
+		View cells = step(Ask4InfoContentSayHellos.class).getView();
+		((CheckBox) cells.findViewById(R.id.image_layout_1).findViewById(R.id.image_icon)).setChecked(true);
+		cells.findViewById(R.id.say_hello_layout).performClick();
+		leave(wizard);
+		settle();
 	}
 
 	/** Presses back on the wizard, which finishes it, and lets the system destroy it. */
@@ -279,6 +305,29 @@ public class ProfileWizardTest extends AppTest {
 		assertNotNull(server.state.accounts.get(0).image);
 		assertTrue(wizard.isFinishing());
 		assertTrue(((ImageView) view(info, R.id.intercept_man_info_photo)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void aManWhoLeavesRightAfterHisPhotoIsUploadedIsNotTakenFurther() throws IOException {
+		server.state.settings.askForHeadImage = 1;
+		loggedIn(0, 30);
+		wizard = next(InterceptWomanInfoActivity.class);
+		step(IntroduceMyselfFragment.class);
+		uploadPhoto();
+		waitUntil(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+		leave(wizard);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+	}
+
+	@Test
+	public void sheLeavesTheVoiceScreenBeforeHerRecordingIsUploaded() {
+		HomeActivity home = mySpace(loggedIn(1, 25));
+		TranscribeVoiceActivity voice = mySpaceRow(home, R.id.self_introduction, TranscribeVoiceActivity.class);
+		recordVoice(voice);
+		voice.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(voice);
+		waitUntil(() -> !server.state.accounts.get(0).voiceUrl.isEmpty());
+		settle();
 	}
 
 	@Test

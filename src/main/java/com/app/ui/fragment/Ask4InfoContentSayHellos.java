@@ -266,9 +266,8 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 				listStatus[i] = 0;
 			}
 
-			// ItemClick keeps its own copy of the checked flag. It writes listStatus and the
-			// background directly without calling setChecked, so an image tap does not fire
-			// CheckedChangeListener.
+			// ItemClick writes listStatus and the background, then sets the checkbox to match, so
+			// a later tap on the checkbox starts from the state shown.
 			imageView.setOnClickListener(new ItemClick(checkBox, i, checkBox
 					.isChecked()));
 
@@ -338,13 +337,14 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 		@Override
 		public void onClick(View v) {
 			int status = 1;
-			if (checkBox != null && isChecked) {
+			if (checkBox != null && checkBox.isChecked()) {
 				status = 0;
 				checkBox.setBackgroundResource(R.drawable.check_unselected);
 			} else {
 				checkBox.setBackgroundResource(R.drawable.check_selected);
 			}
-			isChecked = !isChecked;
+			isChecked = status == 1;
+			checkBox.setChecked(isChecked);
 			if (getListStatus() != null) {
 				int[] tempArr = getListStatus();
 				tempArr[postion] = status;
@@ -518,6 +518,13 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 		UmsAgent.onCome(getActivity(), this);
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Pairs with UmsAgent.onCome in onResume.
+		UmsAgent.onLeave(getActivity());
+	}
+
 	/**
 	 * Opens the recommend page at most once. The application-level URL wins and is reset to "";
 	 * otherwise the config URL is used and set to null so a later destroy does not open it again.
@@ -581,7 +588,7 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 		if (listStatus != null) {
 			listStatus = null;
 		}
-		// Pairs with UmsAgent.onCome in onResume.
-		UmsAgent.onLeave(getActivity());
+		// A greeting still on its way must not reach this destroyed screen.
+		RequestApiData.getInstance().removeAsyncTask(Ask4InfoContentSayHellos.this, "/msg/batchSayHello");
 	}
 }

@@ -197,7 +197,7 @@ public class IntroduceMyselfFragment extends Fragment implements NewHttpResponeC
 								intent.setType("image/*");  
 								startActivityForResult(Intent.createChooser(intent,"请选择相册"), LOCAL_PICTURE); 
 							}catch(Exception e3){
-								e2.printStackTrace();
+								e3.printStackTrace();
 								BaseTools.showToast("抱歉！无法打开相册");
 							}
 						}
@@ -330,7 +330,7 @@ public class IntroduceMyselfFragment extends Fragment implements NewHttpResponeC
 						if (!FileUtils.checkSDCard() && bmp != null) {
 							// The thumbnail is written only when there is no SD card. Every call
 							// overwrites the same private file.
-							FileOutputStream outStream = getActivity().openFileOutput("paizhao.jpg", Context.MODE_WORLD_WRITEABLE);
+							FileOutputStream outStream = getActivity().openFileOutput("paizhao.jpg", Context.MODE_PRIVATE);
 							BufferedOutputStream bos = new BufferedOutputStream(outStream);
 							bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 							bos.flush();
@@ -450,13 +450,17 @@ public class IntroduceMyselfFragment extends Fragment implements NewHttpResponeC
 						
 							@Override
 							public void run() {
-								// The boy branch does not return, so the callBack fragment
-								// replacement below still runs after this activity is finished.
+								// The user may have left the screen within the delay.
+								if (!isAdded()) {
+									return;
+								}
+								// The boy branch finishes this activity and ends here.
 								if (YYApplication.getInstance().getCurrentUser().isBoy()) {
 									Intent intent = new Intent(getActivity(),InterceptManInfoActivity.class);
 									intent.putExtra("location_url",mCurrentPhotoPath);
 									startActivity(intent);
 									getActivity().finish();
+									return;
 								}
 								
 								if(callBack != null){
@@ -499,8 +503,8 @@ public class IntroduceMyselfFragment extends Fragment implements NewHttpResponeC
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		super.onPause();
 		UmsAgent.onLeave(getActivity());
 	}
 	@Override

@@ -676,13 +676,13 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 								//首次上传头像
 								isUploadHead = true;
 							}
-							// If opening the file throws, no upload is sent and the exception is
-							// only printed.
+							// If opening the file throws, no upload is sent and the user is told.
 							InputStream is = new FileInputStream(new File(path));
 							RequestApiData.getInstance().uploadImg(new UploadImgRequest(2, is, suffix),
 									UploadImgResponse.class, MySpaceTabFragment.this);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Tools.showToast("上传失败");
 						}
 					}
 				}
@@ -956,7 +956,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 					}
 				}
 			}
-		}, defaultWidth, defaultWidth);
+		}, defaultWidth, defaultHeight);
 	}
 
 	
@@ -970,9 +970,10 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	}
 	
 	public void onEventMainThread(UpdateVisitorNumEvent event) {
-		// num is set only by initBodyLayoutView, so this needs the body to have been bound with a
-		// user.
-		num.setVisibility(View.VISIBLE);
+		// num is set only by initBodyLayoutView; before the body is bound there is no marker yet.
+		if (num != null) {
+			num.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	
@@ -1001,9 +1002,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	 * @param event
 	 */
 	public void onEventMainThread(DeleteItemNotifyEvent event) {
-		if (event != null) {
-			// This needs a non-null user; the refreshed counts come back through the userData
-			// branch of onSuccess.
+		if (event != null && user != null) {
+			// The refreshed counts come back through the userData branch of onSuccess; before the
+			// tab was shown there is no user and the counts come with its first myInfo.
 			UserDataRequest request = new UserDataRequest(user.getId());
 			RequestApiData.getInstance().userData(request, UserDataResponse.class, this);
 		}
@@ -1014,8 +1015,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	 * @param event
 	 */
 	public void onEventMainThread(MatchingQaEvent event) {
-		// This refreshes the counts only after a successful post, and it needs a non-null user.
-		if (event.isMatchingQaIsSuccess()) {
+		// This refreshes the counts only after a successful post, once the tab has a user.
+		if (event.isMatchingQaIsSuccess() && user != null) {
 			UserDataRequest request = new UserDataRequest(user.getId());
 			RequestApiData.getInstance().userData(request, UserDataResponse.class, this);
 		}

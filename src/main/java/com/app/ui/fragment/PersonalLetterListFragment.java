@@ -154,8 +154,9 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// The scroll position and page number are saved only when scrolling stops. An auto
-				// refresh uses them to restore the same position and paging state.
+				// The scroll position and page number are saved when scrolling stops (the page
+				// number also when a set-read event starts an auto refresh), which uses them to
+				// restore the same position and paging state.
 				if(scrollState == SCROLL_STATE_IDLE){
 					scrollPos = listView.getFirstVisiblePosition();
 					if(adapter != null){
@@ -390,8 +391,9 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 		
 		footerView.clearListUser();
 		footerView.setVisibility(View.GONE);
-		// After this is set to null, the next setRecommendList adds a fresh footer. The old one
-		// stays in the layout, hidden.
+		// The old footer leaves the layout; the next setRecommendList adds a fresh one.
+		relative.removeView(footerView);
+		footerView.onDestroy();
 		footerView = null;
 		
 		if(LogUtils.DEBUG){
@@ -405,9 +407,10 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 		}
 		
 		// A set-read event reloads every row already shown, not just the first page, and then
-		// restores the saved scroll position.
+		// restores the saved scroll position and the page reached.
 		if(event.isSetRead()){
 			isAutoRefresh = true;
+			lastLoadPageNum = pageNum;
 		}
 		onRefreshData();
 	}

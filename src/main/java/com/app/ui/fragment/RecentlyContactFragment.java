@@ -145,12 +145,15 @@ public class RecentlyContactFragment extends MyFragment implements NewHttpRespon
     }
 
     public void onRefresh(boolean isShowLoading) {
-        // A refresh within 1000 ms of the last one is dropped, and pageIndex is left unchanged.
+        // A refresh within 1000 ms of the last one is dropped, and pageIndex is left unchanged;
+        // the pull-refresh header is put back.
         if (!Tools.isFastDoubleClick(1000)) {
             if (isShowLoading && mContext != null)
                 mContext.showLoadingDialog("正在获取最近联系人");
             pageIndex = 0;
             getRecentContact();
+        } else {
+            listView.stopRefresh();
         }
     }
 
@@ -170,6 +173,8 @@ public class RecentlyContactFragment extends MyFragment implements NewHttpRespon
         if (totalCount > adapter.getCount()) {
             if (!Tools.isFastDoubleClick(500)) {
                 getRecentContact();
+            } else {
+                listView.stopLoadMore();
             }
         } else {
             onLoadComplete();
@@ -253,6 +258,7 @@ public class RecentlyContactFragment extends MyFragment implements NewHttpRespon
         if (mContext == null || mContext.isFinishing() || listView == null) {
             return;
         }
+        listView.stopRefresh();
         listView.loadMoreFailed();//加载更多失败
         if (!StringUtils.isEmpty(strMsg)) {
             Tools.showToast(strMsg);

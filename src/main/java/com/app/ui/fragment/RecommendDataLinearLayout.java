@@ -298,9 +298,12 @@ public class RecommendDataLinearLayout extends LinearLayout {
 
         @Override
         public void onClick(View view) {
-            // An empty userId makes the click do nothing.
+            // An empty userId, or no current user loaded, makes the click do nothing.
             if (!StringUtils.isEmpty(userId)) {
                 final User currentUser = YYApplication.getInstance().getCurrentUser();
+                if (currentUser == null) {
+                    return;
+                }
                 boolean hasPortraitUn = Tools.hasPortraitUn(currentUser.getImage());
                 // 判断是否有默认头像
                 if (!hasPortraitUn) {

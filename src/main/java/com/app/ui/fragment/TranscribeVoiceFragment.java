@@ -679,7 +679,8 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
 	private void upLoadVoiceFile() {
 		int fileType = 1;
 		// A configured type of 0 falls back to file type 1.
-		ReplyCfg replyCfg = YYApplication.getInstance().getConfigInfo().getReplyCfg();
+		GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
+		ReplyCfg replyCfg = configInfo == null ? null : configInfo.getReplyCfg();
 		if(replyCfg != null){
             if(!(replyCfg.getType()==0)){
             	fileType=replyCfg.getType();
@@ -859,13 +860,15 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
 					EventBusHelper.getDefault().post(new EventVoiceRecording(true));
 					EventBusHelper.getDefault().post(new WomanVoiceUploadDialogEvent(true));//结束录制后隐藏提示窗口
 
-					// 上传成功后延迟2s跳转到第三页
-					mHandler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							goFragment3();
-						}
-					}, 2000);
+					// 上传成功后延迟2s跳转到第三页; onDestroy clears mHandler once the screen is gone
+					if (mHandler != null) {
+						mHandler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								goFragment3();
+							}
+						}, 2000);
+					}
 
 				} else {
 					Tools.showToast("上传失败");
