@@ -959,11 +959,11 @@ public class YYApplication extends BaseApplication {
 				sbf.append("&");
 			}
 
-			if (url.indexOf("w=") < 0) {
+			if (url.indexOf("?w=") < 0 && url.indexOf("&w=") < 0) {
 				sbf.append("w=" + platformInfo.getW());
 				sbf.append("&");
 			}
-			if (url.indexOf("h=") < 0) {
+			if (url.indexOf("?h=") < 0 && url.indexOf("&h=") < 0) {
 				sbf.append("h=" + platformInfo.getH());
 				sbf.append("&");
 			}
@@ -1037,7 +1037,7 @@ public class YYApplication extends BaseApplication {
 			BaseTools.showToast("应用主包名：" + mainPackageName);
 		}
 		StringBuilder builder = new StringBuilder(getFilesDir().getPath());
-		builder.append(mainPackageName);
+		builder.append("/").append(mainPackageName);
 		if(LogUtils.DEBUG){
 			BaseTools.showToast("需要监听卸载的app主包名路径："+builder.toString());
 		}

@@ -357,6 +357,19 @@ public class MailboxTest extends AppTest {
 	}
 
 	@Test
+	public void withoutAnIntervalInTheConfigTheNearbyPollComesTwoMinutesLater() {
+		loggedIn(1, 25);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if ("com.yy.LOOP_NEARBY".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				assertTrue(alarm.getTriggerAtMs() - System.currentTimeMillis() <= 2 * 60 * 1000);
+				return;
+			}
+		}
+		throw new AssertionError("no nearby alarm");
+	}
+
+	@Test
 	public void aManWhoseOnlyMailIsAQuestionSeesItWithoutTheLoadingDialog() {
 		State.Account b = storedAccount(0, 30);
 		server.state.send(server.state.newAccount(1, 25), b, State.Message.QUESTION, "你喜欢旅行吗？");

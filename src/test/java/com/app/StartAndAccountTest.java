@@ -65,6 +65,13 @@ public class StartAndAccountTest extends AppTest {
 	}
 
 	@Test
+	public void theUninstallWatchIsOnAFolderInsideTheAppsFiles() {
+		launch();
+		// 启动页开启卸载监听时取的目录
+		assertEquals(new java.io.File(app.getFilesDir(), app.getPackageName()).getPath(), app.getAppDir());
+	}
+
+	@Test
 	public void loginByHandChecksTheFieldsAndShowsTheServersRefusal() {
 		State.Account a = server.state.newAccount(0, 28);
 		YYPreferences.getInstance().setShowWelcomeGuideApp(false);

@@ -597,7 +597,7 @@ public class AlarmReceiver extends BroadcastReceiver implements NewHttpResponeCa
     public static void startNearByAlarm() {
         YYApplication mContext = YYApplication.getInstance();
 
-        long interval = 2 * 60 * 1000;
+        long interval = 2 * 60;
         // The default holds unless the config and its UGC section are both present.
         GetConfigInfoResponse response = mContext.getConfigInfo();
         if (response != null) {
@@ -669,7 +669,7 @@ public class AlarmReceiver extends BroadcastReceiver implements NewHttpResponeCa
     public static void startMsgBoxTweetAlarm() {
         YYApplication mContext = YYApplication.getInstance();
 
-        long interval = 2 * 60 * 1000;
+        long interval = 2 * 60;
         // The default holds unless the config and its push section are both present.
         GetConfigInfoResponse response = mContext.getConfigInfo();
         if (response != null) {

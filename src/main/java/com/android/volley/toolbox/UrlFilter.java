@@ -19,6 +19,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -38,6 +40,8 @@ public class UrlFilter implements HurlStack.UrlRewriter {
 
     private static final String URL_DOMAIN_FIND = "/domain/find.gy";
     private String usableHost;
+    // usableHost 替换的是哪个域名
+    private String usableOldHost;
     private int index;
 
     public UrlFilter() {
@@ -55,7 +59,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
         return newUrl;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         usableHost = null;
         index = 0;
     }
@@ -107,7 +111,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
         String newUrl;
         if (!TextUtils.isEmpty(newHost)) {
             final String oldHost = parseOldHost(originalUrl);
-            newUrl = originalUrl.replace(oldHost, newHost);
+            newUrl = originalUrl.replaceFirst(Pattern.quote(oldHost), Matcher.quoteReplacement(newHost));
         } else {
             newUrl = originalUrl;
         }
@@ -126,6 +130,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             }
             String response = (get(findDomainUrl));
             if (response != null) {
+                usableOldHost = parseOldHost(originalUrl);
                 final String host = parseNewHost(response, originalUrl);
                 if (TextUtils.isEmpty(host)) {
                     if (LogUtils.DEBUG) {
@@ -156,7 +161,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
         return newHost;
     }
 
-    private String filter(String originalUrl) {
+    private synchronized String filter(String originalUrl) {
         final long currentTime = System.currentTimeMillis();
         final long limitFirstRequestTime = 1800000; //30min
         String newUrl;
@@ -168,11 +173,11 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             String newHost = getNewHost(originalUrl);
             newUrl = parseNewUrl(newHost, originalUrl);
         } else {
-            if (!TextUtils.isEmpty(usableHost)) {
+            if (!TextUtils.isEmpty(usableHost) && TextUtils.equals(parseOldHost(originalUrl), usableOldHost)) {
                 if (LogUtils.DEBUG) {
                     LogUtils.e("UrlFilter usableHost=" + usableHost);
                 }
-                newUrl = originalUrl.replace(parseOldHost(originalUrl), usableHost);
+                newUrl = originalUrl.replaceFirst(Pattern.quote(usableOldHost), Matcher.quoteReplacement(usableHost));
             } else {
                 String newHost = getNewHost(originalUrl);
                 newUrl = parseNewUrl(newHost, originalUrl);
@@ -203,6 +208,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
     }
 
     private String get(String requestUrl) {
+        HttpURLConnection conn = null;
         try {
             final Random random = new Random();
             Map<String, String> param = new HashMap<String, String>();
@@ -218,7 +224,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
 
             URL realUrl = new URL(url);
             // 打开和URL之间的连接
-            HttpURLConnection conn = (HttpURLConnection) realUrl
+            conn = (HttpURLConnection) realUrl
                     .openConnection();
 
             conn.setConnectTimeout(DEFAULT_TIMEOUT_MS);
@@ -250,6 +256,10 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             e.printStackTrace();
             if (LogUtils.DEBUG) {
                 LogUtils.e("UrlFilter  post Exception=" + e.toString());
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return null;
