@@ -302,6 +302,40 @@ public class SpaceTest extends AppTest {
 	}
 
 	@Test
+	public void scrolledVisitorCellsShowTheirOwnNameAndVisitTime() {
+		State.Account me = storedAccount(0, 30);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < 30; i++) {
+			State.Account her = server.state.newAccount(1, 22);
+			// 最早来的 12 位没有昵称
+			if (i < 12) {
+				her.nickName = "";
+			}
+			server.state.visit(her, me);
+			names.add(0, her.nickName);
+		}
+		settle();
+		launch();
+		HomeActivity home = mySpace(next(HomeActivity.class));
+		VisitorMeActivity visitors = mySpaceRow(home, R.id.body_item_7, VisitorMeActivity.class);
+		RecyclerView grid = view(visitors, R.id.visitor_me_hr);
+		waitUntil(() -> grid.getAdapter().getItemCount() == 31 && grid.getChildCount() > 0);
+		// 第 0 格是邀请格，访客从第 1 格起，后来的在前；往下滚，复用的格子换成各自的访客
+		while (grid.canScrollVertically(1)) {
+			grid.scrollBy(0, 50);
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				View cell = grid.getChildAt(i);
+				int position = grid.getChildAdapterPosition(cell);
+				if (position > 0) {
+					assertEquals(names.get(position - 1), ((TextView) cell.findViewById(R.id.visitor_me_adapter_name)).getText().toString());
+					assertEquals(View.VISIBLE, cell.findViewById(R.id.visitor_me_adapter_time).getVisibility());
+				}
+			}
+		}
+		assertEquals(30, grid.getChildAdapterPosition(grid.getChildAt(grid.getChildCount() - 1)));
+	}
+
+	@Test
 	public void aMembersSpaceShowsTheirProfileAndPhotosAndAGreetingReachesThem() {
 		State.Account her = server.state.newAccount(1, 24);
 		her.listImage.add(photo());

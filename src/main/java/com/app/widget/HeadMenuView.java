@@ -98,6 +98,15 @@ public class HeadMenuView extends RelativeLayout {
 		this.addView(view);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 离开窗口后不再滚动
+		if (msgHandler != null) {
+			msgHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	public void showHeadMenu(int localUnreadNum,List<DBHeadMenu> listHeadMeun) {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		if (msgHandler == null) {

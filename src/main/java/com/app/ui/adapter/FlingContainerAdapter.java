@@ -147,12 +147,12 @@ public class FlingContainerAdapter extends BaseAdapter {
 
     //设置用户图像
     private void setUserHeadPhoto(ImageView userImage, UserBase member) {
+        // The placeholder goes in first, so a recycled view stops showing the previous member
+        // while the new photo loads, or for good when the member has no image.
+        userImage.setImageBitmap(defaultBitmap);
         if (member == null || member.getImage() == null) {
             return;
         }
-        // The placeholder goes in first, so a recycled view stops showing the previous member
-        // while the new photo loads.
-        userImage.setImageBitmap(defaultBitmap);
         Image image = member.getImage();
         if (image != null) {
             String imageUrl = image.getImageUrl();

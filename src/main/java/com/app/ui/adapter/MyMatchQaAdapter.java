@@ -62,7 +62,7 @@ public class MyMatchQaAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList != null && mList.size() > 0 ? mList.size() : null;
+        return mList != null && mList.size() > 0 ? mList.get(position) : null;
     }
 
     @Override
@@ -95,16 +95,15 @@ public class MyMatchQaAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.matching_qa_middle_line).setVisibility(View.VISIBLE);
             }
             QaRecord qaRecord = mList.get(position);
+            // A recycled row's container still holds the previous question's answers, so it is
+            // emptied before new ones are added, and stays empty when this record has none.
+            holder.mLayout.removeAllViews();
             QaQuestion qaQuestion = qaRecord.getQaQuestion();
             if (qaQuestion != null) {
                 holder.qaView.setText(qaQuestion.getText());
                 QaAnswer answered = qaRecord.getAnswer();//答案
                 ArrayList<QaAnswer> answers = qaQuestion.getListQaAnswer();
                 if (answers != null && answers.size() > 0) {
-                    // A recycled row's container still holds the previous question's answers, so
-                    // it is emptied before new ones are added.
-                    holder.mLayout.removeAllViews();
-
                     for (int i = 0; i < answers.size(); i++) {
                         // Each answer gets a newly inflated child, so the highlight colour and
                         // icon start from the layout defaults.

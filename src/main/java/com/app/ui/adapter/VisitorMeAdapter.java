@@ -113,6 +113,12 @@ public class VisitorMeAdapter extends BaseRecyclerAdapter {
 						});
 			} else {
 				SeeMe seeMe = mList.get(position);
+				// 复用的格子可能是上一位访客或邀请格：先恢复时间、默认头像、空昵称，去掉点击
+				visitorMeViewHolder.mVisitorMeAdapterTime.setVisibility(View.VISIBLE);
+				visitorMeViewHolder.mVisitorMeAdapterTime.setText("");
+				visitorMeViewHolder.mVisitorMeAdapterPhoto.setImageBitmap(bitmap);
+				visitorMeViewHolder.mVisitorMeAdapterPhoto.setOnClickListener(null);
+				visitorMeViewHolder.mVisitorMeAdapterName.setText("");
 				if (seeMe != null) {
 					final UserBase userBase = seeMe.getUserBase();
 					if (userBase != null) {
@@ -154,7 +160,7 @@ public class VisitorMeAdapter extends BaseRecyclerAdapter {
 						}
 					}
 					// DateUtils turns the visit time string into display text. An empty time
-					// leaves the previous text in place.
+					// leaves the cell's time blank.
 					String cavanUrl = seeMe.getTime();
 					if (!StringUtils.isEmpty(cavanUrl)) {
 						String timeDisplay = DateUtils

@@ -177,7 +177,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
     private void setCityPicker() {
         try {
             if (arrayMax.length > maxInitIndex) {
-                pickerMax.setMaxValue(arrayMax.length);
+                pickerMax.setMaxValue(arrayMax.length - 1);
                 pickerMax.setMinValue(0);
                 pickerMax.setDisplayedValues(arrayMax);
                 pickerMax.setFocusable(true);

@@ -2,6 +2,8 @@ package com.app.widget.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -138,8 +140,8 @@ public class RadarDialog extends DialogFragment {
     }
 
     /**
-     * The wait runs on a new thread so the 3-second delay does not block the main thread. An
-     * IllegalStateException from dismiss is ignored.
+     * The wait runs on a new thread so the 3-second delay does not block the main thread; the
+     * dismissal is then posted to the main thread. An IllegalStateException from dismiss is ignored.
      */
     public void onEventMainThread(LoadingCompleteEvent e) {
             new Thread(new Runnable() {
@@ -148,7 +150,12 @@ public class RadarDialog extends DialogFragment {
                     try {
                         //延迟3秒后关闭雷达界面
                         Thread.sleep(3000);
-                        dismiss();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismiss();
+                            }
+                        });
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     } catch (IllegalStateException e) {

@@ -67,6 +67,8 @@ public class YuanFenBannerAdLayout extends RelativeLayout {
 					Advert.Tool.bindAdView(listAdv, null, (int) getResources().getDimension(R.dimen.yf_advertise_img_height), (HomeActivity) getContext());
 					try {
 						listAdv.remove(mIndex);
+						// 后一条移到了这个位置，下一轮仍从这里取
+						mIndex--;
 					} catch (Exception e) {
 					}
 				} else {
