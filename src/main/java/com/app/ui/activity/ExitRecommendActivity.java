@@ -410,6 +410,8 @@ public class ExitRecommendActivity extends YYBaseActivity implements NewHttpResp
 			}else{
 				defaultBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.man_user_round_icon_default);
 			}
+			// A recycled row shows this user's default until (and unless) the image loads.
+			userHeadPhoto.setImageBitmap(defaultBitmap);
 			Image image = adapterList.get(position).getUserBase().getImage();
 			if (image != null) {
 				// The view's layout size limits the decoded image size. The url tag marks which
@@ -461,22 +463,20 @@ public class ExitRecommendActivity extends YYBaseActivity implements NewHttpResp
 					LogUtils.e("打招呼是否成功：" + response.getIsSucceed());
 				}
 
-				if (response.getIsSucceed() == 1) {
-					SayHelloResponse apiSayHello = (SayHelloResponse) object;
-					if (mSayHelloSearch != null) {
-						
-						if (apiSayHello.getIsSucceed() == 1) {
-							mSayHelloSearch.setIsSayHello(1);
-							mContext.dismissLoadingDialog();
-							LikeSuccessDialog mDialog = new LikeSuccessDialog().newInstance();
-							mDialog.show(mContext.getSupportFragmentManager(), "dialog");
-						} else {
-							mSayHelloSearch.setIsSayHello(0);
-							Tools.showToast(response.getMsg());
-						}
+				SayHelloResponse apiSayHello = (SayHelloResponse) object;
+				mContext.dismissLoadingDialog();
+				if (mSayHelloSearch != null) {
+					
+					if (apiSayHello.getIsSucceed() == 1) {
+						mSayHelloSearch.setIsSayHello(1);
+						LikeSuccessDialog mDialog = new LikeSuccessDialog().newInstance();
+						mDialog.show(mContext.getSupportFragmentManager(), "dialog");
+					} else {
+						mSayHelloSearch.setIsSayHello(0);
+						Tools.showToast(response.getMsg());
 					}
-					mAdapter.notifyDataSetChanged();
 				}
+				mAdapter.notifyDataSetChanged();
 				
 			}
 		}
@@ -489,7 +489,7 @@ public class ExitRecommendActivity extends YYBaseActivity implements NewHttpResp
 		if(!StringUtils.isEmpty(strMsg)){
 			Tools.showToast(strMsg);
 		}else{
-			if("/recommend/getExitRecommend".equals(apiName)){
+			if("/msg/sayHello".equals(apiName)){
 				Tools.showToast("约Ta失败！");
 			}
 		}

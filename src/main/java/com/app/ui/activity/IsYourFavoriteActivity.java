@@ -238,9 +238,8 @@ public class IsYourFavoriteActivity extends YYBaseActivity {
 		 * @param info
 		 */
 		private void setUserHeadPhoto(ImageView userHeadPhoto, UserBase info) {
-			// The default icon is picked by gender only when the user has an image. Otherwise the
-			// last decoded default is used, which starts as the woman icon and then follows the
-			// previous row's gender.
+			// The default icon is picked by this user's gender, and shown when there is no image to
+			// load.
 			if(info != null && info.getImage() != null){
 				Image image = info.getImage();
 				if (info.isBoy()) {
@@ -256,8 +255,11 @@ public class IsYourFavoriteActivity extends YYBaseActivity {
 					// loaded image to this request.
 					userHeadPhoto.setTag(url);
 					YYApplication.getInstance().getUGCImageLoader().get(url, VolleyUtil.getImageListener(userHeadPhoto, defaultBitmap, defaultBitmap), width, height, true);
+				} else {
+					userHeadPhoto.setImageBitmap(defaultBitmap);
 				}
 			}else{
+				defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), info != null && info.isBoy() ? R.drawable.man_user_round_icon_default : R.drawable.woman_user_round_icon_default);
 				userHeadPhoto.setImageBitmap(defaultBitmap);
 			}
 		}

@@ -553,7 +553,7 @@ public class LoginActivity extends YYBaseActivity implements android.view.View.O
 
 						}
 					});
-			dialogFragment.show(getSupportFragmentManager(), "dialog");
+			dialogFragment.show(ft, "dialog");
 		}
 	}
 	

@@ -205,9 +205,12 @@ public class MaleAsk4InfoActivity extends YYBaseActivity implements NewHttpRespo
 
 			Answer anwers = listAnwers.get(position);
 			holder.textView.setText(anwers.getText());
-			// Only the last answer row gets the bottom selector background.
+			// Only the last answer row gets the bottom selector background; a recycled row gets
+			// the plain one back.
 			if (position == listAnwers.size() - 1) {
 				holder.textView.setBackgroundResource(R.drawable.register_qa_bottom_selector);
+			} else {
+				holder.textView.setBackgroundResource(android.R.color.white);
 			}
 			return convertView;
 		}
@@ -228,7 +231,7 @@ public class MaleAsk4InfoActivity extends YYBaseActivity implements NewHttpRespo
 				public void onBackCancel(DialogInterface dialog) {
 					dismissLoadingDialog();
 					// A back press cancels the pending request only for these two API names.
-					if ("/recommend/getRegisterQA".equals(apiName) || "/recommend/sendRegQaAnswer".equals(apiName)) {
+					if ("/recommend/getRegisterQA".equals(apiName) || "/recommend/sendRegQaAnswerForYuehui".equals(apiName)) {
 						RequestApiData.getInstance().removeAsyncTask(MaleAsk4InfoActivity.this, apiName);
 					}
 				}
@@ -266,7 +269,7 @@ public class MaleAsk4InfoActivity extends YYBaseActivity implements NewHttpRespo
 	@Override
 	public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
 		// A failed send still advances the page, so one failure does not stop the flow.
-		if ("/recommend/sendRegQaAnswer".equals(apiName)) {
+		if ("/recommend/sendRegQaAnswerForYuehui".equals(apiName)) {
 			if (StringUtils.isEmpty(tags)) {
 				tags = tag;
 			} else {

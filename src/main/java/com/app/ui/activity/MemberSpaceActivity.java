@@ -28,15 +28,13 @@ public class MemberSpaceActivity extends YYBaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_member_space);
 		onRestoreInstanceState(savedInstanceState);
-		// Intent extras are read only on a fresh start. Missing extras default to null, false,
-		// null and 0.
-		if (savedInstanceState == null) {
-			user = (UserBase) getIntent().getSerializableExtra("userBase");
-			isShowPraiseButton = getIntent().getBooleanExtra(
-					"ShowSpacePraiseButton", false);
-			KeyFrom = getIntent().getStringExtra("from");
-			userInfoBtnType = getIntent().getIntExtra("userInfoBtnType", 0);
-		}
+		// Intent extras are read on a fresh start and on a re-creation alike, since the intent
+		// stays with the activity. Missing extras default to null, false, null and 0.
+		user = (UserBase) getIntent().getSerializableExtra("userBase");
+		isShowPraiseButton = getIntent().getBooleanExtra(
+				"ShowSpacePraiseButton", false);
+		KeyFrom = getIntent().getStringExtra("from");
+		userInfoBtnType = getIntent().getIntExtra("userInfoBtnType", 0);
         contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         // replace swaps out any fragment already in the container instead of stacking a second
         // one.

@@ -232,7 +232,11 @@ public class MyMatchingQaActivity extends YYBaseActivity implements View.OnClick
 			String strMsg) {
 		dismissLoadingDialog();
 		Tools.showToast(strMsg);
-		
+		if ("/ugcQa/getMyQAList".equals(TAG)) {
+			// The page that failed is asked for again on the next load-more, which the footer allows.
+			pageNum--;
+			mListView.loadMoreFailed();
+		}
 	}
 
 

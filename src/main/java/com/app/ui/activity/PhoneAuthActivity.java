@@ -352,4 +352,12 @@ public class PhoneAuthActivity extends YYBaseActivity implements
 			}, 1000);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+	}
 }

@@ -261,6 +261,14 @@ public class PhoneAuthDialog extends YYBaseActivity implements NewHttpResponeCal
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private void showPhoneAuthDialog() {
         CommonDiaLog.newInstance(
                 2,

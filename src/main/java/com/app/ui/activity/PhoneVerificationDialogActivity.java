@@ -207,13 +207,14 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity implements N
             }
         } else if (responseInfo instanceof FindBindNumResponse) {
             FindBindNumResponse response = (FindBindNumResponse) responseInfo;
-            // cmd becomes 1 only when the unbind request succeeds. The message is shown and the
-            // activity closes either way.
+            // cmd becomes 1 only when the unbind request succeeds, and the screen stays open so
+            // that the next verify sends it. The message is shown either way.
             if (response.getIsSucceed() == 1) {
                 cmd = 1;
+            } else {
+                finish();
             }
             Tools.showToast(response.getMsg());
-            finish();
         }
     }
 
@@ -297,7 +298,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity implements N
 
     /**
      * With isCanCloseDialog at 1 the Back key is swallowed as well, so this screen can then only
-     * be left through a successful verify or unbind reply.
+     * be left through a successful verify reply or a refused unbind request.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -339,6 +340,14 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity implements N
                     }
                 }
             }, 1000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -143,7 +143,8 @@ public class PhotoAlbumActivity extends YYBaseActivity implements NewHttpRespone
      * Uploads tempImgUrls one file at a time, advancing uploadIndex on each call, and each success
      * or failure calls back here for the next file. isFailure only matters once the index runs
      * past the end. Then the spinner closes with a failure toast, so a failed last file reports
-     * failure even if earlier files succeeded, while a failed file in the middle just moves on.
+     * failure even if earlier files succeeded (which the grid then shows), while a failed file in
+     * the middle just moves on.
      */
     private void loadUploadImg(boolean isFailure) {
         if (tempImgUrls != null) {
@@ -152,6 +153,9 @@ public class PhotoAlbumActivity extends YYBaseActivity implements NewHttpRespone
                 if (isFailure) {
                     dismissLoadingDialog();
                     Tools.showToast("图片上传失败");
+                    // The files of the batch that did upload are shown all the same.
+                    setListImage();
+                    EventBusHelper.getDefault().post(new ChangeInfoEvent());
                 }
             } else {
                 String imagePath = tempImgUrls.get(uploadIndex);
@@ -181,6 +185,8 @@ public class PhotoAlbumActivity extends YYBaseActivity implements NewHttpRespone
                                 UploadImgResponse.class, this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A file that cannot be sent counts as a failed upload, and the batch moves on.
+                        loadUploadImg(true);
                     }
                 }
             }

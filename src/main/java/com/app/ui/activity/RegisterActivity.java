@@ -373,7 +373,6 @@ public class RegisterActivity extends YYBaseActivity implements OnClickListener,
 					YYApplication.getInstance().setThirdAdConfig(apiRegister.getThirdAdConfig());
 				}
 				YYApplication.getInstance().setAppDirectFlag(apiRegister.getIsAppDirectFlag());
-				YYApplication.getInstance().setThirdAdConfig(apiRegister.getThirdAdConfig());
 				
 				if(user != null ){
 					YYPreferences.getInstance().setRegisterTime(user.getAccount(), DateUtils.getNowDateFormat("yyyy-MM-dd HH:mm:ss"));
@@ -560,7 +559,7 @@ public class RegisterActivity extends YYBaseActivity implements OnClickListener,
 			Tools.showToast("注册失败，请重新注册！" + (LogUtils.DEBUG ? "：" + strMsg : ""));
 		}
 		
-		 if("/recommend/getRegisterQA".equals(apiName)){
+		 if("/recommend/getRegisterQAForYuehui".equals(apiName)){
 			 setData(true, user);
 			RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class);
 		}else if("/search/getYuanfen".equals(apiName)){

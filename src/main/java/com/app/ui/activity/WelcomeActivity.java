@@ -207,8 +207,12 @@ public class WelcomeActivity extends YYBaseActivity implements LocationUpdate, N
                     try {
                         AssetFileDescriptor fileDescriptor = assetManager.openFd("yuehuiba.mp4");
                         if (fileDescriptor != null) {
-                            mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
-                                    fileDescriptor.getLength());
+                            try {
+                                mMediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
+                                        fileDescriptor.getLength());
+                            } finally {
+                                fileDescriptor.close();
+                            }
                             mMediaPlayer.prepare();
                             mMediaPlayer.start();
                         }
