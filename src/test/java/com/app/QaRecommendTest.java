@@ -2,12 +2,16 @@ package com.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class QaRecommendTest extends AppTest {
 	private static String text(View parent, int id) {
@@ -149,6 +154,55 @@ public class QaRecommendTest extends AppTest {
 		assertEquals(MemberSpaceActivity.class.getName(), space.getComponent().getClassName());
 		assertEquals("exitRecommendContact", space.getStringExtra("from"));
 		assertTrue(((UserBase) space.getSerializableExtra("userBase")).isSayHello());
+	}
+
+	@Test
+	public void aGreetingTheServerRefusesClosesTheDialogAndSaysWhy() {
+		State.Account first = server.state.newAccount(1, 22);
+		HomeActivity home = loggedIn(0, 30);
+		ExitRecommendActivity exit = exitRecommend(home);
+		ListView list = view(exit, R.id.exit_recommend_listview);
+		waitUntil(() -> list.getChildCount() == 1);
+		// 在别处已经和她打过招呼了
+		server.state.send(server.state.accounts.get(1), first, State.Message.GREETING, "你好");
+		list.getChildAt(0).findViewById(R.id.search_list_item_user_hello).performClick();
+		waitUntil(() -> "你已经和Ta打过招呼了".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(exit.getLoadingDialog().isShowing());
+	}
+
+	@Test
+	public void aRefreshedRowWithoutAPictureDropsThePreviousMembersAvatar() {
+		State.Account first = server.state.newAccount(1, 22);
+		server.state.newAccount(1, 23);
+		synchronized (server.state) {
+			first.image = server.state.newImage(server.url(), new byte[] { 1, 2, 3 }, "jpg", 1);
+		}
+		HomeActivity home = loggedIn(0, 30);
+		ExitRecommendActivity exit = exitRecommend(home);
+		ListView list = view(exit, R.id.exit_recommend_listview);
+		waitUntil(() -> list.getChildCount() == 2);
+		settle();
+		ImageView head = list.getChildAt(0).findViewById(R.id.search_list_item_user_headphoto);
+		Drawable hers = head.getDrawable();
+		// 打过招呼的她不再推荐，换一批后第一行是没有照片的会员
+		server.state.send(server.state.accounts.get(2), first, State.Message.GREETING, "你好");
+		view(exit, R.id.action_bar_right_image).performClick();
+		waitUntil(() -> list.getChildCount() == 1);
+		assertSame(head, list.getChildAt(0).findViewById(R.id.search_list_item_user_headphoto));
+		assertNotSame(hers, head.getDrawable());
+	}
+
+	@Test
+	public void anAnswerThatFailsToSendStillMovesToTheNextQuestion() {
+		server.state.newAccount(1, 22);
+		registered(R.id.btn_men_layout);
+		MaleAsk4InfoActivity ask = next(MaleAsk4InfoActivity.class);
+		ListView list = view(ask, R.id.male_ask_info_listview);
+		waitUntil(() -> "你希望另一半比你大还是小？".equals(text(list, R.id.male_ask_info_question_tv)));
+		server.stop();
+		list.performItemClick(null, 1, 1);
+		waitUntil(() -> "你愿意异地恋吗？".equals(text(list, R.id.male_ask_info_question_tv)));
+		assertEquals("回答她的问题(2/5)", text(ask.getWindow().getDecorView(), R.id.action_bar_title));
 	}
 
 	@Test

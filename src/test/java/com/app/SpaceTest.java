@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +45,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
@@ -250,6 +254,47 @@ public class SpaceTest extends AppTest {
 			assertEquals(2, me.listImage.size());
 			assertFalse(newest.equals(me.listImage.get(0).imageUrl));
 		}
+	}
+
+	@Test
+	public void aFileThatCannotBeSentEndsTheBatchWithAFailure() throws Exception {
+		storedAccount(1, 26);
+		settle();
+		launch();
+		HomeActivity home = mySpace(next(HomeActivity.class));
+		PhotoAlbumActivity album = mySpaceRow(home, R.id.body_item_4, PhotoAlbumActivity.class);
+		RecyclerView grid = view(album, R.id.hr_photo_album);
+		grid.getChildAt(0).performClick();
+		dialog(album, "insertPicture").getDialog().findViewById(R.id.insert_picture_album).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+		File file = new File(app.getCacheDir(), "0.jpg");
+		Files.write(file.toPath(), new byte[] { 9, 8, 7 });
+		ClipData picked = ClipData.newRawUri("", Uri.fromFile(file));
+		picked.addItem(new ClipData.Item(Uri.fromFile(file)));
+		Intent result = new Intent();
+		result.setClipData(picked);
+		shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, result);
+		// 第一张上传时，第二张的副本已被清理掉
+		for (File copy : new File(app.getCacheDir(), "insert_picture").listFiles()) {
+			if (copy.getName().endsWith("_1.jpg")) {
+				assertTrue(copy.delete());
+			}
+		}
+		waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(album.getLoadingDialog().isShowing());
+	}
+
+	@Test
+	public void aMembersSpaceStillShowsTheMemberWhenRecreated() {
+		State.Account her = server.state.newAccount(1, 24);
+		MemberSpaceActivity space = openSpace(loggedIn(0, 30), her);
+		assertText(her.nickName, space, R.id.member_space_name);
+		Bundle saved = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(space, saved);
+		MemberSpaceActivity restored = Robolectric.buildActivity(MemberSpaceActivity.class, space.getIntent()).setup(saved).get();
+		settle();
+		assertText(her.nickName, restored, R.id.member_space_name);
+		assertText("24岁", restored, R.id.member_space_age);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.server.ReplacementServer;
 import com.app.server.State;
 import com.app.ui.activity.FindPasswordAboutActivity;
 import com.app.ui.activity.FindPasswordActivity;
@@ -53,6 +54,16 @@ public class StartAndAccountTest extends AppTest {
 		// the register questions and the config came with it
 		assertEquals(5, app.getRegisterQA().getQaList().size());
 		waitUntil(() -> "400-000-0000".equals(app.getConfigInfo().getOtherCfg().getServicePhoneNumber()));
+	}
+
+	@Test
+	public void aManArrivesAtHomeWhenTheRegisterQuestionsFail() {
+		server.on("/recommend/getRegisterQAForYuehui", call -> {
+			throw new ReplacementServer.ApiError(-1, "问答加载失败");
+		});
+		HomeActivity home = registered(R.id.btn_men_layout);
+		assertEquals("ask4info", home.getIntent().getStringExtra("from"));
+		assertNull(app.getRegisterQA());
 	}
 
 	@Test
