@@ -382,7 +382,7 @@ public class PhoneVerificationActivity extends YYBaseActivity implements View.On
 					RequestApiData.getInstance().getConfigInfo(GetConfigInfoResponse.class);
 					
 				} else {
-					Toast.makeText(this, "注册失败", 0).show();
+					Toast.makeText(this, "注册失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if ("/recommend/getRegisterQAForYuehui".equals(apiName)) {

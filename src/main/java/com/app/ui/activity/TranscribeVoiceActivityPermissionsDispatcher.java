@@ -22,7 +22,7 @@ final class TranscribeVoiceActivityPermissionsDispatcher {
             // cancel reports a denial.
             target.showRationale(new TranscribeVoiceActivityNeedsPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_NEEDS, 5);
+            ActivityCompat.requestPermissions(target, PERMISSION_NEEDS, REQUEST_NEEDS);
         }
 
     }
@@ -33,7 +33,7 @@ final class TranscribeVoiceActivityPermissionsDispatcher {
      */
     static void onRequestPermissionsResult(TranscribeVoiceActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 5:
+            case REQUEST_NEEDS:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.needs();
                 } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDS)) {
@@ -59,7 +59,7 @@ final class TranscribeVoiceActivityPermissionsDispatcher {
         public void proceed() {
             TranscribeVoiceActivity target = this.weakTarget.get();
             if(target != null) {
-                ActivityCompat.requestPermissions(target, TranscribeVoiceActivityPermissionsDispatcher.PERMISSION_NEEDS, 5);
+                ActivityCompat.requestPermissions(target, TranscribeVoiceActivityPermissionsDispatcher.PERMISSION_NEEDS, REQUEST_NEEDS);
             }
 
         }

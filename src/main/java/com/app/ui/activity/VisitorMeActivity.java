@@ -117,7 +117,7 @@ public class VisitorMeActivity extends YYBaseActivity implements
 	private void initActionBarView() {
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.action_bar_fragment);
-		actionBarFragment.setRightBtnVisible(8);
+		actionBarFragment.setRightBtnVisible(View.GONE);
 		actionBarFragment.setTitleName(getText(R.string.str_vist_me_title)
 				.toString());
 		actionBarFragment.setLeftBtnImage(R.drawable.btn_back_selector,

@@ -468,7 +468,7 @@ public class WelcomeActivity extends YYBaseActivity implements LocationUpdate, N
                     if(StringUtils.isEmpty(initAppResponse.getPermissionMsg())){
                         init();
                     } else if(YYPreferences.getInstance().getSpInt("permission_dialog") == 0){
-                        if (getApplicationInfo().targetSdkVersion < 23) {
+                        if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                             init();
                         } else {
                             showPermissionDialog(initAppResponse.getPermissionMsg());
