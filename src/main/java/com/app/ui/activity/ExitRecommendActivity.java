@@ -463,11 +463,10 @@ public class ExitRecommendActivity extends YYBaseActivity implements NewHttpResp
 					LogUtils.e("打招呼是否成功：" + response.getIsSucceed());
 				}
 
-				SayHelloResponse apiSayHello = (SayHelloResponse) object;
 				mContext.dismissLoadingDialog();
 				if (mSayHelloSearch != null) {
 					
-					if (apiSayHello.getIsSucceed() == 1) {
+					if (response.getIsSucceed() == 1) {
 						mSayHelloSearch.setIsSayHello(1);
 						LikeSuccessDialog mDialog = new LikeSuccessDialog().newInstance();
 						mDialog.show(mContext.getSupportFragmentManager(), "dialog");

@@ -462,7 +462,7 @@ public class WelcomeActivity extends YYBaseActivity implements LocationUpdate, N
                 if (object instanceof InitAppResponse) {
                     InitAppResponse initAppResponse = (InitAppResponse) object;
                     if (initAppResponse.getIsSucceed() == 1) {
-                        YYPreferences.getInstance().setSpInt("Mobilephoneregistered", ((InitAppResponse) object).getIsMobileReg());
+                        YYPreferences.getInstance().setSpInt("Mobilephoneregistered", initAppResponse.getIsMobileReg());
                         YYPreferences.getInstance().setSpInt("Mobilephoneregistered_2", initAppResponse.getRealnameScope());
                     }
                     if(StringUtils.isEmpty(initAppResponse.getPermissionMsg())){
