@@ -501,15 +501,14 @@ public class PhoneVerificationActivity extends YYBaseActivity implements View.On
 				new CommonDiaLog.DialogListener() {
 					@Override
 					public void onClickOk() {
-						// Despite its name, this holds the verification code field's text. It is
-						// sent as the code with NORMAL_RELIEVEREGISTER and the same randomString.
-						String phone = mEditText_verification.getText().toString();
-						String phone1 = mEditText_phone.getText().toString();
+						// The code is sent with NORMAL_RELIEVEREGISTER and the same randomString.
+						String code = mEditText_verification.getText().toString();
+						String phone = mEditText_phone.getText().toString();
 						// 点击确认，向服务器提交信息
-						if ("".equals(phone1)) {
+						if ("".equals(phone)) {
 							Tools.showToast(R.string.setting_identity_please_input_number);
 							return;
-						} else if (phone1.length() < 11) {
+						} else if (phone.length() < 11) {
 							Tools.showToast(R.string.setting_identity_input_count_error);
 							return;
 						}
@@ -518,7 +517,7 @@ public class PhoneVerificationActivity extends YYBaseActivity implements View.On
 						String did = dnaSp.getString("device_id", "");
 						RequestApiData.getInstance().mobileReg(
 								new MobileRegRequest(NORMAL_RELIEVEREGISTER,
-										phone1, phone, mUserAge, mUserGender,
+										phone, code, mUserAge, mUserGender,
 										randomString, YYApplication.getInstance().getUploadLocation(),
 										did), RegisterResponse.class,
 								PhoneVerificationActivity.this);

@@ -73,8 +73,8 @@ public class SetPasswordActivity extends YYBaseActivity implements NewHttpRespon
         });
 
 
-        TextView loginBtn = (TextView)findViewById(R.id.btn_ok);
-        loginBtn.setOnClickListener(new View.OnClickListener() {
+        TextView okBtn = (TextView)findViewById(R.id.btn_ok);
+        okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String confirmPwd = passwordView.getText().toString();
