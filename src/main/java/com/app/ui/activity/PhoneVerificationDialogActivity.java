@@ -95,7 +95,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity implements N
         }
         securityButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UmsAgent.onCBtn(mContext, "getShortMessageAuthenticationClick");
                 String number = phoneNumberEdittext.getText().toString();
                 if ("".equals(number)) {
@@ -111,7 +111,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity implements N
         Button submitButton = (Button) findViewById(R.id.submit_button);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String code = securityIdEdittext.getText().toString();
                 if ("".equals(code)) {
                     Tools.showToast(R.string.setting_identity_input_security_code);

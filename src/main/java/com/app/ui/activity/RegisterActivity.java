@@ -612,9 +612,9 @@ public class RegisterActivity extends YYBaseActivity implements OnClickListener,
 	 */
 	private void initPickerView(){
 		PickerView numberPicker1 = (PickerView)findViewById(R.id.number_picker_1);
-		int eys = getAgeData().length;
+		int ageCount = getAgeData().length;
 		// The maximum is the last index (47), not the count.
-		numberPicker1.setMaxValue(eys-1);
+		numberPicker1.setMaxValue(ageCount-1);
 		numberPicker1.setMinValue(0);
 		numberPicker1.setDisplayedValues(getAgeData());
 		numberPicker1.setFocusable(true);
