@@ -302,17 +302,17 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				getBitmap(headerView, thumbnailUrl, headerView.getWidth(),
 						headerView.getHeight(), true, true);
 			} else {
-				Bitmap b = ImageUtil.getBitmapFromFile(thumbnailUrl,
+				Bitmap bitmap = ImageUtil.getBitmapFromFile(thumbnailUrl,
 						headerView.getWidth(), headerView.getHeight());
-				if (b != null) {
+				if (bitmap != null) {
 					Drawable[] layers = new Drawable[2];
-					// b is recycled right after this, so this relies on getCircleBitmap returning
+					// bitmap is recycled right after this, so this relies on getCircleBitmap returning
 					// a separate bitmap; otherwise the layer would draw a recycled bitmap.
-					Bitmap b1 = ImageUtil.getCircleBitmap(b);
-					if(!b.isRecycled()){
-						b.recycle();
+					Bitmap circleBitmap = ImageUtil.getCircleBitmap(bitmap);
+					if(!bitmap.isRecycled()){
+						bitmap.recycle();
 					}
-					layers[0] = new BitmapDrawable(b1);
+					layers[0] = new BitmapDrawable(circleBitmap);
 					layers[1] = checkImgCircle;
 					LayerDrawable layerDrawable = new LayerDrawable(layers);
 					headerView.setImageDrawable(layerDrawable);
@@ -577,7 +577,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		long QaNum = response.getQaNum();
 		setQaCount(response,QaNum);
 
-		long l = response.getCommentTweetNum() + response.getReleaseTweetNum();
+		long tweetNum = response.getCommentTweetNum() + response.getReleaseTweetNum();
 
 		if(mBodyLayout != null){
 			response.getSeeMeNum();
@@ -903,12 +903,12 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 					return;
 				}
 				if (imageView != null) {
-					String s = (String) imageView.getTag();
+					String tag = (String) imageView.getTag();
 					boolean isEquals = false;
 					if(LogUtils.DEBUG){						
-						LogUtils.d("thumbnailUrl ==onErrorResponse===  "+ thumbnailUrl+"tag ===== "+ s);
+						LogUtils.d("thumbnailUrl ==onErrorResponse===  "+ thumbnailUrl+"tag ===== "+ tag);
 					}
-					if (thumbnailUrl.equals(s)) {
+					if (thumbnailUrl.equals(tag)) {
 						isEquals = true;
 					}
 					if(LogUtils.DEBUG){						
@@ -923,14 +923,14 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			}
 			
 			@Override
-			public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 				if (response != null && imageView != null) {
 					boolean isEquals = false;
-					String s = (String) imageView.getTag();
+					String tag = (String) imageView.getTag();
 					String requestUrl = response.getRequestUrl();
 					// A response is applied only while its request URL still equals the view's
 					// tag, so a slow earlier load cannot overwrite a newer head.
-					if (requestUrl.equals(s)) {
+					if (requestUrl.equals(tag)) {
 						isEquals = true;
 					}
 					if (isEquals) {
