@@ -159,26 +159,26 @@ public class RecommendDataLinearLayout extends LinearLayout {
                     sayHelloView.performClick();
                 }
             });
-            Search user_ = listUser.get(i);
-            if (user_ != null) {
-                UserBase u = user_.getUserBase();
-                if (u != null) {
-                    if (u.getImage() != null) {
-                        String thumbnailUrl = u.getImage().getImageUrl();
+            Search search = listUser.get(i);
+            if (search != null) {
+                UserBase userBase = search.getUserBase();
+                if (userBase != null) {
+                    if (userBase.getImage() != null) {
+                        String thumbnailUrl = userBase.getImage().getImageUrl();
                         if (!StringUtils.isEmpty(thumbnailUrl)) {
                             getBitmap(thumbnailUrl, new ImgImageListener(userImageView, thumbnailUrl, i));
                         }
                     }
                     // An already-greeted user gets the completed icon and no click listener.
-                    if (user_.getIsSayHello() == 1) {
+                    if (search.getIsSayHello() == 1) {
                         sayHelloView.setImageResource(R.drawable.sayhello_complelted);
                         sayHelloView.setBackgroundResource(R.color.transparent);
                         sayHelloView.setOnClickListener(null);
                     } else {
                         // The avatar loads getImageUrl, while the click carries getThumbnailUrl
                         // for the intercept prompt.
-                        String thumbnailUrl = u.getImage() != null ? u.getImage().getThumbnailUrl() : null;
-                        sayHelloView.setOnClickListener(new SayHelloOnclick(i, u.getId(), thumbnailUrl));
+                        String thumbnailUrl = userBase.getImage() != null ? userBase.getImage().getThumbnailUrl() : null;
+                        sayHelloView.setOnClickListener(new SayHelloOnclick(i, userBase.getId(), thumbnailUrl));
                     }
                 }
             }
@@ -436,16 +436,16 @@ public class RecommendDataLinearLayout extends LinearLayout {
         if (layout != null && position < layout.getChildCount()) {
             View childAt = layout.getChildAt(position);
             if (childAt != null) {
-                ImageView ImageView = (ImageView) childAt.findViewById(R.id.sayhello);
-                if (ImageView != null && status == 1) {
+                ImageView sayHelloView = (ImageView) childAt.findViewById(R.id.sayhello);
+                if (sayHelloView != null && status == 1) {
 
                     if (listUser != null && listUser.size() > 0) {
                         // This marks the model as greeted, so the flag follows the button state.
                         listUser.get(position).getUserBase().setSayHello(true);
                     }
-                    ImageView.setImageResource(R.drawable.sayhello_complelted);
-                    ImageView.setBackgroundResource(R.color.transparent);
-                    ImageView.setOnClickListener(null);
+                    sayHelloView.setImageResource(R.drawable.sayhello_complelted);
+                    sayHelloView.setBackgroundResource(R.color.transparent);
+                    sayHelloView.setOnClickListener(null);
                 }
             }
         }
