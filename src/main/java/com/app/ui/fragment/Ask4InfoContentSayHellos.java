@@ -286,15 +286,15 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 			// hideNum is 3, so layouts 6, 5 and 4 are hidden. INVISIBLE keeps their space, so the
 			// remaining cells stay in place. Ids are looked up by name, and any failure is caught
 			// and logged so the rest of setup still finishes.
-			int temp = 6;
-			int hideNum = temp - listUser.size();
+			int layoutNum = 6;
+			int hideNum = layoutNum - listUser.size();
 			while (hideNum > 0) {
-				int imageViewid = getResources().getIdentifier(
-						"image_layout_" + temp, "id", mActivity.getPackageName());
-				View imageVieww = rootView.findViewById(imageViewid);
-				imageVieww.setVisibility(View.INVISIBLE);
+				int layoutId = getResources().getIdentifier(
+						"image_layout_" + layoutNum, "id", mActivity.getPackageName());
+				View layout = rootView.findViewById(layoutId);
+				layout.setVisibility(View.INVISIBLE);
 				hideNum--;
-				temp--;
+				layoutNum--;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -307,8 +307,8 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 	 */
 	private void initAnimator(View imageLayout) {
 		final View zoomImageLayout = imageLayout;
-		ValueAnimator valueAnimatorRinght = ValueAnimator.ofFloat(0f, 1f);
-		valueAnimatorRinght
+		ValueAnimator zoomAnimator = ValueAnimator.ofFloat(0f, 1f);
+		zoomAnimator
 				.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
 					public void onAnimationUpdate(ValueAnimator animation) {
@@ -319,8 +319,8 @@ public class Ask4InfoContentSayHellos extends Fragment implements NewHttpRespone
 						}
 					}
 				});
-		valueAnimatorRinght.setDuration(500);
-		valueAnimatorRinght.start();
+		zoomAnimator.setDuration(500);
+		zoomAnimator.start();
 	}
 
 	class ItemClick implements View.OnClickListener {
