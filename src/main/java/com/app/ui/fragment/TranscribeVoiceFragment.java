@@ -65,9 +65,6 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
     private MediaPlayerActivity mActivity;
     private RecordVoiceDialog dialog;
 
-    private static final int RECORD = 1;// 录音state
-    private static final int PLAY =2;// 播放state
-    private static final int STOP = 3; // 暂停state
     private ImageView voiceIcon;
     private ImageView icoBgRing;
     private TextView voiceState;
@@ -183,11 +180,11 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
  			public void onClick(View v) {
  				if(mActivity.isPlaying()){
  					mActivity.stop();
- 					// playState reuses RECORD, PLAY and STOP as card numbers: 1 is the first
+ 					// playState holds the card number: 1 is the first
  					// sample, 2 the second, 3 the third and 4 (TRANSCRIBEVOICE_PHOTO_VOICE) the
  					// user's own recording. Tapping the card that is already playing only stops
  					// it; tapping another card stops the old one and starts this one.
- 					if(playState==RECORD){
+ 					if(playState==TRANSCRIBEVOICE_PHOTO_ONE){
  						//停掉之前的播放////
  						setStopStart(playState);
  	    		 	 }else{
@@ -199,13 +196,13 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
  						// card.
  						setPlayStart(voiceSide,voicePhoto,coiceMoonlight,voicetime);//
  						mActivity.play(mVoices[0]);
- 						playState=RECORD;
+ 						playState=TRANSCRIBEVOICE_PHOTO_ONE;
  	    		 	 }
 	 			}else{
 	 				//开启---------------------------------
  					setPlayStart(voiceSide,voicePhoto,coiceMoonlight,voicetime);//
 	    		    mActivity.play(mVoices[0]);
-	    		    playState=RECORD;
+	    		    playState=TRANSCRIBEVOICE_PHOTO_ONE;
 	 			}
  			}
  		});
@@ -226,7 +223,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
     		 public void onClick(View v) {
     			 if(mActivity.isPlaying()){
     				 mActivity.stop();
-    				 if(playState==PLAY){
+    				 if(playState==TRANSCRIBEVOICE_PHOTO_TWO){
     					 //停掉之前的播放////
     					 setStopStart(playState);
     				 }else{
@@ -234,13 +231,13 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
     					 setStopStart(playState);//
     					 setPlayStart(voiceSideTwo,voicePhotoTwo,coiceMoonlightTwo,voicetimeTwo);//
     					 mActivity.play(mVoices[1]);
-    					 playState=PLAY;
+    					 playState=TRANSCRIBEVOICE_PHOTO_TWO;
     				 }
     			 }else{
     				 //开启-----------------------------------------
     				 setPlayStart(voiceSideTwo,voicePhotoTwo,coiceMoonlightTwo,voicetimeTwo);//
     				 mActivity.play(mVoices[1]);
-    				 playState=PLAY;
+    				 playState=TRANSCRIBEVOICE_PHOTO_TWO;
     			 }
     		 }
     	 });
@@ -263,7 +260,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
  			public void onClick(View v) {
  				if(mActivity.isPlaying()){
  					mActivity.stop();
- 					if(playState==STOP){
+ 					if(playState==TRANSCRIBEVOICE_PHOTO_THREE){
  						//停掉之前的播放////
  						setStopStart(playState);//
  	    		 	 }else{
@@ -271,13 +268,13 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
  	        			 setStopStart(playState);//
  						 setPlayStart(voiceSideThree,voicePhotoThree,coiceMoonlightThree,voicetimeThree);//
  						 mActivity.play(mVoices[2]);
- 						 playState=STOP;
+ 						 playState=TRANSCRIBEVOICE_PHOTO_THREE;
  	    		 	 }
 	 			}else{
 	 				//开启---------------------------------
 					setPlayStart(voiceSideThree,voicePhotoThree,coiceMoonlightThree,voicetimeThree);//
 					mActivity.play(mVoices[2]);
-					playState=STOP;
+					playState=TRANSCRIBEVOICE_PHOTO_THREE;
 	 			}
  			}
  		});
@@ -473,11 +470,11 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
 	private void setStopStart(int state) {
 		RelativeLayout transcribevoicePhoto=null;
 		boolean playVoice=false;
-		if(state==RECORD){
+		if(state==TRANSCRIBEVOICE_PHOTO_ONE){
 			transcribevoicePhoto=transcribevoice_photo_one;
-		}else if(state==PLAY){
+		}else if(state==TRANSCRIBEVOICE_PHOTO_TWO){
 			transcribevoicePhoto=transcribevoice_photo_two;
-		}else if(state==STOP){
+		}else if(state==TRANSCRIBEVOICE_PHOTO_THREE){
 			transcribevoicePhoto=transcribevoice_photo_three;
 		}else if(state==TRANSCRIBEVOICE_PHOTO_VOICE){
 			playVoice=true;
@@ -513,11 +510,11 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
 	}
 	
 	private void setVoicetime(TextView voicetime) {
-		if(playState==RECORD){
+		if(playState==TRANSCRIBEVOICE_PHOTO_ONE){
 			voicetime.setText("00:13");
-		}else if(playState==PLAY){
+		}else if(playState==TRANSCRIBEVOICE_PHOTO_TWO){
 		    voicetime.setText("00:08");
-		}else if(playState==STOP){
+		}else if(playState==TRANSCRIBEVOICE_PHOTO_THREE){
 			voicetime.setText("00:11");
 		}
 	}
