@@ -878,7 +878,7 @@ public class TranscribeVoiceFragment extends Fragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onFailure(String url, Throwable error, int errorNo, String s) {
+	public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
 		Tools.showToast("上传失败");
 		setReplyConfig(null);
 		mActivity.dismissLoadingDialog();
