@@ -816,9 +816,9 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 		
 		boolean isOpenHelloLetter = Tools.isOpenHelloLetter();
 		// The say-hello entry is used only by users of gender 1 with hello letters enabled.
-		boolean rule1 = (1 == gender && isOpenHelloLetter);
+		boolean hasSayHelloEntry = (1 == gender && isOpenHelloLetter);
 		
-		if(rule1){
+		if(hasSayHelloEntry){
 			final YouYuanDb db = YouYuanDb.getInstance();
 			db.getAllSayHelloMsgCount(new YouYuanDb.IGetDBCallBack<Integer>() {
 				
@@ -1044,9 +1044,9 @@ public class PersonalLetterListFragment extends MyFragment implements NewHttpRes
 			boolean isOpenHelloLetter = Tools.isOpenHelloLetter();
 		    // Gender 0, and gender 1 with hello letters disabled, use the "boy" queries. Gender 1
 		    // with hello letters enabled uses the "girl" queries and the separate say-hello entry.
-		    boolean rule2 = (userBase.getGender() == 0) ||
+		    boolean useBoyQueries = (userBase.getGender() == 0) ||
 					 (1 == userBase.getGender() && !isOpenHelloLetter);
-			if (rule2) {
+			if (useBoyQueries) {
 				
 				db.getBoyOrdinaryMsgCount(new YouYuanDb.IGetDBCallBack<Integer>() {
 					
