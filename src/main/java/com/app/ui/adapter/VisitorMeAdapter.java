@@ -124,12 +124,12 @@ public class VisitorMeAdapter extends BaseRecyclerAdapter {
 					if (userBase != null) {
 						Image image = userBase.getImage();
 						if (image != null) {
-							String cavanUrl = image.getThumbnailUrl();
-							if (!StringUtils.isEmpty(cavanUrl)) {
+							String thumbnailUrl = image.getThumbnailUrl();
+							if (!StringUtils.isEmpty(thumbnailUrl)) {
 								YYApplication.getInstance()
 										.getImageLoader()
 										.get(
-										cavanUrl,
+										thumbnailUrl,
 										VolleyUtil.getImageListener(
 												visitorMeViewHolder.mVisitorMeAdapterPhoto,
 												bitmap, bitmap), visitorMeViewHolder.mVisitorMeAdapterPhoto
@@ -161,10 +161,10 @@ public class VisitorMeAdapter extends BaseRecyclerAdapter {
 					}
 					// DateUtils turns the visit time string into display text. An empty time
 					// leaves the cell's time blank.
-					String cavanUrl = seeMe.getTime();
-					if (!StringUtils.isEmpty(cavanUrl)) {
+					String time = seeMe.getTime();
+					if (!StringUtils.isEmpty(time)) {
 						String timeDisplay = DateUtils
-								.getTimeDisplay(cavanUrl);
+								.getTimeDisplay(time);
 						visitorMeViewHolder.mVisitorMeAdapterTime
 								.setText(timeDisplay);
 					}
@@ -209,8 +209,8 @@ public class VisitorMeAdapter extends BaseRecyclerAdapter {
 	/**
 	 * Stores the list by reference. Changes appear only after the caller notifies the adapter.
 	 */
-	public void setData(ArrayList<SeeMe> showDynamics) {
-		mList = showDynamics;
+	public void setData(ArrayList<SeeMe> visitors) {
+		mList = visitors;
 	}
 
 	public void setShowButton(boolean isOpenShow) {
