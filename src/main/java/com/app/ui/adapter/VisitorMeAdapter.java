@@ -67,9 +67,8 @@ public class VisitorMeAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		VisitorMeViewHolder viewHolder = new VisitorMeViewHolder(View.inflate(
+		return new VisitorMeViewHolder(View.inflate(
 				mContext, R.layout.visitor_item, null));
-		return viewHolder;
 	}
 
 	@Override
