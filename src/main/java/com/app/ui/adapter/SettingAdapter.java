@@ -55,9 +55,9 @@ public class SettingAdapter extends BaseAdapter {
 			// Only the first 16 is removed. The break also means the element shifted into index i
 			// after remove is never skipped.
 			for (int i = 0; i < mSettingItems.size(); i++) {
-				String tempLong = mSettingItems.get(i);
-				long intTemp = Integer.valueOf(tempLong);
-				if (intTemp == 16) {
+				String itemId = mSettingItems.get(i);
+				long id = Integer.valueOf(itemId);
+				if (id == 16) {
 					mSettingItems.remove(i);
 					break;
 				}
@@ -74,9 +74,9 @@ public class SettingAdapter extends BaseAdapter {
 				int helloLetter = disturbCfg.getHelloLetter();
 				if (helloLetter == 0) {
 					for (int i = 0; i < mSettingItems.size(); i++) {
-						String tempLong = mSettingItems.get(i);
-						long intTemp = Integer.valueOf(tempLong);
-						if (intTemp == 6) {
+						String itemId = mSettingItems.get(i);
+						long id = Integer.valueOf(itemId);
+						if (id == 6) {
 							mSettingItems.remove(i);
 							break;
 						}
@@ -104,9 +104,9 @@ public class SettingAdapter extends BaseAdapter {
 		// 非游缘应用不显示评分项
 		if (!Tools.isYouYuanApp()) {
 			for (int i = 0; i < mSettingItems.size(); i++) {
-				String tempLong = mSettingItems.get(i);
-				long intTemp = Integer.valueOf(tempLong);
-				if (intTemp == 16) {
+				String itemId = mSettingItems.get(i);
+				long id = Integer.valueOf(itemId);
+				if (id == 16) {
 					mSettingItems.remove(i);
 					break;
 				}
@@ -121,9 +121,9 @@ public class SettingAdapter extends BaseAdapter {
 				int helloLetter = disturbCfg.getHelloLetter();
 				if (helloLetter == 0) {
 					for (int i = 0; i < mSettingItems.size(); i++) {
-						String tempLong = mSettingItems.get(i);
-						long intTemp = Integer.valueOf(tempLong);
-						if (intTemp == 6) {
+						String itemId = mSettingItems.get(i);
+						long id = Integer.valueOf(itemId);
+						if (id == 6) {
 							mSettingItems.remove(i);
 							break;
 						}
@@ -152,11 +152,11 @@ public class SettingAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Ids 19, 20 and 21 use the divider layout and every other id uses the normal layout.
 		// Lists built from bytes always parse as numbers.
-		String temp = (String) getItem(position);
-		long intTemp = Integer.valueOf(temp);
-		if (intTemp == 19
-				|| intTemp == 20
-				|| intTemp == 21) {
+		String itemId = (String) getItem(position);
+		long id = Integer.valueOf(itemId);
+		if (id == 19
+				|| id == 20
+				|| id == 21) {
 			return TYPE_DIVIDER;
 		} else {
 			return TYPE_NORMAL;
