@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class MyMatchQaAdapter extends BaseAdapter {
     private List<QaRecord> mList;
-    private Drawable drawable_2;
+    private Drawable selectedDrawable;
     private Context mContext;
 
     public MyMatchQaAdapter(Context mContext) {
         this.mContext = mContext;
-        drawable_2 = mContext.getResources().getDrawable(R.drawable.matching_qa_selected);
-        drawable_2.setBounds(0, 0, drawable_2.getMinimumWidth(), drawable_2.getMinimumHeight());
+        selectedDrawable = mContext.getResources().getDrawable(R.drawable.matching_qa_selected);
+        selectedDrawable.setBounds(0, 0, selectedDrawable.getMinimumWidth(), selectedDrawable.getMinimumHeight());
     }
 
     /**
