@@ -137,11 +137,11 @@ public class DetaileInfoWidget extends LinearLayout {
 				income = pleaseWrite;
 			}
 			contens[3] = income;
-			String premaritalCharm = pool.getKvsId(pool.getMeilibuwei(), user.getCharm());
-			if(TextUtils.isEmpty(premaritalCharm)) {
-				premaritalCharm = pleaseWrite;
+			String charm = pool.getKvsId(pool.getMeilibuwei(), user.getCharm());
+			if(TextUtils.isEmpty(charm)) {
+				charm = pleaseWrite;
 			}
-			contens[4] = premaritalCharm;
+			contens[4] = charm;
 			String maritalStatus = pool.getKvsId(pool.getHunyin(), user.getMaritalStatus());
 			if(TextUtils.isEmpty(maritalStatus)) {
 				maritalStatus = pleaseWrite;
@@ -153,11 +153,11 @@ public class DetaileInfoWidget extends LinearLayout {
 				house = pleaseWrite;
 			}
 			contens[6] = house;
-			String premaritalSex = pool.getKvsId(pool.getYiDiLian(),user.getYiDiLian());
-			if(TextUtils.isEmpty(premaritalSex)) {
-				premaritalSex = pleaseWrite;
+			String yiDiLian = pool.getKvsId(pool.getYiDiLian(),user.getYiDiLian());
+			if(TextUtils.isEmpty(yiDiLian)) {
+				yiDiLian = pleaseWrite;
 			}
-			contens[7] = premaritalSex;
+			contens[7] = yiDiLian;
 			
 			ArrayList<IdNamePair> arr = pool.getLike_sex();
 			String likeType = (pool.getKvsId(arr,user.getiLikeType()));
@@ -174,11 +174,11 @@ public class DetaileInfoWidget extends LinearLayout {
 			}
 			contens[9] = sex;
 			
-			String premaritalLive = pool.getKvsId(pool.getParentsLiveWith(), user.getParentsLiveWith());
-			if(TextUtils.isEmpty(premaritalLive)) {
-				premaritalLive = pleaseWrite;
+			String parentsLiveWith = pool.getKvsId(pool.getParentsLiveWith(), user.getParentsLiveWith());
+			if(TextUtils.isEmpty(parentsLiveWith)) {
+				parentsLiveWith = pleaseWrite;
 			}
-			contens[10] = premaritalLive;
+			contens[10] = parentsLiveWith;
 			
 			String child = pool.getKvsId(pool.getChildStatus(), user.getChildStatus());
 			if(TextUtils.isEmpty(child)) {
