@@ -34,8 +34,8 @@ public class HeadMenuView extends RelativeLayout {
 	private int itemH=60;
 	private int dir = -1;
 	private int speed = 1;
-	private int ptime1 = 40;
-	private int ptime2 = 4000;
+	private int stepDelay = 40;
+	private int pauseDelay = 4000;
 	private Handler msgHandler = null;
 
 	// Scrolls the menu up and down, pausing longer whenever an item is aligned
@@ -65,9 +65,9 @@ public class HeadMenuView extends RelativeLayout {
 					}
 				}
 				if (scrollView.getScrollY() % itemH == 0) {
-					msgHandler.postDelayed(this, ptime2);
+					msgHandler.postDelayed(this, pauseDelay);
 				} else {
-					msgHandler.postDelayed(this, ptime1);
+					msgHandler.postDelayed(this, stepDelay);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
