@@ -34,7 +34,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
     private String maxInitializationStr;     //最大值
     private int minInitIndex = 0; //最小值
     private int maxInitIndex = 0; //最大值
-    private OnCompleteListener onClickListener;
+    private OnCompleteListener onCompleteListener;
     private final int START_HEIGHT = 149;// 最小身高
     private final int START_AGE = 17;// 最小年龄
 
@@ -118,13 +118,13 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
                         }
                         // Reset so the max picker starts at the first entry of the new list.
                         maxInitIndex = 0;
-                        setCityPicker();
+                        setMaxPicker();
                     } else if (minInitIndex == array.length - 1) {
                         int l = 1;
                         arrayMax = new String[l];
                         arrayMax[0] = array[minInitIndex];
                         maxInitIndex = 0;
-                        setCityPicker();
+                        setMaxPicker();
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
         // The max picker is only wired up when a max list was built.
         if (arrayMax != null) {
             pickerMax = (DialogPickerView) v.findViewById(R.id.number_picker_city);
-            setCityPicker();
+            setMaxPicker();
             pickerMax.setOnValueChangedListener(new DialogPickerView.OnValueChangeListener() {
 
                 @Override
@@ -174,7 +174,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
      * Refills the max picker from arrayMax and maxInitIndex. It does nothing when maxInitIndex is
      * not inside arrayMax, and exceptions from the picker are only logged.
      */
-    private void setCityPicker() {
+    private void setMaxPicker() {
         try {
             if (arrayMax.length > maxInitIndex) {
                 pickerMax.setMaxValue(arrayMax.length - 1);
@@ -394,8 +394,8 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
         }
     }
 
-    public void setOnCompleteListener(OnCompleteListener onClickListener) {
-        this.onClickListener = onClickListener;
+    public void setOnCompleteListener(OnCompleteListener onCompleteListener) {
+        this.onCompleteListener = onCompleteListener;
     }
 
     @Override
@@ -413,7 +413,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
             // The bounds checks keep OK from indexing past either list. The listener must be set
             // by now, or this call throws. Either value may be the no-limit text.
             if (array != null && arrayMax != null && minInitIndex < array.length && maxInitIndex < arrayMax.length) {
-                    onClickListener.onComplete(flag, array[minInitIndex], arrayMax[maxInitIndex]);
+                    onCompleteListener.onComplete(flag, array[minInitIndex], arrayMax[maxInitIndex]);
             }
             // The dialog closes on OK even when nothing was reported.
             dismiss();
