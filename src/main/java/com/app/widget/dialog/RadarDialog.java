@@ -87,13 +87,13 @@ public class RadarDialog extends DialogFragment {
                                  // closing this dialog.
                                  if (keyCode == KeyEvent.KEYCODE_BACK) {
                                      DialogFragment dialogFragment;
-                                     String tt = "";
+                                     String desc = "";
                                      String ok = "";
                                      String cancal = "";
                                      String title = "提示";
                                      String msg = "确认退出应用吗？";
                                      dialogFragment = CommonDiaLog.newInstance(5,
-                                             new String[]{title, msg, tt, ok, cancal},
+                                             new String[]{title, msg, desc, ok, cancal},
                                              new CommonDiaLog.DialogListener() {
                                                  @Override
                                                  public void onClickOk() {
