@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.R;
 import com.app.api.RequestApiData;
+import com.app.constants.Constants;
 import com.app.model.UserBase;
 import com.app.model.request.SayHelloRequest;
 import com.app.model.response.SayHelloResponse;
@@ -170,7 +171,7 @@ public class SayHelloView extends LinearLayout implements View.OnClickListener {
 		String title = context.getResources().getString(R.string.str_youyuan_dialog_title);
 		String message = context.getResources().getString(R.string.str_youyuan_dialog_message);
 		String sure = context.getResources().getString(R.string.str_youyuan_dilaog_suer);
-		DialogFragment dialogFragment=CommonDiaLog.newInstance(5, new String[] { title, message, " ", sure },
+		DialogFragment dialogFragment=CommonDiaLog.newInstance(Constants.SAY_HELLO_DIALOG_TYPE, new String[] { title, message, " ", sure },
 				new CommonDiaLog.DialogListener() {
 
 					@Override

@@ -52,7 +52,7 @@ public class YuanFenLabelLayout extends LinearLayout {
 		addViews();
 		// Pads the list to six entries with empty LabelInfo objects. Labels with empty names are
 		// hidden, so four entries fill the first row and show one label in the second.
-		int count = 3 * ITEM_COUNT;
+		int count = LabelItem.LABEL_COUNT * ITEM_COUNT;
 		if (labelInfos.size() < count) {
 			int size = count - labelInfos.size();
 			for (int i = 0; i < size; i++) {
@@ -63,12 +63,12 @@ public class YuanFenLabelLayout extends LinearLayout {
 		List<LabelInfo> labelList2 = new ArrayList<>();
 		// Entries are removed from the shared list as they are split into rows, so each bind
 		// consumes up to six. Entries past the sixth remain for a later bind.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < LabelItem.LABEL_COUNT; i++) {
 			if (!labelInfos.isEmpty()) {
 				labelList1.add(labelInfos.remove(0));
 			}
 		}
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < LabelItem.LABEL_COUNT; i++) {
 			if (!labelInfos.isEmpty()) {
 				labelList2.add(labelInfos.remove(0));
 			}
