@@ -163,10 +163,10 @@ public class AlarmReceiver extends BroadcastReceiver implements NewHttpResponeCa
                 // 轮询时判断是否是后台，如果是前台才轮询
                 if (Tools.isRunningForeground()) {
                     // 轮询可见列表
-                    GetLoopVisitorRequest version = new GetLoopVisitorRequest(
+                    GetLoopVisitorRequest request = new GetLoopVisitorRequest(
                         YYPreferences.getInstance().getVisitorLastTime());
                     RequestApiData.getInstance()
-                        .getLoopVisitor(version, GetLoopVisitorResponse.class, this);
+                        .getLoopVisitor(request, GetLoopVisitorResponse.class, this);
                 }
 
             } else {
@@ -183,8 +183,8 @@ public class AlarmReceiver extends BroadcastReceiver implements NewHttpResponeCa
     public static void startNotificationAlarm() {
 
         YYPreferences pref = YYPreferences.getInstance();
-        long isTimer = Tools.isRunningForeground() ? pref.getLoopTime() : pref.getBgLoopTime();
-        startNotificationAlarm(isTimer);
+        long interval = Tools.isRunningForeground() ? pref.getLoopTime() : pref.getBgLoopTime();
+        startNotificationAlarm(interval);
     }
 
     /**
