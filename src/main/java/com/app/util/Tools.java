@@ -29,8 +29,6 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import com.app.model.Image;
-import com.yy.util.string.StringUtils;
 
 /**
  * 应用的常用工具
