@@ -188,11 +188,11 @@ public class UrlFilter implements HurlStack.UrlRewriter {
 
     private String parseOldHost(String url) {
         Uri uri = Uri.parse(url);
-        String oldUrl = uri.getHost();
+        String oldHost = uri.getHost();
         if (LogUtils.DEBUG) {
-            LogUtils.e("UrlFilter oldHost=" + oldUrl);
+            LogUtils.e("UrlFilter oldHost=" + oldHost);
         }
-        return oldUrl;
+        return oldHost;
     }
 
     private String getUrl(String requestUrl, Map<String, String> params) {
@@ -236,8 +236,8 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             conn.addRequestProperty("Content-Type",
                     "application/json; charset=utf-8");
 
-            int errResponse = conn.getResponseCode();
-            if (200 == errResponse) {
+            int responseCode = conn.getResponseCode();
+            if (200 == responseCode) {
                 StringBuffer result = new StringBuffer();
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "UTF-8"));
@@ -249,7 +249,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
                 return result.toString();
             } else {
                 if (LogUtils.DEBUG) {
-                    LogUtils.e("UrlFilter  errResponse =" + errResponse);
+                    LogUtils.e("UrlFilter  responseCode =" + responseCode);
                 }
             }
         } catch (Exception e) {
@@ -304,8 +304,8 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             // 关闭流
             out.close();
 
-            int errResponse = conn.getResponseCode();
-            if (200 == errResponse) {
+            int responseCode = conn.getResponseCode();
+            if (200 == responseCode) {
                 StringBuffer result = new StringBuffer();
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "UTF-8"));
@@ -317,7 +317,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
                 return result.toString();
             } else {
                 if (LogUtils.DEBUG) {
-                    LogUtils.e("UrlFilter  errResponse =" + errResponse);
+                    LogUtils.e("UrlFilter  responseCode =" + responseCode);
                 }
             }
         } catch (Exception e) {
