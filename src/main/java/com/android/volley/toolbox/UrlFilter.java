@@ -237,7 +237,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
                     "application/json; charset=utf-8");
 
             int responseCode = conn.getResponseCode();
-            if (200 == responseCode) {
+            if (HttpURLConnection.HTTP_OK == responseCode) {
                 StringBuffer result = new StringBuffer();
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "UTF-8"));
@@ -305,7 +305,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             out.close();
 
             int responseCode = conn.getResponseCode();
-            if (200 == responseCode) {
+            if (HttpURLConnection.HTTP_OK == responseCode) {
                 StringBuffer result = new StringBuffer();
                 BufferedReader in = new BufferedReader(new InputStreamReader(
                         conn.getInputStream(), "UTF-8"));
