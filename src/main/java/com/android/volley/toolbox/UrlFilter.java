@@ -128,7 +128,7 @@ public class UrlFilter implements HurlStack.UrlRewriter {
             if (LogUtils.DEBUG) {
                 LogUtils.e("UrlFilter findDomain Url=" + findDomainUrl);
             }
-            String response = (get(findDomainUrl));
+            String response = get(findDomainUrl);
             if (response != null) {
                 usableOldHost = parseOldHost(originalUrl);
                 final String host = parseNewHost(response, originalUrl);
