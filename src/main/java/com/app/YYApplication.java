@@ -522,15 +522,15 @@ public class YYApplication extends BaseApplication {
 	 * @return
 	 */
 	public String getAppName(){
-		String ai = "";
+		String appName = "";
 		try {
 			PackageManager packageManager = this.getApplicationContext().getPackageManager();
 			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(this.getPackageName(), 0);
-			ai = (String) packageManager.getApplicationLabel(applicationInfo);
+			appName = (String) packageManager.getApplicationLabel(applicationInfo);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return ai;
+		return appName;
 	}
 
 	/**
