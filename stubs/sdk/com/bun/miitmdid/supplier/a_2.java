@@ -1,6 +1,6 @@
 /*
- * Stand-in for the device-id (OAID) SDK's supplier type, which no registry serves; the first
- * commit's DeviceIdSupplier implements it.
+ * Stand-in for the device-id (OAID) SDK's supplier type, which no registry serves;
+ * DeviceIdSupplier implements it.
  */
 package com.bun.miitmdid.supplier;
 
