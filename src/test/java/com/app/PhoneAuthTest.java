@@ -40,7 +40,7 @@ public class PhoneAuthTest extends AppTest {
 		// a wrong code is refused with the screen's own text
 		type(dialog, R.id.phone_number_edittext, "13500135000");
 		view(dialog, R.id.security_button).performClick();
-		waitUntil(() -> server.state.codes.containsKey("13500135000"));
+		waitUntil(() -> "验证码已发送到13500135000".equals(ShadowToast.getTextOfLatestToast()));
 		type(dialog, R.id.security_id_edittext, "1");
 		view(dialog, R.id.submit_button).performClick();
 		waitUntil(() -> "验证码有误".equals(ShadowToast.getTextOfLatestToast()));

@@ -128,7 +128,7 @@ public class StartAndAccountTest extends AppTest {
 		assertEquals(app.getString(R.string.setting_identity_input_count_error), ShadowToast.getTextOfLatestToast());
 		type(phone, R.id.id_edittext_phone, "13800138000");
 		view(phone, R.id.id_button_obtain).performClick();
-		waitUntil(() -> server.state.codes.containsKey("13800138000"));
+		waitUntil(() -> "验证码已发送到13800138000".equals(ShadowToast.getTextOfLatestToast()));
 
 		type(phone, R.id.id_edittext_verification, "000000");
 		view(phone, R.id.id_button_next).performClick();
